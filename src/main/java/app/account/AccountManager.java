@@ -1,0 +1,82 @@
+package app.account;
+
+import android.content.Context;
+
+import app.account.util.AccountInit;
+import app.net.callback.Tag;
+import app.net.http.DnsResolver;
+
+import com.transsion.pay.mrouter.Route;
+
+import i0.b.a.a.a_2;
+import i0.b.b.b.b_2;
+
+@Route(path="/account/AccountManager")
+public class AccountManager
+{
+  public static a_2 joinPointStaticPart = null;
+  public static Tag tag;
+  public String accountId = "";
+  public boolean isLoggedIn = false;
+
+  /**
+   * Join points are built before the Holder singleton can be created.
+   */
+  static
+  {
+    initJoinPoints();
+    tag = null;
+  }
+
+  /**
+   * The callback is ignored.
+   */
+  public AccountManager(LoginCallback callback)
+  {
+    this();
+  }
+
+  // static join point for the execution of authCodeLogin
+  public static void initJoinPoints()
+  {
+    // Describes the execution of authCodeLogin with its activity, bean and listener parameters; 64
+    // is passed as given.
+    b_2 factory = new b_2("AccountInfoManager.java", AccountManager.class);
+    joinPointStaticPart = factory.e("method-execution",
+        factory.d("1", "authCodeLogin", "com.transsion.belvavan.paysdk.account.AccountInfoManager",
+            "android.app.Activity:com.transsion.belvavan.paysdk.manager.entity.AuthCodeLoginBean:com.transsion.belvavan.paysdk.manager.inter.AuthcodeLoginResultListener",
+            "activity:authCodeLoginBean:authcodeListener", "", "void"), 64);
+  }
+
+  public static AccountManager getInstance()
+  {
+    return Holder.get();
+  }
+
+  public void initNetwork()
+  {
+    DnsResolver.init(AccountConstants.config);
+  }
+
+  public void init(Context context)
+  {
+    AccountInit.init(context);
+  }
+
+  public AccountManager()
+  {
+  }
+
+  /**
+   * The singleton is created on the holder's first class access.
+   */
+  public static class Holder
+  {
+    public static AccountManager instance = new AccountManager(null);
+
+    public static AccountManager get()
+    {
+      return instance;
+    }
+  }
+}

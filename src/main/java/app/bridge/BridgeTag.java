@@ -1,0 +1,8 @@
+package app.bridge;
+
+/**
+ * 标签
+ */
+public interface BridgeTag {
+
+}

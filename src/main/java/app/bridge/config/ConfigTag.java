@@ -1,0 +1,8 @@
+package app.bridge.config;
+
+/**
+ * 标签
+ */
+public interface ConfigTag {
+
+}

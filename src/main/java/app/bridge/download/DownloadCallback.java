@@ -1,0 +1,12 @@
+package app.bridge.download;
+
+public interface DownloadCallback {
+
+  void onStart();
+
+  /**
+   * The completion result arrives as a single string.
+   */
+  void onComplete(String params);
+
+}

@@ -1,0 +1,8 @@
+package app.bridge.util;
+
+/**
+ * Final class with no members.
+ */
+public final class BridgeHelper {
+
+}

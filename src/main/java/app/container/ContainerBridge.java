@@ -1,0 +1,32 @@
+package app.container;
+
+import c0.j.e.l_2;
+
+import java.util.HashMap;
+
+/**
+ * Contract for a hosted container: create and destroy it, set its url and params, and receive
+ * results through a callback or listener.
+ */
+public interface ContainerBridge {
+
+    void setResultCallback(l_2 userInfo);
+
+    void destroy();
+
+    void setLifecycleListener(LifecycleListener lifecycleListener);
+
+    int getState();
+
+    void setUrl(String contractUrl);
+
+    Boolean isVisible();
+
+    Boolean isEnabled();
+
+    void setResultListener(ResultListener contractResultListener);
+
+    void create();
+
+    void setParams(HashMap<String,Object> args);
+}

@@ -1,0 +1,23 @@
+package app.index;
+
+/**
+ * Holds the index tag, a letter or "#", that groups an item in an indexed list.
+ */
+abstract public class BaseIndexable {
+    private String baseIndexTag;
+
+    public String getBaseIndexTag() {
+        return this.baseIndexTag;
+    }
+
+    /**
+     * The suspension header shows the same tag as the index.
+     */
+    public String getSuspensionTag() {
+        return this.baseIndexTag;
+    }
+
+    public void setBaseIndexTag(String baseIndexTag) {
+        this.baseIndexTag = baseIndexTag;
+    }
+}

@@ -1,0 +1,7 @@
+package app.index;
+
+/**
+ * Interface with no members.
+ */
+public interface IndexProvider {
+}

@@ -1,0 +1,76 @@
+package app.login;
+
+import android.content.SharedPreferences;
+
+import com.cloud.tmc.login.TLogin;
+
+import e0.r.c.Intrinsics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Wrapper over one named SharedPreferences file of the login application.
+ */
+public final class PreferenceStore {
+    public static final Companion COMPANION = new Companion();
+    public static final Map<String, PreferenceStore> cache = new HashMap<>();
+    public SharedPreferences prefs;
+
+    public final String getString(String key) {
+        Intrinsics.e(key, "key");
+        return getStringOrDefault(key, "");
+    }
+
+    /**
+     * Needs TLogin's application to be set before construction.
+     */
+    public PreferenceStore(String spName, int mode) {
+        SharedPreferences sharedPreferences = TLogin.Companion.getAPPLICATION().getSharedPreferences(spName, mode);
+        Intrinsics.d(sharedPreferences, "TLogin.APPLICATION.getSharedPreferences(spName, mode)");
+        this.prefs = sharedPreferences;
+    }
+
+    // bit 4 of mask: commit was not given, apply asynchronously
+    public static void putLong2(PreferenceStore $instance, String key, long value, boolean commit, int mask) {
+        if ((mask & 4) != 0) {
+            commit = false;
+        }
+
+        Intrinsics.e(key, "key");
+        if (commit) {
+            $instance.prefs.edit().putLong(key, value).commit();
+        } else {
+            $instance.prefs.edit().putLong(key, value).apply();
+        }
+
+    }
+
+    // bit 4 of mask: commit was not given, apply asynchronously
+    public static void putString2(PreferenceStore $instance, String key, String value, boolean commit, int mask) {
+        if ((mask & 4) != 0) {
+            commit = false;
+        }
+
+        Intrinsics.e(key, "key");
+        if (commit) {
+            $instance.prefs.edit().putString(key, value).commit();
+        } else {
+            $instance.prefs.edit().putString(key, value).apply();
+        }
+
+    }
+
+    /**
+     * A stored null, or an explicit null default, comes back as an empty string, so the result is
+     * never null.
+     */
+    public final String getStringOrDefault(String key, String def) {
+        Intrinsics.e(key, "key");
+        String value = this.prefs.getString(key, def);
+        return value != null ? value : "";
+    }
+
+    public static final class Companion {
+    }
+}

@@ -1,0 +1,52 @@
+package app.login;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.cloud.tmc.login.TLogin;
+import com.cloud.tmc.login.listener.LoginClickPrivacyUrlCallback;
+
+import e0.r.c.Intrinsics;
+
+/**
+ * Clickable privacy-link text that passes its url and title to the login module callback.
+ */
+public final class PrivacyClickSpan extends ClickableSpan {
+    public final String url;
+
+    public final String title;
+
+    public PrivacyClickSpan(String url, String title) {
+        Intrinsics.e(url, "url");
+        Intrinsics.e(title, "title");
+        this.url = url;
+        this.title = title;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        Intrinsics.e(widget, "widget");
+        LoginClickPrivacyUrlCallback privacyUrlCallback;
+        // Taps that come too quickly after the previous one are ignored.
+        if (ClickUtils.isFastClick(0, 1)) {
+            return;
+        } else {
+            // If no callback is registered, the click does nothing.
+            privacyUrlCallback = TLogin.Companion.getInstance().getPrivacyUrlCallback();
+            if (privacyUrlCallback != null) {
+                privacyUrlCallback.onClick(this.url, this.title);
+                return;
+            }
+
+        }
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        Intrinsics.e(ds, "ds");
+        super.updateDrawState(ds);
+        // Link text is drawn without an underline.
+        ds.setUnderlineText(false);
+    }
+}

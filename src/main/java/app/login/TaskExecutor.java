@@ -1,0 +1,17 @@
+package app.login;
+
+import androidx.annotation.NonNull;
+
+import com.cloud.tmc.login.util.MainThreadUtils;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Executor that hands every task to MainThreadUtils.run.
+ */
+public class TaskExecutor implements Executor {
+    @Override
+    public void execute(@NonNull Runnable runnable) {
+        MainThreadUtils.run(runnable);
+    }
+}

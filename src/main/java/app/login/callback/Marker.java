@@ -1,0 +1,7 @@
+package app.login.callback;
+
+/**
+ * Interface with no members.
+ */
+public interface Marker {
+}

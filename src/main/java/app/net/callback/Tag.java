@@ -1,0 +1,8 @@
+package app.net.callback;
+
+/**
+ * Marker type with no members.
+ */
+public interface Tag {
+
+}

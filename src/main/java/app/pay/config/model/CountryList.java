@@ -1,0 +1,26 @@
+package app.pay.config.model;
+
+import java.util.List;
+
+import c0.j.e.t.c_2;
+
+/**
+ *  城市局点
+ */
+public class CountryList {
+
+    /**
+     * The JSON key is spelled "countrys" and must stay that way to match the payload.
+     */
+    @c_2("countrys")
+    public List<MccConfig> countries;
+
+    public List<MccConfig> getCountries() {
+        return countries;
+    }
+
+    public void setCountries(List<MccConfig> countries) {
+        this.countries = countries;
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.pay.config.model;
+
+import java.util.List;
+
+import c0.j.e.t.c_2;
+
+/**
+ * 局点模型定义
+ */
+public class MccConfig {
+
+    /**
+     * Country code that this entry applies to.
+     */
+    @c_2("mcc")
+    public String mcc;
+
+    /**
+     * Null when the key is missing or the parsed array is empty.
+     */
+    @c_2("operators")
+    public List<OperatorConfig> operators;
+
+    public String getMcc() {
+        return mcc;
+    }
+
+    public List<OperatorConfig> getOperators() {
+        return operators;
+    }
+
+    public void setMcc(String mcc) {
+        this.mcc = mcc;
+    }
+
+    public void setOperators(List<OperatorConfig> operators) {
+        this.operators = operators;
+    }
+}

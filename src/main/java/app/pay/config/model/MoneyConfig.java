@@ -1,0 +1,40 @@
+package app.pay.config.model;
+
+import java.util.List;
+
+import pay.sp.common.SpPayMethod;
+import c0.j.e.t.c_2;
+
+/**
+ * 金额和支付方式定义
+ */
+public class MoneyConfig {
+
+    /**
+     * Kept as a string; the parser stores "0" when the value cannot be read as a string.
+     */
+    @c_2("money")
+    public String money;
+
+    /**
+     * Null when the key is missing, the value is empty or it fails to parse.
+     */
+    @c_2("keycodes")
+    public List<SpPayMethod> keycodes;
+
+    public List<SpPayMethod> getKeycodes() {
+        return keycodes;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setKeycodes(List<SpPayMethod> keycodes) {
+        this.keycodes = keycodes;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+}

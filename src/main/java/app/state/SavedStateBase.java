@@ -1,0 +1,8 @@
+package app.state;
+
+/**
+ * Empty abstract base with no members; it cannot be instantiated directly.
+ */
+public abstract class SavedStateBase {
+
+}

@@ -1,0 +1,8 @@
+package app.state;
+
+/**
+ * 标签
+ */
+public interface StateTag {
+
+}

@@ -1,0 +1,8 @@
+package app.state.data;
+
+/**
+ * 标签
+ */
+public interface DataTag {
+
+}

@@ -1,0 +1,10 @@
+package app.support;
+
+/**
+ * Global switch, off by default.
+ */
+public class FeatureFlags {
+
+    public static boolean enabled = false;
+
+}

@@ -1,0 +1,19 @@
+package com.cloud.tmc.kernel.point;
+
+import base.runtime.kernel.core.point.KernelPoint;
+import c0.j.e.l_2;
+
+import com.cloud.tmc.kernel.bridge.NativeCallContext;
+
+public interface NativeCallResultPoint extends KernelPoint {
+    @Override
+    void onFinalized();
+
+    @Override
+    void onInitialized();
+
+    /**
+     * Invoked when a native call result is sent back for the given context.
+     */
+    void onSendBack(NativeCallContext context, l_2 result);
+}

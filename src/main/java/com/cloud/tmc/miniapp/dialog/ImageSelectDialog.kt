@@ -1,0 +1,35 @@
+package com.cloud.tmc.miniapp.dialog
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.miniapp.ipc.helper.common.DialogStyles
+import com.cloud.tmc.miniapp.R
+
+class ImageSelectDialog {
+    class Builder(context: Context) : BaseDialog.Builder<Builder>(context) {
+        private val mTvChooseCancel: TextView by lazy { findViewById<TextView>(R.id.tv_choose_cancel) }
+        private val mTvRecoverDefault: TextView by lazy { findViewById<TextView>(R.id.tv_recover_default) }
+
+        init {
+            setContentView(R.layout.mini_layout_img_select_dialog)
+            // 是否点击屏幕和按返回键可以取消
+            setDismissible(true)
+            setGravity(DialogStyles.Companion.getGravity())
+            // Must follow setContentView, since the view is looked up lazily.
+            setCancelView(chooseCancelView)
+        }
+
+        val chooseCancelView: TextView
+            get() = mTvChooseCancel
+
+        /**
+         * Only the cancel view closes the dialog here; other clicks fall through without action.
+         */
+        override fun onClick(view: View) {
+            if (view == mTvChooseCancel) {
+                dismiss()
+            }
+        }
+    }
+}

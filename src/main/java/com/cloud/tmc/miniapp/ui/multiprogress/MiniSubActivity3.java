@@ -1,0 +1,7 @@
+package com.cloud.tmc.miniapp.ui.multiprogress;
+
+/**
+ * Adds nothing to its base; distinct only as a class.
+ */
+public final class MiniSubActivity3 extends MiniAppMiniProcessActivity {
+}

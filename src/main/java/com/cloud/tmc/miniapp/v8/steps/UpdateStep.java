@@ -1,0 +1,90 @@
+package com.cloud.tmc.miniapp.v8.steps;
+
+import chain.StepChain;
+
+import com.cloud.tmc.integration.net.BaseResponse;
+import com.cloud.tmc.kernel.proxy.network.INetWorkProxy;
+import com.cloud.tmc.miniapp.v8.V8Info;
+import com.google.gson.reflect.TypeToken;
+
+import core.app.base.bridge.net.ApiUrls;
+import core.app.base.bridge.net.JsonCallback;
+import app.bridge.ProxyFactory;
+
+import e0.h_2;
+import e0.l.d0_2;
+
+import step.V8Step;
+
+import java.lang.reflect.Type;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Fetches the V8 CDN URL and MD5 synchronously, filling the chain's shared V8Info.
+ */
+public final class UpdateStep implements V8Step {
+    @Override
+    public V8Info execute(V8Step.Chain chain) {
+        try {
+            // Blocks until the request callback has filled in the info.
+            final CountDownLatch countDownLatch = new CountDownLatch(1);
+            // The same instance is mutated by the callback and returned, so later steps see the
+            // update.
+            final V8Info v8Info = ((StepChain) chain).v8Info;
+            ProxyFactory.getProxy(INetWorkProxy.class).get(ApiUrls.getV8InfoUrl(), d0_2.g(h_2.a("Accept-Timezone", "GMT"), h_2.a("x-tr-devtype", "h5")), null, Boolean.TRUE, new JsonCallback<V8Info>() {
+                @Override
+                public void onFail(BaseResponse<V8Info> fail) {
+                    chain.setFailed(true);
+                    countDownLatch.countDown();
+                }
+
+                @Override
+                public void onSuccess(BaseResponse<V8Info> bean) {
+                    String str;
+                    String v8CdnUrl;
+                    V8Info v8Info2 = v8Info;
+                    String str2 = "";
+                    V8Info data = bean.getData();
+                    // A missing body or field becomes an empty string, keeping the info free of
+                    // nulls.
+                    if (data == null || (str = data.getV8CdnMd5()) == null) {
+                        str = str2;
+                    }
+                    v8Info2.setV8CdnMd5(str);
+                    V8Info v8Info3 = v8Info;
+                    V8Info data2 = bean.getData();
+                    if (data2 != null && (v8CdnUrl = data2.getV8CdnUrl()) != null) {
+                        str2 = v8CdnUrl;
+                    }
+                    v8Info3.setV8CdnUrl(str2);
+                    // Success needs both MD5 and URL non-empty; either one blank marks the chain
+                    // failed.
+                    if (v8Info.getV8CdnMd5().length() != 0 && v8Info.getV8CdnUrl().length() != 0) {
+                        chain.setFailed(false);
+                    } else {
+                        chain.setFailed(true);
+                    }
+                    countDownLatch.countDown();
+                }
+
+                @Override
+                public Type getType() {
+                    return new TypeToken<BaseResponse<? extends V8Info>>() {
+                    }.getType();
+                }
+            });
+            // Waits with no timeout; returns only after onFail or onSuccess counts down.
+            countDownLatch.await();
+            return v8Info;
+        } catch (Throwable thrown) {
+            // Sneaky rethrow, so an interrupted wait surfaces unwrapped despite no throws clause.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

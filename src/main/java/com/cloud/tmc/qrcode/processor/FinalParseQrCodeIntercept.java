@@ -1,0 +1,47 @@
+package com.cloud.tmc.qrcode.processor;
+
+import app.permission.callback.MiniAppListener;
+
+import com.cloud.tmc.kernel.log.TmcLogger;
+import com.cloud.tmc.qrcode.processor.intercept.IParseQrCodeIntercept;
+
+import e0.r.c.f_2;
+import e0.r.c.j_2;
+
+/**
+ * Last link in the chain; never calls proceed, so it always ends parsing.
+ */
+public final class FinalParseQrCodeIntercept implements IParseQrCodeIntercept {
+
+    private static final String TAG = "FinalParseQrCodeIntercept";
+
+    @Override
+    public Result intercept(Chain chain) {
+        j_2.e(chain, "chain");
+        TmcLogger.j(TAG, "No intercept parse qrCode: " + chain.params());
+        // Reports handled only when a callback was there to receive the result.
+        boolean handled = false;
+        MiniAppListener mListener = chain.params().getCallback();
+        if (mListener != null) {
+            mListener.parseResult();
+            handled = true;
+        }
+
+        return new Result(handled);
+    }
+
+    public static final Companion Companion;
+
+    static {
+        Companion = new Companion(null);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(f_2 marker) {
+            this();
+        }
+    }
+}

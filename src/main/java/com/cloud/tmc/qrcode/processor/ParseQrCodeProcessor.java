@@ -1,0 +1,130 @@
+package com.cloud.tmc.qrcode.processor;
+
+import com.cloud.tmc.kernel.log.TmcLogger;
+import com.cloud.tmc.qrcode.processor.intercept.IParseQrCodeIntercept;
+import com.cloud.tmc.qrcode.processor.intercept.RealParseQrCodeInterceptChain;
+
+import e0.l.u_2;
+import e0.r.c.f_2;
+import e0.r.c.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ParseQrCodeProcessor implements IParseQrCodeProcessor {
+
+    private static final String TAG = "ParseQrCodeProcessor";
+
+    public static final Companion Companion = new Companion(null);
+
+    private final List<IParseQrCodeIntercept> intercepts = new ArrayList();
+
+    /**
+     * Needs a public no-arg constructor; empty name, wrong type or any reflection failure gives
+     * null.
+     */
+    private IParseQrCodeIntercept getInstanceByClassName(String str) {
+        IParseQrCodeIntercept implementation;
+        try {
+            IParseQrCodeIntercept instance = null;
+            if (str.length() == 0) {
+                return null;
+            }
+            Class<?> cls = Class.forName(str);
+            if (!(IParseQrCodeIntercept.class.isAssignableFrom(cls))) {
+                // Checked before newInstance so unrelated classes are never constructed.
+                TmcLogger.f(TAG, "Interceptor class must implement for IParseQrCodeIntercept");
+                return null;
+            }
+            Object newInstance = cls.newInstance();
+            if (newInstance instanceof IParseQrCodeIntercept) {
+                instance = (IParseQrCodeIntercept) newInstance;
+            }
+            implementation = instance;
+            return implementation;
+        } catch (Throwable th) {
+            TmcLogger.g(TAG, "Class not found: " + str, th);
+            implementation = null;
+        }
+        return implementation;
+    }
+
+    /**
+     * Built-in interceptors are always first, in this order; registered ones follow in the order
+     * added.
+     */
+    private final List<IParseQrCodeIntercept> getInterceptors() {
+        List<IParseQrCodeIntercept> interceptors = new ArrayList();
+        interceptors.add(new CheckMiniAppRulesIntercept());
+        interceptors.add(new CheckShortUrlIntercept());
+        interceptors.add(new NetSchemeUrlIntercept());
+        // Appends the registered interceptors after the built-in ones.
+        u_2.w(interceptors, this.intercepts);
+        return interceptors;
+    }
+
+    @Override
+    public void addInterceptors(String str) {
+        j_2.e(str, "className");
+        IParseQrCodeIntercept instanceByClassName = getInstanceByClassName(str);
+        if (instanceByClassName != null) {
+            addInterceptors(instanceByClassName);
+        }
+    }
+
+    @Override
+    public void removeInterceptors(String str) {
+        j_2.e(str, "className");
+        IParseQrCodeIntercept instanceByClassName = getInstanceByClassName(str);
+        if (instanceByClassName != null) {
+            // Removal by name builds a fresh instance, so it only matches if that class's equals
+            // treats separate instances as equal.
+            removeInterceptors(instanceByClassName);
+        }
+    }
+
+
+    @Override
+    public IParseQrCodeIntercept.Result startParseQrCodeInterceptorChain(IParseQrCodeIntercept.Params params) {
+    j_2.e(params, "params");
+        List interceptors = new ArrayList();
+        // Copies the list so adding the final interceptor never changes the registered list.
+        u_2.w(interceptors, getInterceptors());
+        // The final interceptor goes last so the chain always produces a result.
+        interceptors.add(new FinalParseQrCodeIntercept());
+        RealParseQrCodeInterceptChain chain = new RealParseQrCodeInterceptChain(interceptors, 0, params);
+    try {
+        return chain.proceed(params);
+    } catch (Throwable th) {
+        TmcLogger.g(TAG, "Proceeding to offline resource", th);
+        return new IParseQrCodeIntercept.Result(false, 1, null);
+    }
+}
+
+
+    @Override
+    public void addInterceptors(IParseQrCodeIntercept intercept) {
+        j_2.e(intercept, "intercept");
+        // Duplicates, as judged by equals, are ignored so an interceptor never runs twice.
+        if (!this.intercepts.contains(intercept)) {
+            this.intercepts.add(intercept);
+        }
+    }
+
+    @Override
+    public void removeInterceptors(IParseQrCodeIntercept intercept) {
+        j_2.e(intercept, "intercept");
+        if (this.intercepts.contains(intercept)) {
+            this.intercepts.remove(intercept);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(f_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.transsion.belvavan.paysdk.account.bean;
+
+import java.io.Serializable;
+
+public class BaseRequest implements Serializable {
+}

@@ -1,0 +1,12 @@
+package com.transsion.json;
+
+public enum  JsonType{
+    /**
+     * json格式
+     */
+    OBJECT,
+    /**
+     *array格式
+     */
+    ARRAY
+}

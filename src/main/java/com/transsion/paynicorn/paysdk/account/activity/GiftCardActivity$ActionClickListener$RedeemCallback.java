@@ -1,0 +1,84 @@
+package com.transsion.paynicorn.paysdk.account.activity;
+
+import android.os.Bundle;
+
+import lib.pay.sdk.core.module.common.TipDialog;
+import lib.pay.sdk.core.module.http.callback.ApiCallback;
+import lib.pay.sdk.core.module.listener.DialogListener;
+
+import com.transsion.paynicorn.paysdk.account.R;
+import com.transsion.paynicorn.paysdk.account.bean.AccountRequest$OpenGiftCardRsp;
+
+import okhttp3.Call;
+
+/**
+ * Handles the redeem reply; mListener gives access to the activity and its fields.
+ */
+public class GiftCardActivity$ActionClickListener$RedeemCallback extends ApiCallback<AccountRequest$OpenGiftCardRsp> {
+
+    public final GiftCardActivity$ActionClickListener mListener;
+
+    public GiftCardActivity$ActionClickListener$RedeemCallback(GiftCardActivity$ActionClickListener listener) {
+        super();
+        mListener = listener;
+    }
+
+    @Override
+    public void onFailure(Call call, int code, String message) {
+        // A failure only closes the spinner and shows no message.
+        mListener.mActivity.mApiViewModel.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess(Call call, AccountRequest$OpenGiftCardRsp rsp) {
+        GiftCardActivity activity = mListener.mActivity;
+        activity.mApiViewModel.dismissLoading();
+        // A null response closes the spinner and does nothing else.
+        if (rsp != null) {
+            if ("200".equals(rsp.responseCode)) {
+                // The balance is refreshed with the currency held before this reply, and refreshed
+                // again when the user confirms the dialog.
+                activity.refreshBalance(activity.mCurrency);
+                // A 200 reply is taken to carry giftCard and its template; if either is null, this
+                // line throws.
+                activity.mCurrency = rsp.giftCard.template.currency;
+                activity.mCardToken = rsp.giftCard.token;
+                activity.showGiftCard(rsp.giftCard);
+                // The amount is shown as currency, a space and the amount, for example "USD 10".
+                String message = String.format(activity.getString(R.string.gift_card_redeem_succeed),
+                        activity.mCurrency + " " + rsp.giftCard.template.amount);
+                activity.mDialog = new TipDialog(activity, message, activity.getString(R.string.ok), true,
+                        new DialogListener() {
+                    @Override
+                    public void onConfirm() {
+                        activity.refreshBalance(activity.mCurrency);
+                        activity.mDialog.dismiss();
+                    }
+
+                    @Override
+                    public void close() {
+                        activity.mDialog.dismiss();
+                    }
+                });
+                activity.mDialog.show();
+                Bundle bundle = new Bundle();
+                bundle.putString("cardid", activity.mCardId);
+                activity.mAnalytics.logEvent("REDEEM_GIFTCARD_SUCCEED", bundle);
+            } else {
+                activity.mDialog = new TipDialog(activity, activity.getString(R.string.gift_card_redeem_failed),
+                        activity.getString(R.string.ok), true, new DialogListener() {
+                    @Override
+                    public void onConfirm() {
+                        activity.mDialog.dismiss();
+                    }
+
+                    @Override
+                    public void close() {
+                        activity.mDialog.dismiss();
+                    }
+                });
+                activity.mDialog.show();
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.transsion.paynicorn.paysdk.account.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.account.util.ToastUtils;
+import app.net.http.ObjectCallback;
+
+import com.transsion.paynicorn.paysdk.account.bean.TopUpRsp;
+
+import okhttp3.Call;
+
+public class TopUpCallback extends ObjectCallback<TopUpRsp> {
+
+    public final TopUpClickListener clickListener;
+
+    public TopUpCallback(TopUpClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    @Override
+    public void onSuccess(Call call, TopUpRsp rsp) {
+        clickListener.activity.viewModel.dismissDialog();
+        if (rsp != null && "200".equals(rsp.responseCode)) {
+            if (rsp.code.equals("0000")) {//0000 is success.
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                Uri data = Uri.parse("payflow://" + clickListener.activity.getPackageName() + "/payment?txnid=" + rsp.txnId);
+                intent.setData(data);
+                clickListener.activity.startActivity(intent);
+                Bundle bundle = new Bundle();
+                bundle.putString("currency", clickListener.activity.currency);
+                bundle.putString("amount", clickListener.activity.amount);
+                clickListener.activity.analytics.logEvent("TOPUP", bundle);
+                if (clickListener.activity.exitAfterPay) {
+                    clickListener.activity.finish();
+                }
+            }
+        } else if (rsp != null) {
+            ToastUtils.show(clickListener.activity, rsp.responseMessage);
+        }
+    }
+
+    @Override
+    public void onError(Call call, int errorCode, String message) {
+        clickListener.activity.viewModel.dismissDialog();
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package config.transform;
+
+/**
+ * Transformer type referenced by ConfigBinding.
+ */
+public interface ConfigTransformer {
+}

@@ -1,0 +1,39 @@
+package maps.delegate;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import androidx.annotation.NonNull;
+
+import vendor.google.android.gms.wrapper.ObjectWrapper;
+
+/**
+ * Fragment counterpart of the map view delegate; the host fragment forwards its lifecycle calls
+ * here in order.
+ */
+public interface MapFragmentDelegate extends IInterface {
+    /**
+     * Valid only after onCreate; returns the remote view wrapped for the caller.
+     */
+    @NonNull
+    ObjectWrapper getView() throws RemoteException;
+
+    void onCreate(@NonNull Bundle bundle) throws RemoteException;
+
+    void getMapAsync(MapReadyCallbackDelegate mapReadyCallback) throws RemoteException;
+
+    void onResume() throws RemoteException;
+
+    void onPause() throws RemoteException;
+
+    void onDestroy() throws RemoteException;
+
+    void onLowMemory() throws RemoteException;
+
+    void onSaveInstanceState(@NonNull Bundle bundle) throws RemoteException;
+
+    void onStart() throws RemoteException;
+
+    void onStop() throws RemoteException;
+}
