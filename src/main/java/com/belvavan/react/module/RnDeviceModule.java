@@ -15,7 +15,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.google.zxing.integration.android.IntentIntegrator;
-import com.belvavan.react.R$string;
+import com.belvavan.react.R;
 import com.belvavan.react.activity.base.BaseActivity;
 import com.belvavan.react.management.BundleManager;
 import com.transsion.paynicorn.paysdk.account.activity.LocationAuthActivity;
@@ -111,8 +111,8 @@ public class RnDeviceModule extends RnActivityModuleAbs {
             // mDialog is stored in a field so the anonymous listener can dismiss it; a second call
             // replaces the reference.
             mDialog = new CommonDialog(activity,
-                    activity.getString(R$string.menu_restart_app_hint),
-                    activity.getString(R$string.menu_restart_app), true,
+                    activity.getString(R.string.menu_restart_app_hint),
+                    activity.getString(R.string.menu_restart_app), true,
                     new Resettable() {
                         @Override
                         public void reset() {

@@ -21,8 +21,7 @@ import app.support.DeviceUtils;
 import app.support.Logger;
 import app.support.PrefsHelper;
 
-import com.transsion.paynicorn.paysdk.account.R$id;
-import com.transsion.paynicorn.paysdk.account.R$layout;
+import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.activity.AppletsActivity;
 import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
 import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
@@ -146,19 +145,19 @@ public class GameLabAdapter extends CacheAdapter {
         if (apps == null || apps.size() <= 0) {
             return;
         }
-        RecyclerView rv1 = holder.findView(R$id.app_list);
+        RecyclerView rv1 = holder.findView(R.id.app_list);
         // A new layout manager and inner adapter are built on every bind; the four-column span
         // matches the grid in ShortCutAdapter.
         rv1.setLayoutManager(new GridLayoutManager(activity, 4));
         CommonAdapter<Application.App> adapter;
-        rv1.setAdapter(adapter = new CommonAdapter<>(R$layout.item_main_app, (position_, holder_, mData) -> {
+        rv1.setAdapter(adapter = new CommonAdapter<>(R.layout.item_main_app, (position_, holder_, mData) -> {
             // The icon is loaded only when it is not the empty string; a null icon still reaches
             // ImageLoader.
             if (!"".equals(apps.get(position_).icon)) {
-                ImageView ivBanner = holder_.findView(R$id.app_icon);
+                ImageView ivBanner = holder_.findView(R.id.app_icon);
                 ImageLoader.load(activity, apps.get(position_).icon, ivBanner);
             }
-            TextView appName = holder_.findView(R$id.app_name);
+            TextView appName = holder_.findView(R.id.app_name);
             appName.setText(apps.get(position_).name);
 
             // Each grid cell starts its own app's action, while the outer item's listener below
@@ -177,7 +176,7 @@ public class GameLabAdapter extends CacheAdapter {
     @NonNull
     @Override
     public CommonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(activity).inflate(R$layout.widget_gamelab, parent, false);
+        View v = LayoutInflater.from(activity).inflate(R.layout.widget_gamelab, parent, false);
         return new CommonViewHolder(v);
     }
 

@@ -17,10 +17,7 @@ import app.account.util.AccountInit;
 import app.account.util.CountryUtils;
 import app.support.DeviceUtils;
 
-import com.transsion.paynicorn.paysdk.account.R$id;
-import com.transsion.paynicorn.paysdk.account.R$layout;
-import com.transsion.paynicorn.paysdk.account.R$mipmap;
-import com.transsion.paynicorn.paysdk.account.R$string;
+import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.activity.AppletsActivity;
 import com.transsion.paynicorn.paysdk.account.activity.ScanQRCodeActivity;
 import com.transsion.paynicorn.paysdk.account.activity.TransactionActivity;
@@ -69,19 +66,19 @@ public class ShortCutAdapter extends CacheAdapter {
         // In dark mode every icon is set to 40dp with a 4dp label margin; in light mode only
         // position 3 is resized.
         if (DeviceUtils.isDarkMode(activity)) {
-            ImageView ivBanner = holder_.findView(R$id.iv_banner);
+            ImageView ivBanner = holder_.findView(R.id.iv_banner);
             LinearLayout.LayoutParams ivBannerLayoutParams = (LinearLayout.LayoutParams) ivBanner.getLayoutParams();
             ivBannerLayoutParams.width = CountryUtils.dpToPx(activity, 40f);
             ivBannerLayoutParams.height = CountryUtils.dpToPx(activity, 40f);
             ivBanner.setLayoutParams(ivBannerLayoutParams);
 
-            TextView tvBannerName = holder_.findView(R$id.tv_banner_name);
+            TextView tvBannerName = holder_.findView(R.id.tv_banner_name);
             LinearLayout.LayoutParams tvBannerNameLayoutParams = (LinearLayout.LayoutParams) tvBannerName.getLayoutParams();
             tvBannerNameLayoutParams.topMargin = CountryUtils.dpToPx(activity, 4f);
             tvBannerName.setLayoutParams(tvBannerNameLayoutParams);
         } else {
             if (position == 3) {
-                ImageView ivBanner = holder_.findView(R$id.iv_banner);
+                ImageView ivBanner = holder_.findView(R.id.iv_banner);
                 LinearLayout.LayoutParams ivBannerLayoutParams = (LinearLayout.LayoutParams) ivBanner.getLayoutParams();
                 ivBannerLayoutParams.width = CountryUtils.dpToPx(activity, 77f);
                 ivBannerLayoutParams.height = CountryUtils.dpToPx(activity, 77f);
@@ -89,25 +86,25 @@ public class ShortCutAdapter extends CacheAdapter {
                 ivBannerLayoutParams.topMargin = CountryUtils.dpToPx(activity, -8f);
                 ivBanner.setLayoutParams(ivBannerLayoutParams);
 
-                TextView tvBannerName = holder_.findView(R$id.tv_banner_name);
+                TextView tvBannerName = holder_.findView(R.id.tv_banner_name);
                 LinearLayout.LayoutParams tvBannerNameLayoutParams = (LinearLayout.LayoutParams) tvBannerName.getLayoutParams();
                 tvBannerNameLayoutParams.topMargin = CountryUtils.dpToPx(activity, -15f);
                 tvBannerName.setLayoutParams(tvBannerNameLayoutParams);
             }
         }
 
-        LinearLayout llBanner = holder_.findView(R$id.ll_banner);
+        LinearLayout llBanner = holder_.findView(R.id.ll_banner);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) llBanner.getLayoutParams();
         // Each cell takes a quarter of the screen width, matching the four-column grid; for
         // example a 1080px screen gives 270px cells.
         params.width = CountryUtils.getScreenWidth(activity) / 4;
         llBanner.setLayoutParams(params);
 
-        ImageView ivBanner = holder_.findView(R$id.iv_banner);
+        ImageView ivBanner = holder_.findView(R.id.iv_banner);
         // mData.image and mData.name hold resource ids, not a URL and text.
         ivBanner.setImageResource(mData.image);
 
-        TextView tvBannerName = holder_.findView(R$id.tv_banner_name);
+        TextView tvBannerName = holder_.findView(R.id.tv_banner_name);
         tvBannerName.setText(mData.name);
 
         holder_.itemView.setOnClickListener(v ->
@@ -132,10 +129,10 @@ public class ShortCutAdapter extends CacheAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder holder, int position) {
-        RecyclerView rv1 = holder.findView(R$id.short_cut);
+        RecyclerView rv1 = holder.findView(R.id.short_cut);
         rv1.setLayoutManager(new GridLayoutManager(activity, 4));
         CommonAdapter<AccountRequest$Banner> adapter;
-        rv1.setAdapter(adapter = new CommonAdapter<>(R$layout.item_main_banner, (position_, holder_, mData) -> bindBannerItem(position_, holder_, mData)));
+        rv1.setAdapter(adapter = new CommonAdapter<>(R.layout.item_main_banner, (position_, holder_, mData) -> bindBannerItem(position_, holder_, mData)));
         loadBanners(adapter);
 
     }
@@ -143,13 +140,13 @@ public class ShortCutAdapter extends CacheAdapter {
     @NonNull
     @Override
     public CommonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(activity).inflate(R$layout.widget_shortcut, parent, false);
+        View v = LayoutInflater.from(activity).inflate(R.layout.widget_shortcut, parent, false);
         return new CommonViewHolder(v);
     }
 
     public void loadBanners(CommonAdapter<AccountRequest$Banner> adapter) {
-        Integer[] icons = new Integer[]{R$mipmap.ic_scan, R$mipmap.ic_friend, R$mipmap.ic_trans, R$mipmap.ic_application};
-        Integer[] labelResIds = new Integer[]{R$string.belvavan_pay_scan_qr, R$string.belvavan_pay_my_friends, R$string.belvavan_pay_transactions, R$string.belvavan_services};
+        Integer[] icons = new Integer[]{R.mipmap.ic_scan, R.mipmap.ic_friend, R.mipmap.ic_trans, R.mipmap.ic_application};
+        Integer[] labelResIds = new Integer[]{R.string.belvavan_pay_scan_qr, R.string.belvavan_pay_my_friends, R.string.belvavan_pay_transactions, R.string.belvavan_services};
 
         // The list is built once and reused on later binds; the two arrays must stay the same
         // length and order as the position checks in onShortcutClick.

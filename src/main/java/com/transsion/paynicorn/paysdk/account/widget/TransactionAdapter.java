@@ -23,11 +23,7 @@ import app.config.parse.AppHelper;
 import app.support.Logger;
 import app.support.PrefsHelper;
 
-import com.transsion.paynicorn.paysdk.account.R$color;
-import com.transsion.paynicorn.paysdk.account.R$id;
-import com.transsion.paynicorn.paysdk.account.R$layout;
-import com.transsion.paynicorn.paysdk.account.R$mipmap;
-import com.transsion.paynicorn.paysdk.account.R$string;
+import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.activity.TransactionActivity;
 import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
 import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
@@ -117,36 +113,36 @@ public class TransactionAdapter extends CacheAdapter {
         if (transactions == null || transactions.size() <= 0) {
             return;
         }
-        RecyclerView rv1 = holder.findView(R$id.rv_bill1);
+        RecyclerView rv1 = holder.findView(R.id.rv_bill1);
         rv1.setLayoutManager(new LinearLayoutManager(activity));
         CommonAdapter<TransactionListRsp.TransactionItem> adapter;
-        rv1.setAdapter(adapter = new CommonAdapter<>(R$layout.item_bill, (position_, holder_, mData) -> {
+        rv1.setAdapter(adapter = new CommonAdapter<>(R.layout.item_bill, (position_, holder_, mData) -> {
             // Reads from transactions by position rather than mData; both refer to the same list
             // passed to updateData.
             TransactionListRsp.TransactionItem item = transactions.get(position_);
-            ((LinearLayout) holder_.findView(R$id.rl_data)).setVisibility(View.VISIBLE);
-            ((TextView) holder_.findView(R$id.tv_nodata)).setVisibility(View.GONE);
-            holder_.findView(R$id.view_line).setVisibility(View.GONE);
+            ((LinearLayout) holder_.findView(R.id.rl_data)).setVisibility(View.VISIBLE);
+            ((TextView) holder_.findView(R.id.tv_nodata)).setVisibility(View.GONE);
+            holder_.findView(R.id.view_line).setVisibility(View.GONE);
             // txnType, fundingDirection and the other fields are dereferenced directly, so a null
             // value from the server throws here.
             if (item.txnType.equals("TRANSFER")) {
-                ((TextView) holder_.findView(R$id.tv_name)).setText(CountryUtils.getTransactionTypeText(activity, item.txnType) + "-" + item.nickName);
+                ((TextView) holder_.findView(R.id.tv_name)).setText(CountryUtils.getTransactionTypeText(activity, item.txnType) + "-" + item.nickName);
             } else {
-                ((TextView) holder_.findView(R$id.tv_name)).setText(CountryUtils.getTransactionTypeText(activity, item.txnType) + "-" + item.appName);
+                ((TextView) holder_.findView(R.id.tv_name)).setText(CountryUtils.getTransactionTypeText(activity, item.txnType) + "-" + item.appName);
             }
-            ((TextView) holder_.findView(R$id.tv_time)).setText(DateUtil.convertToLocal(item.orderTime));
+            ((TextView) holder_.findView(R.id.tv_time)).setText(DateUtil.convertToLocal(item.orderTime));
 
             // The sign and colour come from fundingDirection; for example IN with currency NGN and
             // amount 100 shows "+ NGN 100".
-            setAmountText((TextView) holder_.findView(R$id.tv_amount), item);
-            ((TextView) holder_.findView(R$id.tv_state)).setText(CountryUtils.getPayStatusText(activity, item.status));
-            ((TextView) holder_.findView(R$id.tv_order_num)).setText(String.format(activity.getString(R$string.belvavan_pay_order_number), item.txnId));
+            setAmountText((TextView) holder_.findView(R.id.tv_amount), item);
+            ((TextView) holder_.findView(R.id.tv_state)).setText(CountryUtils.getPayStatusText(activity, item.status));
+            ((TextView) holder_.findView(R.id.tv_order_num)).setText(String.format(activity.getString(R.string.belvavan_pay_order_number), item.txnId));
             if (item.iconUrl != null) {
-                ImageView ivIcon = holder_.findView(R$id.iv_shop_icon);
+                ImageView ivIcon = holder_.findView(R.id.iv_shop_icon);
                 ImageLoader.load(activity, item.iconUrl, ivIcon);
             } else {
-                ImageView ivIcon = holder_.findView(R$id.iv_shop_icon);
-                ivIcon.setImageResource(R$mipmap.ic_my);
+                ImageView ivIcon = holder_.findView(R.id.iv_shop_icon);
+                ivIcon.setImageResource(R.mipmap.ic_my);
             }
             // Tapping a row opens the full transaction list through the fast-click guard, the same
             // target as the outer row.
@@ -165,7 +161,7 @@ public class TransactionAdapter extends CacheAdapter {
     @NonNull
     @Override
     public CommonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(activity).inflate(R$layout.widget_transaction, parent, false);
+        View v = LayoutInflater.from(activity).inflate(R.layout.widget_transaction, parent, false);
         return new CommonViewHolder(v);
     }
 
@@ -174,10 +170,10 @@ public class TransactionAdapter extends CacheAdapter {
         // Any direction other than IN or OUT gets no sign and keeps the view's current colour,
         // which may be left over from a recycled row.
         if (data.fundingDirection.equals("IN")) {
-            amountTv.setTextColor(activity.getResources().getColor(R$color.color_00C300));
+            amountTv.setTextColor(activity.getResources().getColor(R.color.color_00C300));
             pre = "+";
         } else if (data.fundingDirection.equals("OUT")) {
-            amountTv.setTextColor(activity.getResources().getColor(R$color.color_FF6868));
+            amountTv.setTextColor(activity.getResources().getColor(R.color.color_FF6868));
             pre = "-";
         }
         amountTv.setText(pre + " " + data.currency + " " + data.amount);
