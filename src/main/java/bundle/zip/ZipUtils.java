@@ -1,6 +1,6 @@
 package bundle.zip;
 
-import app.support.l_2;
+import app.support.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,7 +53,7 @@ public class ZipUtils {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            l_2.b("belvavan ", "Exception=" + e.getMessage());
+            Logger.error("belvavan ", "Exception=" + e.getMessage());
 
         }
 

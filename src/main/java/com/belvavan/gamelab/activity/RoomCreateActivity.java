@@ -16,8 +16,8 @@ import app.dialog.InputDialog;
 import app.dialog.ListDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.PasswordDialog;
-import app.game.core.network.ApiCallback;
-import app.game.core.network.ApiClient;
+import app.network.api.ApiCallback;
+import app.network.api.GameApi;
 import app.util2.ImageLoader;
 import app.util2.JsonHelper;
 
@@ -26,7 +26,7 @@ import com.belvavan.gamelab.bean.AccountInfo;
 import com.belvavan.gamelab.bean.Application;
 import com.belvavan.gamelab.bean.ListSetting;
 import com.belvavan.gamelab.bean.RoomSetting;
-import com.belvavan.gamelab.network.Protocol;
+import com.belvavan.gamelab.network.*;
 import com.belvavan.gamelab.view.CircleImage;
 import com.belvavan.gamelab.view.CommonAdapter;
 import com.belvavan.gamelab.view.CommonViewHolder;
@@ -116,9 +116,9 @@ public class RoomCreateActivity extends AppCompatActivity {
 
         // The loading dialog stays up until this config callback runs; on any failure the only way
         // out of the error dialog is OK, which closes the screen.
-        ApiClient.getAppConfig(application.sdkkey, accessToken, Locale.getDefault().getLanguage(), new ApiCallback<Protocol.GetAppConfigRsp>() {
+        GameApi.getAppConfig(application.sdkkey, accessToken, Locale.getDefault().getLanguage(), new ApiCallback<Protocol$GetAppConfigRsp>() {
             @Override
-            public void onResult(Protocol.GetAppConfigRsp result) {
+            public void onResult(Protocol$GetAppConfigRsp result) {
                 loadingDialog.dismiss();
 
                 // Merging server settings after the defaults means a server entry wins when keys
@@ -171,9 +171,9 @@ public class RoomCreateActivity extends AppCompatActivity {
             loadingDialog = new LoadingDialog(this, getString(R.string.gamelab_loading));
             loadingDialog.show();
 
-            ApiClient.createRoom(application.sdkkey, accessToken, json, new ApiCallback<Protocol.OpenRoomRsp>() {
+            GameApi.openRoom(application.sdkkey, accessToken, json, new ApiCallback<Protocol$OpenRoomRsp>() {
                 @Override
-                public void onResult(Protocol.OpenRoomRsp result) {
+                public void onResult(Protocol$OpenRoomRsp result) {
                     loadingDialog.dismiss();
 
                     // Both the OK button and dismissing the failure dialog close the screen.

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.game.app.model.ActionItem;
-import lib.game.app.api.ApiCallback;
-import lib.game.app.api.ApiService;
+import app.network.api.ApiCallback;
+import app.network.api.GameApi;
 import app.socket.MessageRouter;
 import app.dialog.ConfirmDialog;
 import app.dialog.ListDialog;
@@ -45,11 +45,11 @@ import com.belvavan.gamelab.bean.Room;
 import com.belvavan.gamelab.bean.RoomInfo;
 import com.belvavan.gamelab.bean.RoomMate;
 import com.belvavan.gamelab.bean.Update;
-import com.belvavan.gamelab.network.Protocol;
+import com.belvavan.gamelab.network.*;
 import com.belvavan.gamelab.service.BindService;
 import com.belvavan.gamelab.view.CircleImage;
-import com.transsion.paynicorn.paysdk.manager.utils.CommonAdapter;
-import com.transsion.paynicorn.paysdk.manager.utils.CommonViewHolder;
+import com.belvavan.gamelab.view.CommonAdapter;
+import com.belvavan.gamelab.view.CommonViewHolder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -189,9 +189,9 @@ public class RoomDetailActivity extends AppCompatActivity {
         });
         // These four requests run in parallel, and their results land in fields that other
         // handlers check for null before use.
-        ApiService.getAppInfo(appKey, accessToken, new ApiCallback<Protocol.GetAppInfoRsp>() {
+        GameApi.getAppInfo(appKey, accessToken, new ApiCallback<Protocol$GetAppInfoRsp>() {
             @Override
-            public void onResponse(Protocol.GetAppInfoRsp rsp) {
+            public void onResult(Protocol$GetAppInfoRsp rsp) {
                 Application appinfo = null;
                 if (rsp != null && rsp.data != null) {
                     appinfo = rsp.data;
@@ -203,25 +203,25 @@ public class RoomDetailActivity extends AppCompatActivity {
                 }
             }
         });
-        ApiService.getPlayerInfo(appKey, accessToken, new ApiCallback<Protocol.GetPlayerInfoRsp>() {
+        GameApi.getPlayerInfo(appKey, accessToken, new ApiCallback<Protocol$GetPlayerInfoRsp>() {
             @Override
-            public void onResponse(Protocol.GetPlayerInfoRsp rsp) {
+            public void onResult(Protocol$GetPlayerInfoRsp rsp) {
                 if (rsp != null && rsp.data != null) {
                     playerInfo = rsp.data;
                 }
             }
         });
-        ApiService.getAccountInfo(accessToken, new ApiCallback<Protocol.GetAccountInfoRsp>() {
+        GameApi.getAccountInfo(accessToken, new ApiCallback<Protocol$GetAccountInfoRsp>() {
             @Override
-            public void onResponse(Protocol.GetAccountInfoRsp rsp) {
+            public void onResult(Protocol$GetAccountInfoRsp rsp) {
                 if (rsp != null && rsp.accountInfo != null) {
                     accountInfo = rsp.accountInfo;
                 }
             }
         });
-        ApiService.getRoomInfo(roomId, new ApiCallback<Protocol.GetRoomInfoRsp>() {
+        GameApi.getRoomInfo(roomId, new ApiCallback<Protocol$GetRoomInfoRsp>() {
             @Override
-            public void onResponse(Protocol.GetRoomInfoRsp rsp) {
+            public void onResult(Protocol$GetRoomInfoRsp rsp) {
                 if (rsp == null || rsp.RoomInfo == null) {
                     new ConfirmDialog(RoomDetailActivity.this, RoomDetailActivity.this.getString(R.string.gamelab_roomclose), RoomDetailActivity.this.getString(android.R.string.ok)) {
                         @Override
@@ -589,9 +589,9 @@ public class RoomDetailActivity extends AppCompatActivity {
                 // the send callback.
                 loadingDialog = new LoadingDialog(this, getString(R.string.gamelab_invite_sending));
                 loadingDialog.show();
-                ApiService.sendMessage(accessToken, friend.customerNo, fcmMessage, new ApiCallback<Protocol.SendMessageRsp>() {
+                GameApi.sendMessage(accessToken, friend.customerNo, fcmMessage, new ApiCallback<Protocol$SendMessageRsp>() {
                     @Override
-                    public void onResponse(Protocol.SendMessageRsp rsp) {
+                    public void onResult(Protocol$SendMessageRsp rsp) {
                         loadingDialog.dismiss();
                     }
                 });
@@ -655,9 +655,9 @@ public class RoomDetailActivity extends AppCompatActivity {
         }
         loadingDialog = new LoadingDialog(this, String.format(Locale.US, getString(R.string.gamelab_round_payment), room.Round.RoundId));
         loadingDialog.show();
-        ApiService.payAhaCoins(appKey, accessToken, roomId, new ApiCallback<Protocol.PayAhaCoinsRsp>() {
+        GameApi.payAhaCoins(appKey, accessToken, roomId, new ApiCallback<Protocol$PayAhaCoinsRsp>() {
             @Override
-            public void onResponse(Protocol.PayAhaCoinsRsp rsp) {
+            public void onResult(Protocol$PayAhaCoinsRsp rsp) {
                 loadingDialog.dismiss();
                 // A TxnState other than "1" opens the payment screen for that transaction id;
                 // state "1" needs no further step.
@@ -681,9 +681,9 @@ public class RoomDetailActivity extends AppCompatActivity {
             loadingDialog = new LoadingDialog(this, getString(R.string.gamelab_check_payment));
             loadingDialog.show();
             // This reads room.Round, which exists only after a type 1 update has been received.
-            ApiService.getPaidOrder(appKey, accessToken, room.Round.RoundId, new ApiCallback<Protocol.GetPaidOrderRsp>() {
+            GameApi.getPaidOrder(appKey, accessToken, room.Round.RoundId, new ApiCallback<Protocol$GetPaidOrderRsp>() {
                 @Override
-                public void onResponse(Protocol.GetPaidOrderRsp rsp) {
+                public void onResult(Protocol$GetPaidOrderRsp rsp) {
                     loadingDialog.dismiss();
                     if (rsp != null && rsp.Order != null) {
                         launchGameActivity();

@@ -15,8 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.support.PrefsHelper;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
-import app.game.core.network.ApiCallback;
-import app.game.core.network.ApiClient;
+import app.network.api.ApiCallback;
+import app.network.api.GameApi;
 import app.game.core.util.AppStarter;
 import app.util2.ImageLoader;
 import app.util2.JsonHelper;
@@ -26,7 +26,7 @@ import com.belvavan.gamelab.R;
 import com.belvavan.gamelab.bean.AccountInfo;
 import com.belvavan.gamelab.bean.Application;
 import com.belvavan.gamelab.bean.RoomInfo;
-import com.belvavan.gamelab.network.Protocol;
+import com.belvavan.gamelab.network.*;
 import com.belvavan.gamelab.view.CircleImage;
 import com.belvavan.gamelab.view.CommonAdapter;
 import com.belvavan.gamelab.view.CommonViewHolder;
@@ -58,9 +58,9 @@ public class RoomListActivity extends AppCompatActivity {
     /**
      * Shared by resume and pull-to-refresh; a null response leaves the current list unchanged.
      */
-    public ApiCallback<Protocol.GetRoomListRsp> roomListCallback = new ApiCallback<Protocol.GetRoomListRsp>() {
+    public ApiCallback<Protocol$GetRoomListRsp> roomListCallback = new ApiCallback<Protocol$GetRoomListRsp>() {
         @Override
-        public void onResult(Protocol.GetRoomListRsp result) {
+        public void onResult(Protocol$GetRoomListRsp result) {
             if (result != null) {
                 roomAdapter.setData(result.List, false);
             }
@@ -91,9 +91,9 @@ public class RoomListActivity extends AppCompatActivity {
 
         accessToken = PrefsHelper.getPref(this, "ACCESS_TOKEN", "");
         // The account loads in the background; the create button does nothing until it arrives.
-        ApiClient.getAccountInfo(accessToken, new ApiCallback<Protocol.GetAccountInfoRsp>() {
+        GameApi.getAccountInfo(accessToken, new ApiCallback<Protocol$GetAccountInfoRsp>() {
             @Override
-            public void onResult(final Protocol.GetAccountInfoRsp result) {
+            public void onResult(final Protocol$GetAccountInfoRsp result) {
                 if (result != null && result.accountInfo != null) {
                     accountInfo = result.accountInfo;
                 }
@@ -103,9 +103,9 @@ public class RoomListActivity extends AppCompatActivity {
         loadingDialog = new LoadingDialog(this, getString(R.string.gamelab_loading));
         loadingDialog.show();
 
-        ApiClient.getAppInfo(appKey, accessToken, new ApiCallback<Protocol.GetAppInfoRsp>() {
+        GameApi.getAppInfo(appKey, accessToken, new ApiCallback<Protocol$GetAppInfoRsp>() {
             @Override
-            public void onResult(Protocol.GetAppInfoRsp result) {
+            public void onResult(Protocol$GetAppInfoRsp result) {
                 loadingDialog.dismiss();
 
                 if (result != null && result.data != null) {
@@ -134,9 +134,9 @@ public class RoomListActivity extends AppCompatActivity {
         });
 
         // Rejoin the room the user is already in, if any
-        ApiClient.getUserRoom(appKey, accessToken, new ApiCallback<Protocol.GetUserRoomRsp>() {
+        GameApi.getUserRoom(appKey, accessToken, new ApiCallback<Protocol$GetUserRoomRsp>() {
             @Override
-            public void onResult(Protocol.GetUserRoomRsp result) {
+            public void onResult(Protocol$GetUserRoomRsp result) {
                 // A non-empty room id means the user is already in a room, so that room is opened
                 // right away; a null RoomId also passes this check.
                 if (result != null && !"".equals(result.RoomId)) {
@@ -204,11 +204,11 @@ public class RoomListActivity extends AppCompatActivity {
         super.onResume();
 
         // Reloads on every resume, so returning from another screen shows rooms that are current.
-        ApiClient.getRoomList(appKey, "", 0, 0, 0, roomListCallback);
+        GameApi.getRoomList(appKey, "", 0, 0, 0, roomListCallback);
     }
 
     private void loadRooms() {
-        ApiClient.getRoomList(appKey, "", 0, 0, 0, roomListCallback);
+        GameApi.getRoomList(appKey, "", 0, 0, 0, roomListCallback);
         // The spinner stops as soon as the request is sent, not when the results come back.
         refreshLayout.setRefreshing(false);
     }

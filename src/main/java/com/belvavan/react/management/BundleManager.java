@@ -248,7 +248,7 @@ public class BundleManager {
         postStatus(id, status, msg, null);
     }
 
-    public void initialize() {
+    public void init() {
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             if (initialized) {
                 return;
@@ -392,7 +392,7 @@ public class BundleManager {
     }
 
     public final boolean shouldDiscard(@NonNull Bundle bundle) {
-        if (bundle.dbDiscard == 0) {
+        if (bundle.dbDiscard != Bundle.DISCARD_NONE) {
             return true;
         }
         return TextUtils.isEmpty(bundle.filePath) || (bundle.compression != "none" && TextUtils.isEmpty(bundle.compressPath));
@@ -560,7 +560,7 @@ public class BundleManager {
             @Override
             public void onSuccess(Call call, BundleRes bundleRes) {
                 if (bundleRes == null || !bundleRes.code.equals("200") || bundleRes.data == null) {
-                    ToastUtils.show(appContext, bundleRes != null ? bundleRes.message : null);
+                    ToastUtils.showToast(appContext, bundleRes != null ? bundleRes.message : null);
                     return;
                 }
                 List<Bundle> bundleList = bundleRes.data;
@@ -628,7 +628,7 @@ public class BundleManager {
             if (TextUtils.isEmpty(bundle.startArg)) {
                 return;
             }
-            Map<String, String> startArgMap = AppHelper.parseJson(bundle.startArg, Map.class);
+            Map<String, String> startArgMap = AppHelper.fromJson(bundle.startArg, Map.class);
             for (String key : startArgMap.keySet()) {
                 bundle.startArgBundle.putString(key, startArgMap.get(key));
             }
