@@ -6,7 +6,10 @@ package app.account;
  */
 public class AccountApi {
 
-    public static String BASE_URL = "https://account.example/";
+    /**
+     * The system property "account.base.url" replaces it (a run against a local server).
+     */
+    public static String BASE_URL = System.getProperty("account.base.url", "https://account.example/");
 
     /**
      * Takes a BundleListRequest (token, versionCode, bundleList) and answers a BundleRes.

@@ -1,0 +1,97 @@
+/*
+ * Stands in for the account backend's bundle service (AccountApi.BUNDLE_URL, "bundle/list") and
+ * its bundle file host: a loopback HTTP server that the start run and the tests point the app at.
+ * It answers a BundleListRequest with the bundles it holds for the requested ids and serves the
+ * bundle files put into it.
+ */
+package server.bundle;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class BundleServer {
+    public final HttpServer server;
+    public final Map<Integer, JsonObject> bundles = new ConcurrentHashMap<>();
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The bundle ids of each list request, in arrival order. */
+    public final List<List<Integer>> requests = new CopyOnWriteArrayList<>();
+
+    public BundleServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/bundle/list", this::list);
+        server.createContext("/files/", this::file);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Holds a bundle record (the server's JSON form: bundleId, bundleVersion, bundleUrl, ...). */
+    public void putBundle(JsonObject bundle) {
+        bundles.put(bundle.get("bundleId").getAsInt(), bundle);
+    }
+
+    /** Serves the bytes under the name and returns their URL. */
+    public String putFile(String name, byte[] data) {
+        files.put(name, data);
+        return baseUrl() + "files/" + name;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void list(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        JsonArray data = new JsonArray();
+        List<Integer> ids = new CopyOnWriteArrayList<>();
+        if (request.has("bundleList") && request.get("bundleList").isJsonArray()) {
+            for (JsonElement id : request.getAsJsonArray("bundleList")) {
+                ids.add(id.getAsInt());
+                JsonObject bundle = bundles.get(id.getAsInt());
+                if (bundle != null) {
+                    data.add(bundle);
+                }
+            }
+        }
+        requests.add(ids);
+        JsonObject response = new JsonObject();
+        response.addProperty("responseCode", "200");
+        response.addProperty("responseMessage", "success");
+        response.add("data", data);
+        send(exchange, 200, response.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        byte[] data = files.get(name);
+        if (data == null) {
+            send(exchange, 404, new byte[0]);
+        } else {
+            send(exchange, 200, data);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] data) throws IOException {
+        exchange.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+}
