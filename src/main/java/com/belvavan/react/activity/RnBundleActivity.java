@@ -5,19 +5,19 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import app.callback.SimpleCallback;
-import lib.pay.sdk.account.core.annotation.AccountRequirement;
+import app.account.guard.AccountRequired;
 import account.callback.BaseResponseCallback;
-import lib.pay.sdk.account.core.util.TaskResult;
+import app.account.util.AppCollectManager;
 import app.support.PrefsHelper;
 
 import com.belvavan.react.activity.base.BaseActivity;
 import com.belvavan.react.management.BundleManager;
 import com.belvavan.react.management.bean.Bundle;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 
 import okhttp3.Call;
 
-@AccountRequirement(needLogin = true, needPassword = true, needPhone = true)
+@AccountRequired(needLogin = true, needPassword = true, needPhone = true)
 public class RnBundleActivity extends BaseActivity {
     public String bundleId;
     public String bundlePath;
@@ -66,7 +66,7 @@ public class RnBundleActivity extends BaseActivity {
                     if (data != null && "200".equals(data.responseCode) && data.data != null) {
                         app = data.data;
                         if (app != null && !TextUtils.isEmpty(app.uri)) {
-                            TaskResult.getInstance().dispatch(app.uri, handler);
+                            AppCollectManager.getInstance().loadCachedAppsAsync(app.uri, handler);
                         }
                     }
                 }

@@ -42,7 +42,7 @@ import c0.q.a.q_2;
 import app.account.util.AccountInit;
 import app.account.util.CountryUtils;
 import app.account.util.ImageLoader;
-import c0.platform.sdk.core.app.util.TaskResult;
+import app.account.util.AppCollectManager;
 import app.account.guard.AccountGuard;
 import app.callback.SimpleCallback;
 import c0.bridge.react.loading.LoadingAnimation;
@@ -69,10 +69,10 @@ import com.belvavan.react.activity.CustomerServiceActivity;
 import com.belvavan.react.activity.ReportActivity;
 import com.belvavan.react.annotation.BundleConfig;
 import com.belvavan.react.management.BundleManager;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
-import com.transsion.paynicorn.paysdk.account.bean.ScanResult;
-import com.transsion.paynicorn.paysdk.manager.utils.CommonAdapter;
-import com.transsion.paynicorn.paysdk.manager.utils.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.ScanResult;
+import com.belvavan.gamelab.view.CommonAdapter;
+import com.belvavan.gamelab.view.CommonViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -347,7 +347,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
 
     public final boolean prepareBundle() {
         final int bundleId = getBundleId();
-        final com.belvavan.react.management.bean.Bundle theBundle = BundleManager.getInstance().getBundle(bundleId);
+        final com.belvavan.react.management.bean.Bundle theBundle = BundleManager.getInstance().getBestBundle(bundleId);
         if (null == theBundle) {
             return false;
         }
@@ -415,8 +415,8 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
                             Application.addShortCut(BaseActivity.this, app);
                         } else {
                             ImageLoader.loadGif(BaseActivity.this, com.cloud.tmc.miniapp.R.drawable.mini_ic_collect_black_gif, getCollectIcon(BaseActivity.this));
-                            TaskResult.getInstance().addCollection(app);
-                            TaskResult.getInstance().queryCollection(app.uri, handler);
+                            AppCollectManager.getInstance().saveApp(app);
+                            AppCollectManager.getInstance().loadCachedAppsAsync(app.uri, handler);
                         }
                     }
                 }
@@ -494,7 +494,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
         if (app != null && !TextUtils.isEmpty(app.uri)) {
             // The collection state is queried asynchronously; the answer arrives through handler
             // as a COLLECTED message and updates the icon.
-            TaskResult.getInstance().queryCollection(app.uri, handler);
+            AppCollectManager.getInstance().loadCachedAppsAsync(app.uri, handler);
         }
     }
 
@@ -616,14 +616,14 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
         if (position == 0 && collectIcon != null) {
             if (collected) {
                 collectIcon.setImageResource(com.cloud.tmc.miniapp.R.drawable.mini_ic_collect_black_normal);
-                TaskResult.getInstance().removeCollection(app);
+                AppCollectManager.getInstance().deleteApp(app);
             } else {
                 ImageLoader.loadGif(BaseActivity.this, com.cloud.tmc.miniapp.R.drawable.mini_ic_collect_black_gif, this.collectIcon);
-                TaskResult.getInstance().addCollection(app);
+                AppCollectManager.getInstance().saveApp(app);
             }
             // The icon is set right away for quick feedback, then the real state is requested
             // again so collected and menuIcons follow the stored result.
-            TaskResult.getInstance().queryCollection(app.uri, handler);
+            AppCollectManager.getInstance().loadCachedAppsAsync(app.uri, handler);
         } else if (position == 1) {
             Application.addShortCut(BaseActivity.this, app);
         } else if (position == 2) {
