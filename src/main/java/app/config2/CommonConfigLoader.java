@@ -12,7 +12,7 @@ import app.support.DeviceUtils;
 import app.support.Logger;
 import app.support.PrefsHelper;
 
-import com.transsion.paynicorn.paysdk.manager.entity.CommonConfigResponse;
+import com.transsion.pay.paysdk.manager.entity.CommonConfigResponse;
 
 import okhttp3.Call;
 

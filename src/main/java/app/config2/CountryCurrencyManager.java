@@ -9,8 +9,8 @@ import app.net.http.ObjectCallback;
 import app.support.DateStringUtil;
 import app.support.PrefsHelper;
 
-import com.transsion.paynicorn.paysdk.manager.entity.CountryCurrencyData;
-import com.transsion.paynicorn.paysdk.manager.entity.RateData;
+import com.transsion.pay.paysdk.manager.entity.CountryCurrencyData;
+import com.transsion.pay.paysdk.manager.entity.RateData;
 
 import java.util.Arrays;
 

@@ -14,7 +14,7 @@ import app.net.http.DnsResolver;
 import app.support.Logger;
 
 import com.transsion.pay.mrouter.MRouter;
-import com.transsion.paynicorn.paysdk.manager.entity.CountryCurrencyData;
+import com.transsion.pay.paysdk.manager.entity.CountryCurrencyData;
 
 /**
  * Process-wide singleton, created through the holder class on first use of getInstance().
@@ -221,6 +221,6 @@ public class PayManager {
     }
 
     public void attachContext(Context ctx) {
-        AccountManager.getInstance().initialize(ctx);
+        AccountManager.getInstance().init(ctx);
     }
 }

@@ -10,7 +10,7 @@ import app.support.FileUtils;
 import app.support.Logger;
 import app.support.PrefsHelper;
 
-import com.transsion.paynicorn.paysdk.manager.entity.RateData;
+import com.transsion.pay.paysdk.manager.entity.RateData;
 
 import java.io.File;
 

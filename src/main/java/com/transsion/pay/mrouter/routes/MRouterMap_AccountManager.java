@@ -7,6 +7,6 @@ import java.util.Map;
 public class MRouterMap_AccountManager implements IRoute {
     @Override
     public void loadInto(Map<String, String> routes) {
-        routes.put("/account/AccountManager", "com.transsion.belvavan.paysdk.account.AccountInfoManager");
+        routes.put("/account/AccountManager", "app.account.AccountManager");
     }
 }
