@@ -8,55 +8,150 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 
 /**
- * The program's start: Robolectric creates the Application named in the manifest, this launches
- * the MAIN/LAUNCHER activity, follows each activity that the running screen starts, prints each
- * screen reached (activity name and visible texts) and writes a PNG of the last one to
- * target/start-screen.png. Run it with the README's start command; it is not part of the tests.
+ * The program's start: starts the stub servers and points the app's settings at them, lets
+ * Robolectric create the Application named in the manifest, launches the MAIN/LAUNCHER activity
+ * and follows the screens as a user would: each activity a screen starts is opened on top, and a
+ * screen that finishes hands its result to the one below. On the sign-in screen it signs in with
+ * Google as the account in src/test/resources/start/google-account.json (the sign-in activity's
+ * result), and it fills the steps the account's state asks for. It prints each screen reached
+ * (activity name and visible texts), then starts the app a second time with the token stored,
+ * and writes a PNG of the last screen to target/start-screen.png. Run it with the README's start
+ * command; it is not part of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartLauncher {
 
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private Application app;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StartRun.pointSettingsAtStubs();
+    }
+
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity last = null;
-        for (int screens = 0; intent != null && screens < 12; screens++) {
-            Class<? extends Activity> target = resolve(app, intent);
-            if (target == null) {
-                System.out.println("[start] no activity in the build answers " + intent);
-                break;
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        follow(launch);
+        System.out.println("[start] second start, with the stored token");
+        while (!stack.isEmpty()) {
+            stack.pop().controller.pause().stop().destroy();
+        }
+        follow(launch);
+        if (!stack.isEmpty()) {
+            writePng(stack.peek().activity, new File("target/start-screen.png"));
+        }
+    }
+
+    private void follow(Intent launch) throws Exception {
+        if (!open(launch, -1)) {
+            return;
+        }
+        for (int steps = 0; steps < 40 && !stack.isEmpty(); steps++) {
+            StartRun.idle();
+            Screen top = stack.peek();
+            ShadowActivity.IntentForResult started = shadowOf(top.activity).getNextStartedActivityForResult();
+            if (started != null) {
+                if (StartRun.isGoogleSignIn(started.intent)) {
+                    System.out.println("[start] Google sign-in as " + StartRun.googleAccountName());
+                    shadowOf(top.activity).callOnActivityResult(started.requestCode, Activity.RESULT_OK,
+                            StartRun.googleSignInResult());
+                } else if (!open(started.intent, started.requestCode)) {
+                    return;
+                }
+                continue;
             }
-            Activity activity = Robolectric.buildActivity(target, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            print(activity);
-            last = activity;
-            intent = shadowOf(app).getNextStartedActivity();
+            if (leaveFinished()) {
+                continue;
+            }
+            if (!top.acted) {
+                top.acted = true;
+                StartRun.act(top.activity);
+                continue;
+            }
+            return;
         }
-        if (last != null) {
-            writePng(last, new File("target/start-screen.png"));
+    }
+
+    /**
+     * Opens the activity an intent names on top of the stack; false when no activity in the build
+     * answers it.
+     */
+    private boolean open(Intent intent, int requestCode) throws InterruptedException {
+        Class<? extends Activity> target = resolve(app, intent);
+        if (target == null) {
+            System.out.println("[start] no activity in the build answers " + intent);
+            return false;
         }
+        if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
+        Screen screen = new Screen();
+        screen.requestCode = requestCode;
+        screen.controller = Robolectric.buildActivity(target, intent).setup();
+        screen.activity = screen.controller.get();
+        stack.push(screen);
+        StartRun.idle();
+        print(screen.activity);
+        return true;
+    }
+
+    /**
+     * Takes finished screens off the stack; a screen started for a result hands it to the screen
+     * below, which comes back to the front.
+     */
+    private boolean leaveFinished() throws InterruptedException {
+        boolean left = false;
+        for (Iterator<Screen> it = stack.iterator(); it.hasNext(); ) {
+            Screen screen = it.next();
+            if (!screen.activity.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = screen == stack.peek();
+            it.remove();
+            left = true;
+            Screen below = stack.peek();
+            if (wasTop && below != null) {
+                if (screen.requestCode >= 0) {
+                    shadowOf(below.activity).callOnActivityResult(screen.requestCode,
+                            shadowOf(screen.activity).getResultCode(), shadowOf(screen.activity).getResultIntent());
+                }
+                below.controller.restart().resume();
+            }
+            screen.controller.pause().stop().destroy();
+            if (wasTop && below != null) {
+                StartRun.idle();
+                print(below.activity);
+            }
+            break;
+        }
+        return left;
     }
 
     @SuppressWarnings("unchecked")
@@ -107,5 +202,12 @@ public class StartLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[start] last screen written to " + file);
+    }
+
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Activity activity;
+        int requestCode;
+        boolean acted;
     }
 }

@@ -1,0 +1,93 @@
+package com.belvavan.pay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.common.api.Status;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import server.checkout.CheckoutConfigServer;
+
+/**
+ * What the start run and the tests share: the stub servers behind the app's base-URL settings,
+ * the Google account the run signs in with (given as the sign-in activity's result, which
+ * GoogleSignIn.getSignedInAccountFromIntent reads), and the user's part on each screen.
+ */
+public final class StartRun {
+
+    private StartRun() {
+    }
+
+    /**
+     * Starts the stub servers (once per JVM) and points the settings at them. Call it before the
+     * Application is created (@BeforeClass).
+     */
+    public static void pointSettingsAtStubs() throws Exception {
+        String checkout = CheckoutConfigServer.start();
+        System.setProperty("checkout.base.url", checkout);
+        System.setProperty("dns.base.url", checkout + "/resolve");
+    }
+
+    /**
+     * Runs the main looper for three seconds of clock time and lets background HTTP calls answer.
+     */
+    public static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static boolean isGoogleSignIn(Intent intent) {
+        return intent.getComponent() != null
+                && intent.getComponent().getClassName().endsWith(".SignInHubActivity");
+    }
+
+    private static String googleAccountJson() throws Exception {
+        try (InputStream in = StartRun.class.getResourceAsStream("/start/google-account.json")) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    public static String googleAccountName() throws Exception {
+        return GoogleSignInAccount.zab(googleAccountJson()).getEmail();
+    }
+
+    /**
+     * The sign-in activity's result for the run's Google account.
+     */
+    public static Intent googleSignInResult() throws Exception {
+        Intent data = new Intent();
+        data.putExtra("googleSignInAccount", GoogleSignInAccount.zab(googleAccountJson()));
+        data.putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        return data;
+    }
+
+    /**
+     * The sign-in activity's result when the user backs out of it.
+     */
+    public static Intent googleSignInCancelled() {
+        Intent data = new Intent();
+        data.putExtra("googleSignInStatus", new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED));
+        return data;
+    }
+
+    /**
+     * The user's part on a screen: sign in with Google on the sign-in screen.
+     */
+    public static void act(Activity activity) {
+        String name = activity.getClass().getSimpleName();
+        if (name.equals("LoginActivity")) {
+            activity.findViewById(R.id.google_login).performClick();
+        }
+    }
+}
