@@ -221,6 +221,6 @@ public class PayManager {
     }
 
     public void attachContext(Context ctx) {
-        AccountManager.getInstance().init(ctx);
+        AccountManager.getInstance().initialize(ctx);
     }
 }

@@ -13,6 +13,7 @@ import com.google.android.gms.common.api.Status;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import server.checkout.CheckoutConfigServer;
 
@@ -45,6 +46,18 @@ public final class StartRun {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Runs the main looper until the condition holds (background HTTP calls answer meanwhile);
+     * gives up after ten seconds.
+     */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
     }
 
     public static boolean isGoogleSignIn(Intent intent) {
