@@ -25,7 +25,7 @@ public final class BitmapUtils {
                 byte[] bytes = android.util.Base64.decode(imageStr, android.util.Base64.DEFAULT);
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             } catch (Throwable e) {
-                TmcLogger.h("BitmapUtils", e);
+                TmcLogger.logThrowable("BitmapUtils", e);
             }
         }
         return bitmap;
@@ -43,7 +43,7 @@ public final class BitmapUtils {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 result = android.util.Base64.encodeToString(stream.toByteArray(), android.util.Base64.DEFAULT);
             } catch (Throwable e) {
-                TmcLogger.h("BitmapUtils", e);
+                TmcLogger.logThrowable("BitmapUtils", e);
             }
         }
         return result;

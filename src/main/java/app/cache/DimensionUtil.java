@@ -27,7 +27,7 @@ public class DimensionUtil {
                 DimensionUtil.density = context.getResources().getDisplayMetrics().density;
             }
         } catch (Throwable t) {
-            TmcLogger.h("TmcKernel:DimensionUtil", t);
+            TmcLogger.logThrowable("TmcKernel:DimensionUtil", t);
         }
     }
 }

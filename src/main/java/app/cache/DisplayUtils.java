@@ -92,7 +92,7 @@ public final class DisplayUtils {
             // On failure falls back to 73dp, computed as 1dp in pixels times 73, e.g. 3px per dp
             // gives 219px.
             int num2 = 1;
-            TmcLogger.f("DisplayUtils", "getTitleAndStatusBarHeight...e=" + tr);
+            TmcLogger.warn("DisplayUtils", "getTitleAndStatusBarHeight...e=" + tr);
             int num3 = DimensionUtil.dpToPx(activity, num2);
             num3 = num3 * 73;
             return num3;

@@ -1,6 +1,6 @@
 package app.web;
 
-import app.render.RenderBridge;
+import app.sdk.core.api.bridge.RenderBridge;
 
 import com.cloud.tmc.kernel.node.Node;
 

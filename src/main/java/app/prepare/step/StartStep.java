@@ -115,7 +115,7 @@ public class StartStep extends AbstractPrepareStep {
                 loadFilesRecursively(param.getFrameworkModel(),frameWorkFiles,frameworkMap,htmlMap,iPackageResourceManager,"");
             }catch (Throwable th) {
                 controller.moveToError(new PrepareException("4","frameworkzip error"));
-                TmcLogger.c(TAG, "请先下载框架包资源文件：");
+                TmcLogger.debug(TAG, "请先下载框架包资源文件：");
             }
         try {
             List<File> filesInDir = fileManager.listFilesInDir(appModel);
@@ -128,7 +128,7 @@ public class StartStep extends AbstractPrepareStep {
             }
         }catch (Throwable th) {
             controller.moveToError(new PrepareException("4","Resource file error"));
-            TmcLogger.c(TAG, "资源文件出错");
+            TmcLogger.debug(TAG, "资源文件出错");
         }
         }
 
@@ -149,7 +149,7 @@ public class StartStep extends AbstractPrepareStep {
                     appLoadResult.appConfigModel = appConfigModel;
                 }
             }catch (Throwable th){
-                TmcLogger.c(TAG, "appConfig不存在：");
+                TmcLogger.debug(TAG, "appConfig不存在：");
                 controller.moveToError(new PrepareException("8","appConfig.json error"));
 
             }
@@ -167,7 +167,7 @@ public class StartStep extends AbstractPrepareStep {
                 appLoadResult.frameworkConfigModel = frameWorkConfigModel;
             }}catch (Throwable th){
             controller.moveToError(new PrepareException("8","frameworkConfig.json error"));
-            TmcLogger.c(TAG, "frameworkConfig 不存在：");
+            TmcLogger.debug(TAG, "frameworkConfig 不存在：");
         }
         appLoadResult.htmlMap = htmlMap;
         appLoadResult.appType = "WEB_TINY";
@@ -186,7 +186,7 @@ public class StartStep extends AbstractPrepareStep {
         // When the host is not active, no success is delivered; the controller is told to continue
         // instead.
         if (!callback.isActive()) {
-            TmcLogger.f(TAG, "Activity is background, start not allowed");
+            TmcLogger.warn(TAG, "Activity is background, start not allowed");
             controller.moveToContinue();
             return;
         }
@@ -222,8 +222,8 @@ public class StartStep extends AbstractPrepareStep {
                 if(file.getName().toLowerCase().contains(".html")){
                     htmlMap.put(file.getName(),vUrl);
                 }
-                TmcLogger.c(TAG, new StringBuilder().append("Step_LoadStep: tar包结构: ").append(file.getName()).toString());
-                TmcLogger.c(TAG, "Step_LoadStep: tar包结构: " + vUrl);
+                TmcLogger.debug(TAG, new StringBuilder().append("Step_LoadStep: tar包结构: ").append(file.getName()).toString());
+                TmcLogger.debug(TAG, "Step_LoadStep: tar包结构: " + vUrl);
             }
         }
 

@@ -119,7 +119,7 @@ public final class CodeUtils {
                 }
             }
         } catch (Exception e) {
-            TmcLogger.m(e.getMessage());
+            TmcLogger.logErrorMessage(e.getMessage());
         } finally {
             // Runs even after a failure so the reader is reset before returning.
             reader.a();
@@ -146,13 +146,13 @@ public final class CodeUtils {
         try {
             result = reader.e(new b_2(new i_2(source)));
         } catch (Exception e) {
-            TmcLogger.m(e.getMessage());
+            TmcLogger.logErrorMessage(e.getMessage());
         }
         if (result == null) {
             try {
                 result = reader.e(new b_2(new g_2(source)));
             } catch (Exception e) {
-                TmcLogger.m(e.getMessage());
+                TmcLogger.logErrorMessage(e.getMessage());
             }
         }
         return result;
@@ -176,7 +176,7 @@ public final class CodeUtils {
             }
         } catch (Throwable t) {
             // Any failure falls back to the white icon.
-            TmcLogger.h("CodeUtils", t);
+            TmcLogger.logThrowable("CodeUtils", t);
             icon = R.drawable.mini_ic_scan_x_white;
         }
 

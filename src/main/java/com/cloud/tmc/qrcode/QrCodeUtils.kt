@@ -21,7 +21,7 @@ object QrCodeUtils {
         return try {
             Uri.parse(url).host ?: ""
         } catch (e: Throwable) {
-            TmcLogger.f(TAG, e.message)
+            TmcLogger.warn(TAG, e.message)
             ""
         }
     }
@@ -45,7 +45,7 @@ object QrCodeUtils {
                     }
                 }
             }catch (e: Throwable) {
-                TmcLogger.f(TAG, e.message)
+                TmcLogger.warn(TAG, e.message)
             }
         }
         return isMiniApp
@@ -68,7 +68,7 @@ object QrCodeUtils {
             bundle.putLong("scene", scene)
             EventLogger.instance.sendEvent("zs_scan_fini", bundle)
         }catch (t : Throwable){
-            TmcLogger.h(TAG, t)
+            TmcLogger.logThrowable(TAG, t)
         }
 
     }

@@ -2,7 +2,6 @@ package com.cloud.tmc.integration.defaultImpl;
 
 import android.content.Context;
 
-import shared.sdk.core.data.store.WorkerStore;
 import app.bridge.ProxyFactory;
 import app.container.Worker;
 
@@ -15,6 +14,7 @@ import com.cloud.tmc.kernel.node.Node;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.PerformanceAnalyseProxy;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.RenderAnalyseType;
 import com.cloud.tmc.worker.IWorkerManagerFactory;
+import com.miniapp.sdk.host.store.WorkerStore;
 
 public final class WorkerManagerFactory implements IWorkerManagerFactory {
 

@@ -44,7 +44,7 @@ class WaitDialog {
                             rotateAnimator.start()
                         }
                     } catch (ex: Exception) {
-                        TmcLogger.e(ex.message)
+                        TmcLogger.logErrorMessage(ex.message)
                     }
 
 
@@ -59,7 +59,7 @@ class WaitDialog {
                         // is gone.
                         rotateAnimator.cancel()
                     } catch (ex: Exception) {
-                        TmcLogger.e(ex.message)
+                        TmcLogger.logErrorMessage(ex.message)
                     }
                 }
             })

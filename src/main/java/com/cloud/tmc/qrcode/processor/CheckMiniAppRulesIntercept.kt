@@ -36,7 +36,7 @@ class CheckMiniAppRulesIntercept:IParseQrCodeIntercept {
                 builder.appendQueryParameter("scene_id",sceneId)
                 builder.build().toString()
             }catch (t : Throwable){
-                TmcLogger.g(TAG, "Failed to parse", t)
+                TmcLogger.error(TAG, "Failed to parse", t)
                 null
             }
         }
@@ -54,7 +54,7 @@ class CheckMiniAppRulesIntercept:IParseQrCodeIntercept {
             appId =  Uri.parse(chain.params().result).getQueryParameter("appId")
         }catch (t : Throwable){
             appId =null
-            TmcLogger.g(TAG, "Unable to parse query", t)
+            TmcLogger.error(TAG, "Unable to parse query", t)
         }
         if(appId == null || appId.isEmpty())return
 

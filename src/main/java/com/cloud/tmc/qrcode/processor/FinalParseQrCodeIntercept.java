@@ -18,7 +18,7 @@ public final class FinalParseQrCodeIntercept implements IParseQrCodeIntercept {
     @Override
     public Result intercept(Chain chain) {
         j_2.e(chain, "chain");
-        TmcLogger.j(TAG, "No intercept parse qrCode: " + chain.params());
+        TmcLogger.info(TAG, "No intercept parse qrCode: " + chain.params());
         // Reports handled only when a callback was there to receive the result.
         boolean handled = false;
         MiniAppListener mListener = chain.params().getCallback();

@@ -33,7 +33,7 @@ public final class ParseQrCodeProcessor implements IParseQrCodeProcessor {
             Class<?> cls = Class.forName(str);
             if (!(IParseQrCodeIntercept.class.isAssignableFrom(cls))) {
                 // Checked before newInstance so unrelated classes are never constructed.
-                TmcLogger.f(TAG, "Interceptor class must implement for IParseQrCodeIntercept");
+                TmcLogger.warn(TAG, "Interceptor class must implement for IParseQrCodeIntercept");
                 return null;
             }
             Object newInstance = cls.newInstance();
@@ -43,7 +43,7 @@ public final class ParseQrCodeProcessor implements IParseQrCodeProcessor {
             implementation = instance;
             return implementation;
         } catch (Throwable th) {
-            TmcLogger.g(TAG, "Class not found: " + str, th);
+            TmcLogger.error(TAG, "Class not found: " + str, th);
             implementation = null;
         }
         return implementation;
@@ -96,7 +96,7 @@ public final class ParseQrCodeProcessor implements IParseQrCodeProcessor {
     try {
         return chain.proceed(params);
     } catch (Throwable th) {
-        TmcLogger.g(TAG, "Proceeding to offline resource", th);
+        TmcLogger.error(TAG, "Proceeding to offline resource", th);
         return new IParseQrCodeIntercept.Result(false, 1, null);
     }
 }

@@ -13,7 +13,6 @@ import app.bridge.store.StoreManager
 import app.web.LoadParams
 import app.web.Render
 import core.mini.app.feature.callback.WarmupCallback
-import core.mini.app.feature.extension.loader.ProxyLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,7 +56,7 @@ internal class RenderWarmupManager {
     fun preWarmup(context: Context, type: Int) {
         // The warmup point is started off the main thread.
         CoroutineScope(Dispatchers.Default).launch {
-            ProxyLoader.getProxy(WarmupPoint::class.java).getInstance().start(context, type)
+            ProxyFactory.getProxy(WarmupPoint::class.java).start(context, type)
         }
     }
 

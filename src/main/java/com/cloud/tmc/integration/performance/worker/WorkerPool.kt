@@ -3,9 +3,7 @@ package com.cloud.tmc.integration.performance.worker
 import android.app.Application
 import android.content.Context
 import app.bridge.ProxyFactory
-import app.sdk.core.service.cache.WorkerWarmupCache
 import app.container.Worker
-import app.sdk.core.service.callback.WarmupCallback
 import app.util.LogUtils
 import com.cloud.tmc.integration.model.WorkerWarmup
 import com.cloud.tmc.integration.performance.WarmupType
@@ -13,6 +11,8 @@ import com.cloud.tmc.kernel.proxy.performanceanalyse.PerformanceAnalyseProxy
 import com.cloud.tmc.kernel.proxy.performanceanalyse.RenderAnalyseType
 import com.cloud.tmc.kernel.proxy.performanceanalyse.WorkerAnalyseType
 import com.cloud.tmc.worker.WorkerManager
+import core.mini.app.feature.cache.WarmupCache
+import core.mini.app.feature.callback.WarmupCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -51,7 +51,7 @@ class WorkerPool : IWorkerPool {
                 "worker init local:" + open + "," + lazyLoad + "," + cacheSize
             )
             application = context
-            val workerWarmupModel = WorkerWarmupCache.load(context)
+            val workerWarmupModel = WarmupCache.getWorkerWarmup(context)
             ProxyFactory.getProxy(PerformanceAnalyseProxy::class.java).record(
                 RenderAnalyseType.WARMUP,
                 "worker init cache:" + workerWarmupModel.toString()
@@ -62,7 +62,7 @@ class WorkerPool : IWorkerPool {
                 warmupOpen = open
                 this.lazyLoad = lazyLoad
                 this.cacheSize = cacheSize
-                WorkerWarmupCache.save(
+                WarmupCache.saveWorkerWarmup(
                     context,
                     WorkerWarmup(warmupOpen, this.lazyLoad, this.cacheSize)
                 )
@@ -98,7 +98,7 @@ class WorkerPool : IWorkerPool {
         // Before init or after destroy there is no application, so the new values live only in
         // memory.
         application?.let {
-            WorkerWarmupCache.save(
+            WarmupCache.saveWorkerWarmup(
                 it,
                 workerWarmup
             )
@@ -199,7 +199,7 @@ class WorkerPool : IWorkerPool {
         warmupManager?.warmup(
             unUsedWorkers.last,
             object : WarmupCallback {
-                override fun onResult(success: Boolean) {
+                override fun onWarmupResult(success: Boolean) {
                     if (!success) {
                         val it = ProxyFactory.getProxy(PerformanceAnalyseProxy::class.java)
                         it.record(

@@ -4,12 +4,11 @@ import android.content.Context
 import app.bridge.ProxyFactory
 import app.bridge.store.EntryFilter
 import app.bridge.store.StoreEntry
-import app.sdk.core.service.callback.WarmupCallback
 import app.container.Worker
-import app.sdk.core.service.permission.loader.ProxyLoader
 import com.cloud.tmc.integration.point.WarmupPoint
 import com.cloud.tmc.integration.structure.AppManager
 import com.cloud.tmc.kernel.proxy.eventcenter.IEventCenterFactory
+import core.mini.app.feature.callback.WarmupCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +20,7 @@ class WorkerWarmupManager {
      * context.
      */
     fun startWarmupPoint(context: Context,type: Int) {
-        val warmupPointProxy: WarmupPoint = ProxyLoader.load(WarmupPoint::class.java).get()
+        val warmupPointProxy: WarmupPoint = ProxyFactory.get(WarmupPoint::class.java)
         warmupPointProxy?.start(context,type)
     }
 
@@ -59,7 +58,7 @@ class WorkerWarmupManager {
                                     this
                                 )
                                 //只监听一次，移除监听后回调预热成功
-                                warmUpCallback.onResult(true)
+                                warmUpCallback.onWarmupResult(true)
                                 // Returning true accepts the entry; the filter is removed first so
                                 // the callback fires once.
                                 return true

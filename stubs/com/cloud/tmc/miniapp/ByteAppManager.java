@@ -1,0 +1,98 @@
+// Stand-in for the mini-app SDK's entry point ByteAppManager (com.cloud.tmc.miniapp). init
+// registers the SDK's default proxies with ProxyFactory (the project's warm-up pools and worker
+// factory among them) and then runs the host's setup; renderWarmup and workerWarmup hand the
+// host's warm-up settings to the render and worker pools.
+package com.cloud.tmc.miniapp;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.cloud.tmc.integration.defaultImpl.WorkerManagerFactory;
+import com.cloud.tmc.integration.performance.render.IRenderPool;
+import com.cloud.tmc.integration.performance.render.RenderPool;
+import com.cloud.tmc.integration.performance.worker.IWorkerPool;
+import com.cloud.tmc.integration.performance.worker.WorkerPool;
+import com.cloud.tmc.integration.performanceanalyse.screen.IScreenInspectProxy;
+import com.cloud.tmc.integration.point.DefaultWarmupPoint;
+import com.cloud.tmc.integration.point.WarmupPoint;
+import com.cloud.tmc.integration.structure.AppManager;
+import com.cloud.tmc.kernel.engine.EngineRouterManager;
+import com.cloud.tmc.kernel.proxy.env.IApplicationContextGetter;
+import com.cloud.tmc.kernel.proxy.eventcenter.EventCenterFactory;
+import com.cloud.tmc.kernel.proxy.eventcenter.IEventCenterFactory;
+import com.cloud.tmc.kernel.proxy.performanceanalyse.LogAnalyseProxy;
+import com.cloud.tmc.kernel.proxy.performanceanalyse.PerformanceAnalyseProxy;
+import com.cloud.tmc.worker.IWorkerManagerFactory;
+
+import app.bridge.ProxyFactory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ByteAppManager {
+
+    private static Application application;
+    private static String appId;
+    private static String loginHostName;
+    private static int loginHostLogo;
+
+    private ByteAppManager() {
+    }
+
+    public static void init(Application app, Function0<Unit> onInit) {
+        application = app;
+        ProxyFactory.register(IApplicationContextGetter.class, new IApplicationContextGetter() {
+            @Override
+            public Context getApplicationContext() {
+                return application.getApplicationContext();
+            }
+
+            @Override
+            public Application getApplication() {
+                return application;
+            }
+        });
+        ProxyFactory.register(PerformanceAnalyseProxy.class, LogAnalyseProxy.class);
+        ProxyFactory.register(IEventCenterFactory.class, EventCenterFactory.class);
+        ProxyFactory.register(AppManager.class, AppManager.class);
+        ProxyFactory.register(EngineRouterManager.class, EngineRouterManager.class);
+        ProxyFactory.register(IScreenInspectProxy.class, (a, worker) -> { });
+        ProxyFactory.register(WarmupPoint.class, DefaultWarmupPoint.class);
+        ProxyFactory.register(IRenderPool.class, RenderPool.class);
+        ProxyFactory.register(IWorkerPool.class, WorkerPool.class);
+        ProxyFactory.register(IWorkerManagerFactory.class, WorkerManagerFactory.class);
+        if (onInit != null) {
+            onInit.invoke();
+        }
+    }
+
+    /** The host app's name and logo shown on the mini-app login page (logo -1: none). */
+    public static void setLoginHostInfo(String hostName, int hostLogo) {
+        loginHostName = hostName;
+        loginHostLogo = hostLogo;
+    }
+
+    /** The host app's id, which the mini-app login registers with. */
+    public static void setAppId(String hostAppId) {
+        appId = hostAppId;
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+
+    public static String getLoginHostName() {
+        return loginHostName;
+    }
+
+    public static int getLoginHostLogo() {
+        return loginHostLogo;
+    }
+
+    public static void renderWarmup(boolean open, boolean lazyLoad, int cacheSize) {
+        ProxyFactory.get(IRenderPool.class).init(application, open, lazyLoad, cacheSize);
+    }
+
+    public static void workerWarmup(boolean open, boolean lazyLoad, int cacheSize) {
+        ProxyFactory.get(IWorkerPool.class).init(application, open, lazyLoad, cacheSize);
+    }
+}
