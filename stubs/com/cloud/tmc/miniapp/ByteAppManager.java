@@ -7,6 +7,13 @@ package com.cloud.tmc.miniapp;
 import android.app.Application;
 import android.content.Context;
 
+import com.cloud.tmc.integration.model.AppStoreInfo;
+import com.cloud.tmc.integration.proxy.DefaultStartActivityProxy;
+import com.cloud.tmc.integration.proxy.StartActivityProxy;
+import com.cloud.tmc.integration.utils.CollectUtils;
+import com.cloud.tmc.kernel.service.ConfigService;
+import com.cloud.tmc.qrcode.QrCodeUtils;
+
 import com.cloud.tmc.integration.defaultImpl.WorkerManagerFactory;
 import com.cloud.tmc.integration.performance.render.IRenderPool;
 import com.cloud.tmc.integration.performance.render.RenderPool;
@@ -23,6 +30,8 @@ import com.cloud.tmc.kernel.proxy.eventcenter.IEventCenterFactory;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.LogAnalyseProxy;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.PerformanceAnalyseProxy;
 import com.cloud.tmc.worker.IWorkerManagerFactory;
+
+import java.util.List;
 
 import app.bridge.ProxyFactory;
 import kotlin.Unit;
@@ -60,6 +69,8 @@ public final class ByteAppManager {
         ProxyFactory.register(IRenderPool.class, RenderPool.class);
         ProxyFactory.register(IWorkerPool.class, WorkerPool.class);
         ProxyFactory.register(IWorkerManagerFactory.class, WorkerManagerFactory.class);
+        ProxyFactory.register(ConfigService.class, ConfigService.class);
+        ProxyFactory.register(StartActivityProxy.class, DefaultStartActivityProxy.class);
         if (onInit != null) {
             onInit.invoke();
         }
@@ -94,5 +105,23 @@ public final class ByteAppManager {
 
     public static void workerWarmup(boolean open, boolean lazyLoad, int cacheSize) {
         ProxyFactory.get(IWorkerPool.class).init(application, open, lazyLoad, cacheSize);
+    }
+
+    /** The mini-apps the user collected, newest first. */
+    public static List<AppStoreInfo> getCollectApps() {
+        return CollectUtils.getLatest();
+    }
+
+    /** Whether a scanned text is a mini-app's share link. */
+    public static boolean isMiniApp(String result) {
+        return QrCodeUtils.isMiniApp(result);
+    }
+
+    public static void launchMiniApp(Context context, String url) {
+        ProxyFactory.get(StartActivityProxy.class).launchMiniApp(context, url);
+    }
+
+    public static void launchMiniAppForId(Context context, String appId, String sceneId) {
+        DefaultStartActivityProxy.start(context, appId, sceneId, null);
     }
 }

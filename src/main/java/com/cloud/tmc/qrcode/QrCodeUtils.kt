@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 
 import app.cache.UrlUtils
-import shared.sdk.common.kernel.proxy.TmcProxy
+import app.bridge.ProxyFactory
 import app.events.EventLogger
 
 import com.cloud.tmc.kernel.log.TmcLogger
@@ -32,7 +32,7 @@ object QrCodeUtils {
         if(UrlUtils.isUrl(result)){
             try {
                 val uri = Uri.parse(result)
-                val configPrefix = TmcProxy.get(ConfigService::class.java).getConfigString("sharePrefixUrl", "https://h5.miniapp.example/outside")
+                val configPrefix = ProxyFactory.get(ConfigService::class.java).getConfigString("sharePrefixUrl", "https://h5.miniapp.example/outside")
                 // An empty hostPrefix disables matching, so a bad config never treats every url as
                 // a mini app.
                 val hostPrefix = getUrlHostName(configPrefix)

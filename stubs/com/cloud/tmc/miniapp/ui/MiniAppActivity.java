@@ -1,0 +1,24 @@
+// Stand-in for the mini-app SDK's MiniAppActivity (com.cloud.tmc.miniapp.ui): the screen a
+// mini-app runs in. The mini-app runtime is not rebuilt: the screen keeps the app id and url it was
+// started with (extras "appId", "url", "scene_id") and shows the app id.
+package com.cloud.tmc.miniapp.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.cloud.tmc.miniapp.prepare.controller.PrepareController;
+
+public class MiniAppActivity extends Activity {
+
+    /** The prepare flow of the app this screen runs; null until one is bound. */
+    public PrepareController prepareController;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setText(getIntent().getStringExtra("appId"));
+        setContentView(title);
+    }
+}
