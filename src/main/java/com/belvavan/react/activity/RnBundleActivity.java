@@ -25,23 +25,23 @@ public class RnBundleActivity extends BaseActivity {
 
     // Static helpers that give the bundle observer classes access to the base activity.
     public static boolean isAlive(RnBundleActivity activity) {
-        return activity.alive;
+        return activity.contentShown;
     }
 
     public static void showError(RnBundleActivity activity, int code, String message) {
-        activity.handleLoadError(code, message);
+        activity.showError(code, message);
     }
 
     public static void onBundleLoaded(RnBundleActivity activity) {
-        activity.startBundle();
+        activity.showBundleContent();
     }
 
     public static void onBundleFailed(RnBundleActivity activity, int flags) {
-        activity.handleBundleFailure(flags);
+        activity.setLoadingProgress(flags);
     }
 
     public static void hideLoading(RnBundleActivity activity) {
-        activity.startBundle();
+        activity.showBundleContent();
     }
 
     public static void onRetryStart(RnBundleActivity activity) {
@@ -53,7 +53,7 @@ public class RnBundleActivity extends BaseActivity {
     }
 
     public static void reportError(RnBundleActivity activity, int code, String message, SimpleCallback retry) {
-        activity.showErrorWithRetry(code, message, retry);
+        activity.showErrorDialog(code, message, retry);
     }
 
     @Override
