@@ -16,8 +16,8 @@ import com.belvavan.gamelab.R;
 import com.belvavan.gamelab.bean.Application;
 import com.belvavan.gamelab.bean.Order;
 import com.belvavan.gamelab.network.Protocol$GetOrdersRsp;
-import com.belvavan.gamelab.view.CommonAdapter;
-import com.belvavan.gamelab.view.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

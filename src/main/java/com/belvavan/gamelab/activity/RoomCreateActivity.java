@@ -28,8 +28,8 @@ import com.belvavan.gamelab.bean.ListSetting;
 import com.belvavan.gamelab.bean.RoomSetting;
 import com.belvavan.gamelab.network.*;
 import com.belvavan.gamelab.view.CircleImage;
-import com.belvavan.gamelab.view.CommonAdapter;
-import com.belvavan.gamelab.view.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -308,7 +308,7 @@ public class RoomCreateActivity extends AppCompatActivity {
             case 3:
                 // One shared entry adapter is refilled with the tapped setting's entries each time
                 // its dialog opens.
-                entryAdapter.setData(pojo.Entries, false);
+                entryAdapter.updateData(pojo.Entries, false);
                 listDialog = new ListDialog(this, pojo.Title, pojo.Hint, entryAdapter);
                 listDialog.show();
                 break;
@@ -324,6 +324,6 @@ public class RoomCreateActivity extends AppCompatActivity {
         for (Map.Entry<String, ListSetting> entry : settings.entrySet()) {
             settingList.add(entry.getValue());
         }
-        settingAdapter.setData(settingList, false);
+        settingAdapter.updateData(settingList, false);
     }
 }

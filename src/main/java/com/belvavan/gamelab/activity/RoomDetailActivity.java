@@ -48,8 +48,8 @@ import com.belvavan.gamelab.bean.Update;
 import com.belvavan.gamelab.network.*;
 import com.belvavan.gamelab.service.BindService;
 import com.belvavan.gamelab.view.CircleImage;
-import com.belvavan.gamelab.view.CommonAdapter;
-import com.belvavan.gamelab.view.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -28,8 +28,8 @@ import com.belvavan.gamelab.bean.Application;
 import com.belvavan.gamelab.bean.RoomInfo;
 import com.belvavan.gamelab.network.*;
 import com.belvavan.gamelab.view.CircleImage;
-import com.belvavan.gamelab.view.CommonAdapter;
-import com.belvavan.gamelab.view.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,7 +62,7 @@ public class RoomListActivity extends AppCompatActivity {
         @Override
         public void onResult(Protocol$GetRoomListRsp result) {
             if (result != null) {
-                roomAdapter.setData(result.List, false);
+                roomAdapter.updateData(result.List, false);
             }
         }
     };

@@ -15,8 +15,8 @@ import app.config.parse.AppHelper;
 
 import com.belvavan.react.R;
 import com.belvavan.react.viewmodel.ApiViewModel;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
 import com.transsion.paynicorn.paysdk.account.bean.Application;
