@@ -1,6 +1,6 @@
 package app.socket;
 
-import app.config.ApiConfig;
+import app.network.api.GameApi;
 
 import com.belvavan.gamelab.Packet;
 
@@ -48,7 +48,7 @@ public class ConnectionManager {
     public WebSocketClient getClient() {
         synchronized (ConnectionManager.class) {
             if (client == null) {
-                client = new WebSocketClient(ApiConfig.baseUrl + "connect", token);
+                client = new WebSocketClient(GameApi.gameUrl + "connect", token);
             } else {
                 client.token = token;
             }

@@ -10,11 +10,12 @@ import com.belvavan.gamelab.network.*;
 public class GameApi {
     /**
      * This is a constant false, so every call uses the non-test hosts. Both URLs end in "/" so a
-     * path can be appended directly.
+     * path can be appended directly. The system properties "gamelab.game.url" and
+     * "gamelab.app.url" replace them (a run against a local server).
      */
     private static final boolean test = false;
-    public static final String gameUrl = test ? "https://play-test.example/" : "https://play.example/";
-    public static final String appUrl = test ? "https://portal-test.example/" : "https://portal.example/";
+    public static final String gameUrl = System.getProperty("gamelab.game.url", test ? "https://play-test.example/" : "https://play.example/");
+    public static final String appUrl = System.getProperty("gamelab.app.url", test ? "https://portal-test.example/" : "https://portal.example/");
 
     /**
      * Each method fills in one request and posts it without blocking. The callback later gets the
