@@ -14,7 +14,7 @@ import com.belvavan.gamelab.view.PasswordView;
 /**
  * Asks for a password through PasswordView; subclasses handle the entered value and cancel.
  */
-public abstract class PasswordDialog extends AlertDialog implements View.OnClickListener, PasswordView.OnPasswordListener {
+public abstract class PasswordDialog extends AlertDialog implements View.OnClickListener, PasswordView.CompleteListener {
     public String title = null;
     public String cancelText = null;
 
@@ -36,7 +36,7 @@ public abstract class PasswordDialog extends AlertDialog implements View.OnClick
     public abstract void cancel();
 
     @Override
-    public void onInputComplete(String password) {
+    public void onComplete(String password) {
         onPasswordEntered(password);
     }
 
@@ -66,7 +66,7 @@ public abstract class PasswordDialog extends AlertDialog implements View.OnClick
         this.cancelButton.setOnClickListener(this);
         this.cancelButton.setText(this.cancelText);
 
-        this.passwordView.setOnPasswordListener(this);
+        this.passwordView.setCompleteListener(this);
 
         // Focus comes first so the keyboard opens for the password field.
         this.passwordView.requestFocus();

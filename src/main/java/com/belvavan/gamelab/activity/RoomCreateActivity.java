@@ -163,7 +163,7 @@ public class RoomCreateActivity extends AppCompatActivity {
         try {
             RoomSetting param = new RoomSetting();
             for (Map.Entry<String, ListSetting> entry : settings.entrySet()) {
-                com.belvavan.gamelab.bean.RoomSetting.put(entry.getKey(), entry.getValue().Value);
+                param.RoomSetting.put(entry.getKey(), entry.getValue().Value);
             }
 
             String json = JsonHelper.getInstance().toJson(param);
@@ -177,7 +177,7 @@ public class RoomCreateActivity extends AppCompatActivity {
                     loadingDialog.dismiss();
 
                     // Both the OK button and dismissing the failure dialog close the screen.
-                    if (result == null || com.belvavan.gamelab.bean.RoomInfo == null) {
+                    if (result == null || result.RoomInfo == null) {
                         new ConfirmDialog(RoomCreateActivity.this, getString(R.string.gamelab_create_failed), getString(android.R.string.ok)) {
                             @Override
                             public void onConfirm() {
@@ -197,7 +197,7 @@ public class RoomCreateActivity extends AppCompatActivity {
                         finish();
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        String link = "gamelab://" + getPackageName() + "/room?roomid=" + com.belvavan.gamelab.bean.RoomInfo.RoomId + "&appkey=" + com.belvavan.gamelab.bean.RoomInfo.AppKey;
+                        String link = "gamelab://" + getPackageName() + "/room?roomid=" + result.RoomInfo.RoomId + "&appkey=" + result.RoomInfo.AppKey;
 
                         // The password is appended only when one is set; an empty value leaves the
                         // link without a password parameter.

@@ -372,7 +372,7 @@ public class RoomDetailActivity extends AppCompatActivity {
                             subtitleView.setText(String.format(Locale.US, RoomDetailActivity.this.getString(R.string.gamelab_round_id), room.Round.RoundId));
                             // The pay button's visibility follows the IsCoins flag on RoomInfo as
                             // it is referenced here, not the room snapshot just parsed.
-                            if (com.belvavan.gamelab.bean.RoomInfo.IsCoins) {
+                            if (roomInfo.IsCoins) {
                                 payButton.setVisibility(View.VISIBLE);
                             } else {
                                 payButton.setVisibility(View.GONE);
@@ -751,13 +751,13 @@ public class RoomDetailActivity extends AppCompatActivity {
         }
         // The owner badge is shown by comparing the mate's OpenId with the RoomOwner value on
         // RoomInfo.
-        if (mate.OpenId.equals(com.belvavan.gamelab.bean.RoomInfo.RoomOwner)) {
+        if (mate.OpenId.equals(roomInfo.RoomOwner)) {
             holder.findView(R.id.owner).setVisibility(View.VISIBLE);
             holder.findView(R.id.close).setVisibility(View.GONE);
         } else {
             holder.findView(R.id.owner).setVisibility(View.GONE);
             // The room owner may remove players that have not started the game yet
-            if (playerInfo != null && playerInfo.openId.equals(com.belvavan.gamelab.bean.RoomInfo.RoomOwner) && mate.IsStart == false) {
+            if (playerInfo != null && playerInfo.openId.equals(roomInfo.RoomOwner) && mate.IsStart == false) {
                 holder.findView(R.id.close).setVisibility(View.VISIBLE);
                 holder.findView(R.id.close).setOnClickListener(new View.OnClickListener() {
                     @Override
