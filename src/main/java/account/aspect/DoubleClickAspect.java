@@ -5,7 +5,7 @@ import android.view.View;
 import app.account.util.ClickGuard;
 import app.support.Logger;
 
-import i0.b.a.b_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -48,22 +48,22 @@ public class DoubleClickAspect {
      * Expects the first join point argument to be a View; a fast repeat click is logged and
      * dropped, otherwise the click proceeds.
      */
-    public void onDoubleClick(b_2 proceedingJoinPoint) throws Throwable {
-        if (ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.a()[0])) {
+    public void onDoubleClick(ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
+        if (ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             Logger.error("", "--------------------------OnDoubleClick");
         } else {
-            proceedingJoinPoint.c();
+            proceedingJoinPoint.proceed();
         }
     }
 
     /**
      * Same guard as onDoubleClick, with a different log marker.
      */
-    public void onDoubleClickSecond(b_2 proceedingJoinPoint) throws Throwable {
-        if (ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.a()[0])) {
+    public void onDoubleClickSecond(ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
+        if (ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             Logger.error("", "--------------------------OnDoubleClick3");
         } else {
-            proceedingJoinPoint.c();
+            proceedingJoinPoint.proceed();
         }
     }
 }

@@ -8,13 +8,13 @@ import app.net.http.DnsResolver;
 
 import com.transsion.pay.mrouter.Route;
 
-import i0.b.a.a.a_2;
-import i0.b.b.b.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 @Route(path="/account/AccountManager")
 public class AccountManager
 {
-  public static a_2 joinPointStaticPart = null;
+  public static JoinPoint.StaticPart joinPointStaticPart = null;
   public static Tag tag;
   public String accountId = "";
   public boolean isLoggedIn = false;
@@ -41,9 +41,9 @@ public class AccountManager
   {
     // Describes the execution of authCodeLogin with its activity, bean and listener parameters; 64
     // is passed as given.
-    b_2 factory = new b_2("AccountInfoManager.java", AccountManager.class);
-    joinPointStaticPart = factory.e("method-execution",
-        factory.d("1", "authCodeLogin", "com.transsion.belvavan.paysdk.account.AccountInfoManager",
+    Factory factory = new Factory("AccountInfoManager.java", AccountManager.class);
+    joinPointStaticPart = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "authCodeLogin", "com.transsion.belvavan.paysdk.account.AccountInfoManager",
             "android.app.Activity:com.transsion.belvavan.paysdk.manager.entity.AuthCodeLoginBean:com.transsion.belvavan.paysdk.manager.inter.AuthcodeLoginResultListener",
             "activity:authCodeLoginBean:authcodeListener", "", "void"), 64);
   }

@@ -7,7 +7,7 @@ import app.utils.AppUtils;
 import com.cloud.tmc.integration.MiniAppConfigStore;
 import com.tencent.mmkv.MMKV;
 
-import e0.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -30,19 +30,19 @@ public final class ConfigStore {
         if (mmkv == null) {
             MMKV.initialize(AppUtils.getApplication());
             MMKV mmkv = MMKV.mmkvWithID("MiniAppMMKV", 2);
-            Intrinsics.d(mmkv, "MMKV.mmkvWithID(\"MiniApp\u2026 MMKV.MULTI_PROCESS_MODE)");
+            Intrinsics.checkNotNullExpressionValue(mmkv, "MMKV.mmkvWithID(\"MiniApp\u2026 MMKV.MULTI_PROCESS_MODE)");
             ConfigStore.mmkv = mmkv;
         }
         MMKV tMmkv = mmkv;
         if (tMmkv == null) {
             // Reports the field as uninitialized if it is still null after initialization.
-            Intrinsics.v("multiMMKV");
+            Intrinsics.throwUninitializedPropertyAccessException("multiMMKV");
         }
         return tMmkv;
     }
 
     public MiniAppConfigStore getStore(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Held weakly, so an unused store can be collected and is rebuilt on the next call.
         WeakReference<MiniAppConfigStore> thisRef = storeRef;
         MiniAppConfigStore store = thisRef != null ? thisRef.get() : null;
@@ -82,7 +82,7 @@ public final class ConfigStore {
 
     public String getString(String key, String defaultValue) {
         // defaultValue must be non-null; a null value throws here before the try.
-        Intrinsics.e(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         try {
             MMKV mmkv = getMultiMMKV();
             String string = mmkv.getString(key, defaultValue);

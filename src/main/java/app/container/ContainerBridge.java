@@ -1,6 +1,6 @@
 package app.container;
 
-import c0.j.e.l_2;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public interface ContainerBridge {
 
-    void setResultCallback(l_2 userInfo);
+    void setResultCallback(JsonObject userInfo);
 
     void destroy();
 

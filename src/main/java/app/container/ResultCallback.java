@@ -1,11 +1,11 @@
 package app.container;
 
-import c0.j.e.l_2;
+import com.google.gson.JsonObject;
 
 /**
  * Callback that receives a single result object from a container.
  */
 public interface ResultCallback {
 
-    void onResult(l_2 info);
+    void onResult(JsonObject info);
 }

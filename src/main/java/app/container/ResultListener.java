@@ -1,11 +1,11 @@
 package app.container;
 
-import c0.j.e.l_2;
+import com.google.gson.JsonObject;
 
 /**
  * Listener that receives result data from a container.
  */
 public interface ResultListener {
 
-    void onResult(l_2 data);
+    void onResult(JsonObject data);
 }

@@ -4,7 +4,7 @@ import com.cloud.tmc.fps.data.ConfigData;
 
 import app.fps.frame.FrameDispatcher;
 
-import e0.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.SecureRandom;
 
@@ -27,7 +27,7 @@ public final class FpsMonitor {
     }
 
     public final void apply(ConfigData config) {
-        Intrinsics.e(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         FpsConfig fpsConfig = FpsConfig.INSTANCE;
         fpsConfig.setGrayScale(config.getGrayScale());
         fpsConfig.setJankThreshold(config.getJankThreshold());

@@ -9,7 +9,7 @@ import app.bridge.ProxyFactory;
 import app.fps.frame.FrameListener;
 import app.utils.DigestUtil;
 
-import c0.j.e.d_2;
+import com.google.gson.Gson;
 
 import com.cloud.tmc.fps.data.StackTraceData;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.PerformanceAnalyseProxy;
@@ -97,7 +97,7 @@ public class StackSampler implements FrameListener {
                     }
                 }
                 Bundle extras = new Bundle();
-                extras.putString("fps_drop_stackInfo", new d_2().r(list));
+                extras.putString("fps_drop_stackInfo", new Gson().toJson(list));
                 ProxyFactory.get(PerformanceAnalyseProxy.class)
                         .record(PointAnalyseType.POINT_FPS, "", extras);
                 stacks.clear();

@@ -2,7 +2,7 @@ package app.hook;
 
 import android.app.Application;
 
-import e0.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only checks that both arguments are non-null; it does nothing else with them.
@@ -11,7 +11,7 @@ public final class ApplicationHook {
     public static final ApplicationHook INSTANCE = new ApplicationHook();
 
     public final void validate(Application application, Class<?> clazz) {
-        Intrinsics.e(application, "application");
-        Intrinsics.e(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
     }
 }

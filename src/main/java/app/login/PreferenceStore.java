@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.cloud.tmc.login.TLogin;
 
-import e0.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public final class PreferenceStore {
     public SharedPreferences prefs;
 
     public final String getString(String key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return getStringOrDefault(key, "");
     }
 
@@ -27,7 +27,7 @@ public final class PreferenceStore {
      */
     public PreferenceStore(String spName, int mode) {
         SharedPreferences sharedPreferences = TLogin.Companion.getAPPLICATION().getSharedPreferences(spName, mode);
-        Intrinsics.d(sharedPreferences, "TLogin.APPLICATION.getSharedPreferences(spName, mode)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "TLogin.APPLICATION.getSharedPreferences(spName, mode)");
         this.prefs = sharedPreferences;
     }
 
@@ -37,7 +37,7 @@ public final class PreferenceStore {
             commit = false;
         }
 
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (commit) {
             $instance.prefs.edit().putLong(key, value).commit();
         } else {
@@ -52,7 +52,7 @@ public final class PreferenceStore {
             commit = false;
         }
 
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (commit) {
             $instance.prefs.edit().putString(key, value).commit();
         } else {
@@ -66,7 +66,7 @@ public final class PreferenceStore {
      * never null.
      */
     public final String getStringOrDefault(String key, String def) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String value = this.prefs.getString(key, def);
         return value != null ? value : "";
     }

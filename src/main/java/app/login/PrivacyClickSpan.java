@@ -7,7 +7,7 @@ import android.view.View;
 import com.cloud.tmc.login.TLogin;
 import com.cloud.tmc.login.listener.LoginClickPrivacyUrlCallback;
 
-import e0.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable privacy-link text that passes its url and title to the login module callback.
@@ -18,15 +18,15 @@ public final class PrivacyClickSpan extends ClickableSpan {
     public final String title;
 
     public PrivacyClickSpan(String url, String title) {
-        Intrinsics.e(url, "url");
-        Intrinsics.e(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.url = url;
         this.title = title;
     }
 
     @Override
     public void onClick(View widget) {
-        Intrinsics.e(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         LoginClickPrivacyUrlCallback privacyUrlCallback;
         // Taps that come too quickly after the previous one are ignored.
         if (ClickUtils.isFastClick(0, 1)) {
@@ -44,7 +44,7 @@ public final class PrivacyClickSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        Intrinsics.e(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         super.updateDrawState(ds);
         // Link text is drawn without an underline.
         ds.setUnderlineText(false);

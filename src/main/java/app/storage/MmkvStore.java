@@ -5,8 +5,8 @@ import android.content.Context;
 import com.tencent.mmkv.MMKV;
 
 import app.storage.api.KvStore;
-import e0.r.c.DefaultConstructorMarker;
-import e0.r.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MmkvStore implements KvStore {
     public final MMKV mmkv;
@@ -15,8 +15,8 @@ public final class MmkvStore implements KvStore {
      * The application context is required and fileName must be non-null; cryptKey may be null.
      */
     public MmkvStore(Context context, String fileName, boolean multiProcess, String cryptKey) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
 
         // Double-checked init: MMKV is set up once per process, and the volatile flag lets later
         // stores skip the lock.
@@ -25,7 +25,7 @@ public final class MmkvStore implements KvStore {
                 if (!MmkvInit.isInitialized()) {
                     // The application context is passed so no activity context is held by the
                     // library.
-                    MMKV.s(context.getApplicationContext());
+                    MMKV.initialize(context.getApplicationContext());
                     MmkvInit.setInitialized(true);
                 }
             }
@@ -33,8 +33,8 @@ public final class MmkvStore implements KvStore {
 
         // Mode is 2 for multi-process and 1 otherwise.
         int mode = multiProcess ? 2 : 1;
-        MMKV kv = MMKV.z(fileName, mode, cryptKey);
-        Intrinsics.d(kv, "MMKV.mmkvWithID(\n       \u2026       cryptKey\n        )");
+        MMKV kv = MMKV.mmkvWithID(fileName, mode, cryptKey);
+        Intrinsics.checkNotNullExpressionValue(kv, "MMKV.mmkvWithID(\n       \u2026       cryptKey\n        )");
         mmkv = kv;
     }
 
@@ -49,62 +49,62 @@ public final class MmkvStore implements KvStore {
 
     @Override
     public String getString(String key, String defaultValue) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
-        return mmkv.f(key, defaultValue);
+        return mmkv.decodeString(key, defaultValue);
     }
 
     @Override
     public int getInt(String key, int defaultValue) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
-        return mmkv.d(key, defaultValue);
+        return mmkv.decodeInt(key, defaultValue);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
-        return mmkv.c(key, defaultValue);
+        return mmkv.decodeBool(key, defaultValue);
     }
 
     @Override
     public long getLong(String key, long defaultValue) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
-        return mmkv.e(key, defaultValue);
+        return mmkv.decodeLong(key, defaultValue);
     }
 
     public boolean putString(String key, String value) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // A null value is rejected here rather than being stored.
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
 
-        return mmkv.o(key, value);
+        return mmkv.encode(key, value);
     }
 
     public boolean putInt(String key, int value) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
-        return mmkv.m(key, value);
+        return mmkv.encode(key, value);
     }
 
     public boolean putBoolean(String key, boolean value) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
-        return mmkv.q(key, value);
+        return mmkv.encode(key, value);
     }
 
     public boolean putLong(String key, long value) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
-        return mmkv.n(key, value);
+        return mmkv.encode(key, value);
     }
 
     public void remove(String key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
         // Removing a missing key is not checked here.
-        mmkv.A(key);
+        mmkv.removeValueForKey(key);
     }
 
     public void clear() {

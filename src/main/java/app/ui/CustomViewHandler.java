@@ -17,7 +17,7 @@ import com.cloud.tmc.miniapp.ui.MiniFragment;
 
 import customview.CustomViewContainer;
 
-import e0.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows web video fullscreen in a landscape container and restores it through the fragment on
@@ -47,23 +47,23 @@ public final class CustomViewHandler implements FullscreenHost {
                 layoutParams.height = WindowMetrics.getScreenWidth();
                 int width = WindowMetrics.getScreenHeight();
                 Context requireContext = this.fragment.requireContext();
-                j_2.d(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // Each bar is taken off only when present, or the container would run under it.
                 if (DisplayUtils.hasNavigationBar(requireContext)) {
                     Context requireContext2 = this.fragment.requireContext();
-                    j_2.d(requireContext2, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                     width -= DisplayUtils.getNavigationBarHeight(requireContext2);
                 }
                 Context requireContext3 = this.fragment.requireContext();
-                j_2.d(requireContext3, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
                 if (DisplayUtils.isStatusBarVisible(requireContext3)) {
                     Context requireContext4 = this.fragment.requireContext();
-                    j_2.d(requireContext4, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
                     width -= DisplayUtils.getStatusBarHeight(requireContext4);
                 }
                 layoutParams.width = width;
                 FrameLayout frameLayout = customViewContainer.fullscreenContainer;
-                j_2.d(frameLayout, "this");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "this");
                 frameLayout.setLayoutParams(layoutParams);
                 // The container is sized before the view is added, so the view lays out at the
                 // landscape size first.
@@ -75,13 +75,13 @@ public final class CustomViewHandler implements FullscreenHost {
             if (view2 == null) {
                 // This reports a missing contextView; the next check then skips saving the scroll
                 // position.
-                j_2.v("contextView");
+                Intrinsics.throwUninitializedPropertyAccessException("contextView");
             }
             if (view2 != null) {
                 MiniFragment miniFragment2 = this.fragment;
                 View view3 = miniFragment2.contextView;
                 if (view3 == null) {
-                    j_2.v("contextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("contextView");
                 }
                 // The scroll offset is kept so that the page can go back to it after leaving
                 // fullscreen.

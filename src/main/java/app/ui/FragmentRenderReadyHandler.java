@@ -18,7 +18,7 @@ import com.cloud.tmc.kernel.proxy.performanceanalyse.PointAnalyseType;
 import com.cloud.tmc.miniapp.ui.MiniFragment;
 import com.cloud.tmc.render.system.SystemWebView;
 
-import e0.x.q_2;
+import kotlin.text.StringsKt;
 
 /**
  * Filter that ends the fragment's load chain once the message for its own render arrives.
@@ -41,7 +41,7 @@ public final class FragmentRenderReadyHandler implements EntryFilter {
             str = render.getRenderId();
         }
         // Only the render this page owns finishes the chain
-        if (q_2.p(str, entry != null ? entry.getKey() : null, false, 2, null)) {
+        if (StringsKt.equals(str, entry != null ? entry.getKey() : null, false)) {
             Bundle bundle = new Bundle();
             bundle.putString(BridgeConstants.typeKey, "page");
             Page page1 = MiniFragment.getCurrentPage(this.fragment);

@@ -20,7 +20,7 @@ import com.cloud.tmc.kernel.proxy.performanceanalyse.PerformanceAnalyseProxy;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.PointAnalyseType;
 import com.cloud.tmc.render.system.SystemWebView;
 
-import e0.x.q_2;
+import kotlin.text.StringsKt;
 
 /**
  * Same flow as the fragment handler, but for a page host; the load result is accepted and not
@@ -44,7 +44,7 @@ public final class PageRenderReadyHandler implements EntryFilter {
             str = render.getRenderId();
         }
         // Only the render this page owns finishes the chain
-        if (q_2.p(str, entry != null ? entry.getKey() : null, false, 2, null)) {
+        if (StringsKt.equals(str, entry != null ? entry.getKey() : null, false)) {
             Bundle bundle = new Bundle();
             bundle.putString(BridgeConstants.typeKey, "page");
             Page page1 = AppPageHost.getCurrentPage(this.host);

@@ -3,8 +3,8 @@ package app.util2;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import c0.d.a.c_2;
-import c0.d.a.k.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageLoader {
     /**
@@ -12,10 +12,10 @@ public class ImageLoader {
      */
     public static void loadImage(Activity activity, String url, ImageView target) {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            c_2.t(activity)
-                    .u(url)
-                    .h(h_2.a)
-                    .K0(target);
+            Glide.with(activity)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(target);
         }
     }
 }

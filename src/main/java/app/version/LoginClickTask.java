@@ -4,10 +4,11 @@ import android.view.View;
 
 import com.belvavan.pay.account.LoginActivity;
 
-import i0.b.b.a.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Closure that runs the login click handler with the captured activity, view and join point.
-public class LoginClickTask extends a {
+public class LoginClickTask extends AroundClosure {
 
     public LoginClickTask(Object[] state) {
         super(state);
@@ -18,9 +19,9 @@ public class LoginClickTask extends a {
      * fail.
      */
     @Override
-    public Object c(Object[] args) {
-        Object[] state = a;
-        LoginActivity.onClickBody((LoginActivity) state[0], (View) state[1], (i0.b.a.a) state[2]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        LoginActivity.onClickBody((LoginActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,8 +2,7 @@ package app.zip;
 
 import androidx.annotation.WorkerThread;
 
-import lib.zip.ZipHeader;
-import lib.zip.ZipInputStream;
+import java.util.zip.ZipInputStream;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -36,7 +35,7 @@ public class ZipUtils {
         BufferedInputStream bis = new BufferedInputStream(fos);
         // Closing the zip stream also closes the buffered and file streams beneath it.
         try (ZipInputStream stream = new ZipInputStream(bis)) {
-            ZipHeader entry;
+            ZipEntry entry;
 
             while ((entry = stream.getNextEntry()) != null) {
                 final File fmd = new File(zipPath + File.separator + entry.getName());

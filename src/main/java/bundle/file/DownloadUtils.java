@@ -3,8 +3,8 @@ package bundle.file;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c0.g.a.d_2;
-import c0.g.a.f_2;
+import com.download.library.DownloadImpl;
+import com.download.library.DownloadListenerAdapter;
 
 import com.belvavan.react.management.bean.Bundle;
 
@@ -13,16 +13,16 @@ public class DownloadUtils {
     /**
      * Does nothing when the bundle has no URL, so in that case the callback is never invoked.
      */
-    public static void startDownload(Context context, Bundle bundle, f_2 callback) {
+    public static void startDownload(Context context, Bundle bundle, DownloadListenerAdapter callback) {
         if(TextUtils.isEmpty(bundle.bundleUrl)){
             return;
         }
-        d_2.c(context)
-                .g(bundle.bundleUrl)
-                .f(bundle.compressPath)
-                .d(false)
-                .c(true)
-                .a(callback);
+        DownloadImpl.getInstance(context)
+                .with(bundle.bundleUrl)
+                .target(bundle.compressPath)
+                .setUniquePath(false)
+                .setForceDownload(true)
+                .enqueue(callback);
     }
 
     /**
@@ -30,7 +30,7 @@ public class DownloadUtils {
      */
     public static void cancelDownload(Context context,String tag){
         if(!TextUtils.isEmpty(tag)){
-            d_2.c(context).a(tag);
+            DownloadImpl.getInstance(context).cancel(tag);
         }
     }
 
@@ -39,7 +39,7 @@ public class DownloadUtils {
      */
     public static void removeDownload(Context context,String tag){
         if(!TextUtils.isEmpty(tag)){
-            d_2.c(context).e(tag);
+            DownloadImpl.getInstance(context).remove(tag);
         }
     }
 }

@@ -1,20 +1,20 @@
 package bundle.model;
 
-import c0.j.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class BundleListRequest {
 
-    @c_2("token")
+    @SerializedName("token")
     public String token;
 
-    @c_2("versionCode")
+    @SerializedName("versionCode")
     public int versionCode;
 
     /**
      * Raw list, so the element type is not fixed here.
      */
-    @c_2("bundleList")
+    @SerializedName("bundleList")
     public ArrayList bundleList;
 }

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import vendor.google.android.gms.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * Binder-facing factory for camera updates; results come back wrapped in an ObjectWrapper rather
+ * Binder-facing factory for camera updates; results come back wrapped in an IObjectWrapper rather
  * than as a typed camera update.
  */
 public interface CameraUpdateFactoryDelegate extends IInterface {
@@ -22,5 +22,5 @@ public interface CameraUpdateFactoryDelegate extends IInterface {
      * @param zoom   New zoom level
      */
     @NonNull
-    ObjectWrapper newLatLngZoom(@NonNull LatLng latLng, float zoom) throws RemoteException;
+    IObjectWrapper newLatLngZoom(@NonNull LatLng latLng, float zoom) throws RemoteException;
 }

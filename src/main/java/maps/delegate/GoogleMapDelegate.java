@@ -7,8 +7,25 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import vendor.google.android.gms.internal.maps.MarkerDelegate;
-import vendor.google.android.gms.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.internal.zzab; // IOnIndoorStateChangeListener
+import com.google.android.gms.maps.internal.zzad; // IOnInfoWindowClickListener
+import com.google.android.gms.maps.internal.zzah; // IOnInfoWindowLongClickListener
+import com.google.android.gms.maps.internal.zzan; // IOnMapClickListener
+import com.google.android.gms.maps.internal.zzap; // IOnMapLoadedCallback
+import com.google.android.gms.maps.internal.zzar; // IOnMapLongClickListener
+import com.google.android.gms.maps.internal.zzav; // IOnMarkerClickListener
+import com.google.android.gms.maps.internal.zzax; // IOnMarkerDragListener
+import com.google.android.gms.maps.internal.zzbd; // IOnMyLocationClickListener
+import com.google.android.gms.maps.internal.zzbf; // IOnPoiClickListener
+import com.google.android.gms.maps.internal.zzbh; // IOnPolygonClickListener
+import com.google.android.gms.maps.internal.zzbj; // IOnPolylineClickListener
+import com.google.android.gms.maps.internal.zzn; // IOnCameraChangeListener
+import com.google.android.gms.maps.internal.zzp; // IOnCameraIdleListener
+import com.google.android.gms.maps.internal.zzr; // IOnCameraMoveCanceledListener
+import com.google.android.gms.maps.internal.zzt; // IOnCameraMoveListener
+import com.google.android.gms.maps.internal.zzx; // IOnCircleClickListener
+import com.google.android.gms.maps.internal.zzz; // IOnGroundOverlayClickListener
 
 /**
  * Each setter replaces any previously registered callback of the same kind on the remote map.
@@ -19,9 +36,9 @@ public interface GoogleMapDelegate extends IInterface {
      * Adds a marker with the given options to the map.
      *
      * @param markerOptions The description of the marker to be added.
-     * @return A reference to the {@link MarkerDelegate} interface.
+     * @return A reference to the {@link com.google.android.gms.internal.maps.zzah} interface.
      */
-    MarkerDelegate addMarker(MarkerOptions markerOptions) throws RemoteException;
+    com.google.android.gms.internal.maps.zzah addMarker(MarkerOptions markerOptions) throws RemoteException;
 
     /**
      * Sets the type of map tiles that should be displayed.
@@ -35,91 +52,91 @@ public interface GoogleMapDelegate extends IInterface {
      *
      * @param locationSource The wrapped location source.
      */
-    void setMapLocationSource(@NonNull ObjectWrapper locationSource) throws RemoteException;
+    void setMapLocationSource(@NonNull IObjectWrapper locationSource) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when the camera changes.
      *
      * @param listener The callback that is invoked when the camera changes.
      */
-    void setOnCameraChangeListener(OnCameraChangeListenerDelegate listener) throws RemoteException;
+    void setOnCameraChangeListener(zzn listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when the camera has stopped moving.
      *
      * @param listener The callback that is run when the camera stops moving.
      */
-    void setOnCameraIdleListener(OnCameraIdleListenerDelegate listener) throws RemoteException;
+    void setOnCameraIdleListener(zzp listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when a camera movement is canceled.
      *
      * @param listener The callback that is invoked when a camera movement is canceled.
      */
-    void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListenerDelegate listener) throws RemoteException;
+    void setOnCameraMoveCanceledListener(zzr listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked while the camera moves.
      *
      * @param listener The callback that is invoked while the camera moves.
      */
-    void setOnCameraMoveListener(OnCameraMoveListenerDelegate listener) throws RemoteException;
+    void setOnCameraMoveListener(zzt listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when a circle is clicked.
      *
      * @param listener The callback that is run when a circle is clicked.
      */
-    void setOnCircleClickListener(OnCircleClickListenerDelegate listener) throws RemoteException;
+    void setOnCircleClickListener(zzx listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when a ground overlay is clicked.
      *
      * @param listener The callback that is run when a ground overlay is clicked.
      */
-    void setOnGroundOverlayClickListener(OnGroundOverlayClickListenerDelegate listener) throws RemoteException;
+    void setOnGroundOverlayClickListener(zzz listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when an Info Window is long pressed.
      *
      * @param listener The callback that is run when an info window of a marker is long pressed.
      */
-    void setOnInfoWindowLongClickListener(OnInfoWindowLongClickListenerDelegate listener) throws RemoteException;
+    void setOnInfoWindowLongClickListener(zzah listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when an Info Window is clicked.
      *
      * @param listener The callback that is run when an info window of a marker is clicked.
      */
-    void setOnInfoWindowClickListener(OnInfoWindowClickListenerDelegate listener) throws RemoteException;
+    void setOnInfoWindowClickListener(zzad listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when the indoor state changes.
      *
      * @param listener The callback that is run when the indoor state changes.
      */
-    void setOnIndoorStateChangeListener(OnIndoorStateChangeListenerDelegate listener) throws RemoteException;
+    void setOnIndoorStateChangeListener(zzab listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when the map is clicked.
      *
      * @param listener The callback that is run when the map is clicked.
      */
-    void setOnMapClickListener(OnMapClickListenerDelegate listener) throws RemoteException;
+    void setOnMapClickListener(zzan listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when the map is loaded.
      *
      * @param listener The callback that is run when the map is loaded.
      */
-    void setOnMapLoadedCallback(OnMapLoadedCallbackDelegate listener) throws RemoteException;
+    void setOnMapLoadedCallback(zzap listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when the map is long pressed.
      *
      * @param listener The callback that is run when the map is long pressed.
      */
-    void setOnMapLongClickListener(OnMapLongClickListenerDelegate listener) throws RemoteException;
+    void setOnMapLongClickListener(zzar listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when the My Location button is clicked.
@@ -133,7 +150,7 @@ public interface GoogleMapDelegate extends IInterface {
      *
      * @param listener The callback that is run when the My Location blue dot is clicked.
      */
-    void setOnMyLocationClickListener(OnMyLocationClickListenerDelegate listener) throws RemoteException;
+    void setOnMyLocationClickListener(zzbd listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when the current location is changed.
@@ -147,21 +164,21 @@ public interface GoogleMapDelegate extends IInterface {
      *
      * @param listener The callback that is run when a POI is clicked.
      */
-    void setOnPoiClickListener(OnPoiClickListenerDelegate listener) throws RemoteException;
+    void setOnPoiClickListener(zzbf listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when a polygon is clicked.
      *
      * @param listener The callback that is run when a polygon is clicked.
      */
-    void setOnPolygonClickListener(OnPolygonClickListenerDelegate listener) throws RemoteException;
+    void setOnPolygonClickListener(zzbh listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when a polyline is clicked.
      *
      * @param listener The callback that is run when the polyline is clicked.
      */
-    void setOnPolylineClickListener(OnPolylineClickListenerDelegate listener) throws RemoteException;
+    void setOnPolylineClickListener(zzbj listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when a polyline is long clicked.
@@ -175,12 +192,12 @@ public interface GoogleMapDelegate extends IInterface {
      *
      * @param listener The callback that is run when a marker is clicked.
      */
-    void setOnMarkerClickListener(OnMarkerClickListenerDelegate listener) throws RemoteException;
+    void setOnMarkerClickListener(zzav listener) throws RemoteException;
 
     /**
      * Sets a callback that's invoked when a marker is dragged.
      *
      * @param listener The callback that is run when a marker is dragged.
      */
-    void setOnMarkerDragListener(OnMarkerDragListenerDelegate listener) throws RemoteException;
+    void setOnMarkerDragListener(zzax listener) throws RemoteException;
 }

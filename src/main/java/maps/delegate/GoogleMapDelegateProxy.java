@@ -6,84 +6,101 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import vendor.google.android.gms.internal.maps.BinderProxy;
-import vendor.google.android.gms.internal.maps.MarkerDelegate;
-import vendor.google.android.gms.internal.maps.MarkerDelegateStub;
-import vendor.google.android.gms.internal.maps.ParcelHelper;
-import vendor.google.android.gms.wrapper.ObjectWrapper;
+import com.google.android.gms.internal.maps.zza; // base binder proxy
+import com.google.android.gms.internal.maps.zzag; // IMarkerDelegate.Stub
+import com.google.android.gms.internal.maps.zzc; // parcel helper
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.internal.zzab; // IOnIndoorStateChangeListener
+import com.google.android.gms.maps.internal.zzad; // IOnInfoWindowClickListener
+import com.google.android.gms.maps.internal.zzah; // IOnInfoWindowLongClickListener
+import com.google.android.gms.maps.internal.zzan; // IOnMapClickListener
+import com.google.android.gms.maps.internal.zzap; // IOnMapLoadedCallback
+import com.google.android.gms.maps.internal.zzar; // IOnMapLongClickListener
+import com.google.android.gms.maps.internal.zzav; // IOnMarkerClickListener
+import com.google.android.gms.maps.internal.zzax; // IOnMarkerDragListener
+import com.google.android.gms.maps.internal.zzbd; // IOnMyLocationClickListener
+import com.google.android.gms.maps.internal.zzbf; // IOnPoiClickListener
+import com.google.android.gms.maps.internal.zzbh; // IOnPolygonClickListener
+import com.google.android.gms.maps.internal.zzbj; // IOnPolylineClickListener
+import com.google.android.gms.maps.internal.zzn; // IOnCameraChangeListener
+import com.google.android.gms.maps.internal.zzp; // IOnCameraIdleListener
+import com.google.android.gms.maps.internal.zzr; // IOnCameraMoveCanceledListener
+import com.google.android.gms.maps.internal.zzt; // IOnCameraMoveListener
+import com.google.android.gms.maps.internal.zzx; // IOnCircleClickListener
+import com.google.android.gms.maps.internal.zzz; // IOnGroundOverlayClickListener
 
 /**
  * Each method writes its arguments and sends a fixed transaction code; the codes are the remote
  * method indices and must not be renumbered.
  */
-public final class GoogleMapDelegateProxy extends BinderProxy implements GoogleMapDelegate {
+public final class GoogleMapDelegateProxy extends zza implements GoogleMapDelegate {
 
     public GoogleMapDelegateProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps.internal.IGoogleMapDelegate");
     }
 
     @Override
-    public final void setOnCameraChangeListener(OnCameraChangeListenerDelegate onCameraChangeListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
+    public final void setOnCameraChangeListener(zzn onCameraChangeListenerDelegate) throws RemoteException {
+        Parcel data = zza();
         // A null listener is written as a null binder, which the remote side can treat as clearing
         // the callback.
-        ParcelHelper.writeStrongInterface(data, onCameraChangeListenerDelegate);
+        zzc.zzg(data, onCameraChangeListenerDelegate);
         // Setters use transactNoResult because the remote call returns nothing beyond the
         // exception header.
-        transactNoResult(96, data);
+        zzc(96, data);
     }
 
     @Override
-    public final void setOnInfoWindowClickListener(OnInfoWindowClickListenerDelegate onInfoWindowClickListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onInfoWindowClickListenerDelegate);
-        transactNoResult(30, data);
+    public final void setOnInfoWindowClickListener(zzad onInfoWindowClickListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onInfoWindowClickListenerDelegate);
+        zzc(30, data);
     }
 
     @Override
-    public final void setOnMarkerClickListener(OnMarkerClickListenerDelegate onMarkerClickListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onMarkerClickListenerDelegate);
-        transactNoResult(27, data);
+    public final void setOnMarkerClickListener(zzav onMarkerClickListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onMarkerClickListenerDelegate);
+        zzc(27, data);
     }
 
     @Override
     public final void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener onMyLocationButtonClickListener) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onMyLocationButtonClickListener);
-        transactNoResult(37, data);
+        Parcel data = zza();
+        zzc.zzg(data, onMyLocationButtonClickListener);
+        zzc(37, data);
     }
 
     @Override
-    public final void setOnMapClickListener(OnMapClickListenerDelegate onMapClickListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onMapClickListenerDelegate);
-        transactNoResult(80, data);
+    public final void setOnMapClickListener(zzan onMapClickListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onMapClickListenerDelegate);
+        zzc(80, data);
     }
 
     @Override
-    public final void setOnMapLongClickListener(OnMapLongClickListenerDelegate onMapLongClickListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onMapLongClickListenerDelegate);
-        transactNoResult(107, data);
+    public final void setOnMapLongClickListener(zzar onMapLongClickListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onMapLongClickListenerDelegate);
+        zzc(107, data);
     }
 
     @Override
     public final void setOnMyLocationChangeListener(OnMyLocationChangeListener onMyLocationChangeListener) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onMyLocationChangeListener);
-        transactNoResult(36, data);
+        Parcel data = zza();
+        zzc.zzg(data, onMyLocationChangeListener);
+        zzc(36, data);
     }
 
     @Override
-    public final MarkerDelegate addMarker(MarkerOptions markerOptions) throws RemoteException {
-        Parcel data = obtainParcel();
+    public final com.google.android.gms.internal.maps.zzah addMarker(MarkerOptions markerOptions) throws RemoteException {
+        Parcel data = zza();
         // The options are written as a parcelable; transaction code 11 selects addMarker.
-        ParcelHelper.writeParcelable(data, markerOptions);
-        Parcel reply = transactAndRead(11, data);
+        zzc.zze(data, markerOptions);
+        Parcel reply = zzJ(11, data);
         // The returned binder is wrapped as a marker delegate, so later marker calls go straight
         // to that remote object.
-        MarkerDelegate result = MarkerDelegateStub.asInterface(reply.readStrongBinder());
+        com.google.android.gms.internal.maps.zzah result = zzag.zzb(reply.readStrongBinder());
         // Recycle only after reading the binder; the parcel may be reused once returned to the
         // pool.
         reply.recycle();
@@ -91,117 +108,117 @@ public final class GoogleMapDelegateProxy extends BinderProxy implements GoogleM
     }
 
     @Override
-    public final void setOnMarkerDragListener(OnMarkerDragListenerDelegate onMarkerDragListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onMarkerDragListenerDelegate);
-        transactNoResult(97, data);
+    public final void setOnMarkerDragListener(zzax onMarkerDragListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onMarkerDragListenerDelegate);
+        zzc(97, data);
     }
 
     @Override
-    public final void setOnCameraMoveListener(OnCameraMoveListenerDelegate onCameraMoveListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onCameraMoveListenerDelegate);
-        transactNoResult(31, data);
+    public final void setOnCameraMoveListener(zzt onCameraMoveListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onCameraMoveListenerDelegate);
+        zzc(31, data);
     }
 
     @Override
-    public final void setOnCameraIdleListener(OnCameraIdleListenerDelegate onCameraIdleListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onCameraIdleListenerDelegate);
-        transactNoResult(32, data);
+    public final void setOnCameraIdleListener(zzp onCameraIdleListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onCameraIdleListenerDelegate);
+        zzc(32, data);
     }
 
     @Override
     public final void setMapType(int i) throws RemoteException {
-        Parcel data = obtainParcel();
+        Parcel data = zza();
         // The map type goes over as a plain int, passed through as given.
         data.writeInt(i);
-        transactNoResult(16, data);
+        zzc(16, data);
     }
 
     @Override
-    public final void setOnPolylineClickListener(OnPolylineClickListenerDelegate onPolylineClickListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onPolylineClickListenerDelegate);
-        transactNoResult(89, data);
+    public final void setOnPolylineClickListener(zzbj onPolylineClickListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onPolylineClickListenerDelegate);
+        zzc(89, data);
     }
 
     @Override
-    public final void setOnMapLoadedCallback(OnMapLoadedCallbackDelegate onMapLoadedCallbackDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onMapLoadedCallbackDelegate);
-        transactNoResult(86, data);
+    public final void setOnMapLoadedCallback(zzap onMapLoadedCallbackDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onMapLoadedCallbackDelegate);
+        zzc(86, data);
     }
 
     @Override
-    public final void setOnInfoWindowLongClickListener(OnInfoWindowLongClickListenerDelegate onInfoWindowLongClickListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onInfoWindowLongClickListenerDelegate);
-        transactNoResult(87, data);
+    public final void setOnInfoWindowLongClickListener(zzah onInfoWindowLongClickListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onInfoWindowLongClickListenerDelegate);
+        zzc(87, data);
     }
 
     @Override
-    public final void setOnPolygonClickListener(OnPolygonClickListenerDelegate onPolygonClickListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onPolygonClickListenerDelegate);
-        transactNoResult(98, data);
+    public final void setOnPolygonClickListener(zzbh onPolygonClickListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onPolygonClickListenerDelegate);
+        zzc(98, data);
     }
 
     @Override
-    public final void setOnIndoorStateChangeListener(OnIndoorStateChangeListenerDelegate onIndoorStateChangeListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onIndoorStateChangeListenerDelegate);
-        transactNoResult(28, data);
+    public final void setOnIndoorStateChangeListener(zzab onIndoorStateChangeListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onIndoorStateChangeListenerDelegate);
+        zzc(28, data);
     }
 
     @Override
-    public final void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListenerDelegate onCameraMoveCanceledListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onCameraMoveCanceledListenerDelegate);
-        transactNoResult(45, data);
+    public final void setOnCameraMoveCanceledListener(zzr onCameraMoveCanceledListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onCameraMoveCanceledListenerDelegate);
+        zzc(45, data);
     }
 
     @Override
-    public final void setOnGroundOverlayClickListener(OnGroundOverlayClickListenerDelegate onGroundOverlayClickListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onGroundOverlayClickListenerDelegate);
-        transactNoResult(84, data);
+    public final void setOnGroundOverlayClickListener(zzz onGroundOverlayClickListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onGroundOverlayClickListenerDelegate);
+        zzc(84, data);
     }
 
     @Override
-    public final void setOnPoiClickListener(OnPoiClickListenerDelegate onPoiClickListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onPoiClickListenerDelegate);
-        transactNoResult(83, data);
+    public final void setOnPoiClickListener(zzbf onPoiClickListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onPoiClickListenerDelegate);
+        zzc(83, data);
     }
 
     @Override
-    public final void setOnCircleClickListener(OnCircleClickListenerDelegate onCircleClickListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onCircleClickListenerDelegate);
-        transactNoResult(99, data);
+    public final void setOnCircleClickListener(zzx onCircleClickListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onCircleClickListenerDelegate);
+        zzc(99, data);
     }
 
     @Override
-    public final void setMapLocationSource(ObjectWrapper objectWrapper) throws RemoteException {
-        Parcel data = obtainParcel();
+    public final void setMapLocationSource(IObjectWrapper objectWrapper) throws RemoteException {
+        Parcel data = zza();
         // The location source is sent as the wrapper's binder, so the remote side calls back into
         // this process for locations.
-        ParcelHelper.writeStrongInterface(data, objectWrapper);
-        transactNoResult(4, data);
+        zzc.zzg(data, objectWrapper);
+        zzc(4, data);
     }
 
     @Override
-    public final void setOnMyLocationClickListener(OnMyLocationClickListenerDelegate onMyLocationClickListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onMyLocationClickListenerDelegate);
-        transactNoResult(29, data);
+    public final void setOnMyLocationClickListener(zzbd onMyLocationClickListenerDelegate) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzg(data, onMyLocationClickListenerDelegate);
+        zzc(29, data);
     }
 
     @Override
     public final void setOnPolylineLongClickListener(OnPolylineLongClickListenerDelegate onPolylineLongClickListenerDelegate) throws RemoteException {
-        Parcel data = obtainParcel();
-        ParcelHelper.writeStrongInterface(data, onPolylineLongClickListenerDelegate);
-        transactNoResult(85, data);
+        Parcel data = zza();
+        zzc.zzg(data, onPolylineLongClickListenerDelegate);
+        zzc(85, data);
     }
 }

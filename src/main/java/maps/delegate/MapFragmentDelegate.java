@@ -6,7 +6,8 @@ import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
 
-import vendor.google.android.gms.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.internal.zzat; // IOnMapReadyCallback
 
 /**
  * Fragment counterpart of the map view delegate; the host fragment forwards its lifecycle calls
@@ -17,11 +18,11 @@ public interface MapFragmentDelegate extends IInterface {
      * Valid only after onCreate; returns the remote view wrapped for the caller.
      */
     @NonNull
-    ObjectWrapper getView() throws RemoteException;
+    IObjectWrapper getView() throws RemoteException;
 
     void onCreate(@NonNull Bundle bundle) throws RemoteException;
 
-    void getMapAsync(MapReadyCallbackDelegate mapReadyCallback) throws RemoteException;
+    void getMapAsync(zzat mapReadyCallback) throws RemoteException;
 
     void onResume() throws RemoteException;
 

@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.maps.GoogleMapOptions;
 
-import vendor.google.android.gms.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.internal.zzat; // IOnMapReadyCallback
 
 /**
  * Lifecycle calls are forwarded to the remote map view and are expected in the host view's own
@@ -16,7 +17,7 @@ import vendor.google.android.gms.wrapper.ObjectWrapper;
  */
 public interface MapViewDelegate extends IInterface {
     @NonNull
-    ObjectWrapper onCreateView(@NonNull ObjectWrapper observableScrollViewCallbacks, @NonNull ObjectWrapper viewGroup, @NonNull Bundle bundle) throws RemoteException;
+    IObjectWrapper onCreateView(@NonNull IObjectWrapper observableScrollViewCallbacks, @NonNull IObjectWrapper viewGroup, @NonNull Bundle bundle) throws RemoteException;
 
     void onCreate(@NonNull Bundle bundle) throws RemoteException;
 
@@ -30,12 +31,12 @@ public interface MapViewDelegate extends IInterface {
 
     void onSaveInstanceState(@NonNull Bundle bundle) throws RemoteException;
 
-    void getMapAsync(MapReadyCallbackDelegate mapReadyCallback) throws RemoteException;
+    void getMapAsync(zzat mapReadyCallback) throws RemoteException;
 
     /**
      * Must be called before onCreateView so the remote view has its options and saved state.
      */
-    public abstract void initializeMapView(@NonNull ObjectWrapper observableScrollViewCallbacks, GoogleMapOptions googleMapOptions, @NonNull Bundle bundle) throws RemoteException;
+    public abstract void initializeMapView(@NonNull IObjectWrapper observableScrollViewCallbacks, GoogleMapOptions googleMapOptions, @NonNull Bundle bundle) throws RemoteException;
 
     void onStart() throws RemoteException;
 

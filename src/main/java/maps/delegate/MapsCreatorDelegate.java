@@ -6,8 +6,10 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
 
-import vendor.google.android.gms.internal.maps.BitmapDescriptorFactoryDelegate;
-import vendor.google.android.gms.wrapper.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzi; // IBitmapDescriptorFactoryDelegate
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate;
+import com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate;
 
 /**
  * Entry point for creating remote map components; initialize is expected to run before any factory
@@ -15,21 +17,21 @@ import vendor.google.android.gms.wrapper.ObjectWrapper;
  */
 public interface MapsCreatorDelegate extends IInterface {
 
-    void initializeWithVersion(ObjectWrapper observableScrollViewCallbacks, int i) throws RemoteException;
+    void initializeWithVersion(IObjectWrapper observableScrollViewCallbacks, int i) throws RemoteException;
 
-    void initialize(ObjectWrapper context, int version) throws RemoteException;
+    void initialize(IObjectWrapper context, int version) throws RemoteException;
 
-    MapViewDelegate newMapViewDelegate(ObjectWrapper observableScrollViewCallbacks) throws RemoteException;
+    MapViewDelegate newMapViewDelegate(IObjectWrapper observableScrollViewCallbacks) throws RemoteException;
 
-    StreetViewPanoramaDelegate newStreetViewPanoramaDelegate(ObjectWrapper observableScrollViewCallbacks, StreetViewPanoramaOptions streetViewPanoramaOptions) throws RemoteException;
+    IStreetViewPanoramaDelegate newStreetViewPanoramaDelegate(IObjectWrapper observableScrollViewCallbacks, StreetViewPanoramaOptions streetViewPanoramaOptions) throws RemoteException;
 
     CameraUpdateFactoryDelegate getCameraUpdateFactoryDelegate() throws RemoteException;
 
-    BitmapDescriptorFactoryDelegate getBitmapDescriptorFactoryDelegate() throws RemoteException;
+    zzi getBitmapDescriptorFactoryDelegate() throws RemoteException;
 
-    MapFragmentDelegate newMapFragmentDelegate(ObjectWrapper observableScrollViewCallbacks, GoogleMapOptions googleMapOptions) throws RemoteException;
+    MapFragmentDelegate newMapFragmentDelegate(IObjectWrapper observableScrollViewCallbacks, GoogleMapOptions googleMapOptions) throws RemoteException;
 
-    StreetViewFragmentDelegate newStreetViewFragmentDelegate(ObjectWrapper observableScrollViewCallbacks) throws RemoteException;
+    IStreetViewPanoramaFragmentDelegate newStreetViewFragmentDelegate(IObjectWrapper observableScrollViewCallbacks) throws RemoteException;
 
     /**
      * Returns the version reported by the remote side, which callers can compare against the one

@@ -3,13 +3,12 @@ package maps.delegate;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import vendor.google.android.gms.internal.maps.BinderStub;
-import vendor.google.android.gms.internal.maps.ParcelHelper;
+import com.google.android.gms.internal.maps.zzb; // base binder stub
 
 /**
  * Binder stub that dispatches my-location button clicks to {@link #onMyLocationButtonClick()}.
  */
-public abstract class MyLocationButtonClickListenerStub extends BinderStub implements OnMyLocationButtonClickListener {
+public abstract class MyLocationButtonClickListenerStub extends zzb implements OnMyLocationButtonClickListener {
 
     /**
      * The descriptor string must match the one the remote side uses for this listener, or
@@ -20,7 +19,7 @@ public abstract class MyLocationButtonClickListenerStub extends BinderStub imple
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
+    public final boolean zza(int i, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
         // Only transaction code 1 is handled; any other code returns false so the binder reports
         // it as unknown.
         switch (i) {
@@ -29,7 +28,7 @@ public abstract class MyLocationButtonClickListenerStub extends BinderStub imple
                 // The no-exception header must be written before the boolean result, because the
                 // caller reads them in that order.
                 parcel2.writeNoException();
-                ParcelHelper.writeBoolean(parcel2, result);
+                parcel2.writeInt(result ? 1 : 0);
                 return true;
             default:
                 return false;

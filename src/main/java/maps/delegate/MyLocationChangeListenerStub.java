@@ -3,14 +3,14 @@ package maps.delegate;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import vendor.google.android.gms.internal.maps.BinderStub;
-import vendor.google.android.gms.internal.maps.ParcelHelper;
-import vendor.google.android.gms.wrapper.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzb; // base binder stub
+import com.google.android.gms.internal.maps.zzc; // parcel helper
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * Binder stub that dispatches my-location changes to {@link #onMyLocationChanged(ObjectWrapper)}.
+ * Binder stub that dispatches my-location changes to {@link #onMyLocationChanged(IObjectWrapper)}.
  */
-public abstract class MyLocationChangeListenerStub extends BinderStub implements OnMyLocationChangeListener {
+public abstract class MyLocationChangeListenerStub extends zzb implements OnMyLocationChangeListener {
 
     /**
      * The descriptor string must match the remote listener interface name exactly for calls to be
@@ -21,15 +21,15 @@ public abstract class MyLocationChangeListenerStub extends BinderStub implements
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
+    public final boolean zza(int i, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
         // Code 1 carries one strong binder holding the wrapped location; other codes are left
         // unhandled.
         switch (i) {
             case 1:
-                ObjectWrapper location = ObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+                IObjectWrapper location = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 // Reading is checked complete before the callback runs, so a malformed parcel
                 // fails before any listener code sees it.
-                ParcelHelper.checkReadComplete(parcel);
+                zzc.zzd(parcel);
                 onMyLocationChanged(location);
                 parcel2.writeNoException();
                 return true;

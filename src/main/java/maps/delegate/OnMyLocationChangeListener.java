@@ -3,7 +3,7 @@ package maps.delegate;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import vendor.google.android.gms.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * An interface for callbacks after changing the my-location blue dot's location on the map.
@@ -15,5 +15,5 @@ public interface OnMyLocationChangeListener extends IInterface {
      *
      * @param location The wrapped new location.
      */
-    void onMyLocationChanged(ObjectWrapper location) throws RemoteException;
+    void onMyLocationChanged(IObjectWrapper location) throws RemoteException;
 }

@@ -68,7 +68,7 @@ public abstract class HttpCallback<T> implements Callback {
             Type superClass = getClass().getGenericSuperclass();
             // Requires a direct subclass with a concrete type argument. Otherwise the cast throws,
             // and the error path reports the HTTP code, or 9001 when that code is 200.
-            Type type = $Gson$Types.b(((ParameterizedType) superClass).getActualTypeArguments()[0]);
+            Type type = $Gson$Types.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
             // An empty body is reported as 9002, even on HTTP 200.
             boolean empty = TextUtils.isEmpty(content);
             if (empty) {

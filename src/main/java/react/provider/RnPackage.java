@@ -1,6 +1,6 @@
 package react.provider;
 
-import c0.h.h1.o_2;
+import com.facebook.react.ReactPackage;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class RnPackage implements o_2 {
+public class RnPackage implements ReactPackage {
 
     /**
      * A soft reference keeps the modules from holding the activity alive, so it may be cleared
@@ -33,7 +33,7 @@ public class RnPackage implements o_2 {
      * No custom views are registered.
      */
     @Override
-    public List<ViewManager> a(ReactApplicationContext reactApplicationContext) {
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactApplicationContext) {
         return Collections.emptyList();
     }
 
@@ -42,7 +42,7 @@ public class RnPackage implements o_2 {
      * on each call.
      */
     @Override
-    public List<NativeModule> d(ReactApplicationContext reactApplicationContext) {
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactApplicationContext) {
         List<NativeModule> list = new ArrayList<>();
         list.add(new RnPayModule(reactApplicationContext, activityRef));
         list.add(new RnAccountModule(reactApplicationContext, activityRef));

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import c0.j.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.config2.SessionManager;
 import app.config.parse.AppHelper;
 import app.support.Logger;
@@ -56,7 +56,7 @@ public class CountryUtils {
      * through.
      */
     public static class CountryFilter {
-        @c_2("filter")
+        @SerializedName("filter")
         public List<String> alpha3Codes;
     }
 

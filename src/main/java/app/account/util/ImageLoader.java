@@ -27,16 +27,16 @@ public class ImageLoader {
     public static RequestOptions requestOptions;
 
     public static void loadGif(Context context, int resId, ImageView imageView) {
-        RequestOptions requestOptions = new RequestOptions().t0(true);
+        RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true);
         Glide.with(context)
-                .p()
+                .asGif()
                 .apply(requestOptions)
-                .N0(resId)
-                .M0(new RequestListener<GifDrawable>() {
+                .load(resId)
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onResourceReady(GifDrawable gifDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (gifDrawable instanceof GifDrawable) {
-                            gifDrawable.n(1);
+                            gifDrawable.setLoopCount(1);
                         }
                         // Returning false lets Glide carry on and put the resource into the
                         // target.
@@ -52,7 +52,7 @@ public class ImageLoader {
     }
 
     public static void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     /**
@@ -65,12 +65,12 @@ public class ImageLoader {
             roundTransform.setSquareCorners(true, true, true, true);
         }
         if (requestOptions == null) {
-            requestOptions = new RequestOptions().j0(R.drawable.paysdk_default).u0(roundTransform);
+            requestOptions = new RequestOptions().placeholder(R.drawable.paysdk_default).transform(roundTransform);
         }
         Glide.with(context)
                 .load(url)
                 .apply(requestOptions)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView)
         ;
     }

@@ -2,8 +2,8 @@ package app.account.util;
 
 import android.graphics.Bitmap;
 
-import app.barcode.BarcodeWriter;
-import app.barcode.common.PixelMatrix;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import app.kit.Toolkit;
 
 import com.google.zxing.BarcodeFormat;
@@ -27,7 +27,7 @@ public class QrCodeUtil {
         try {
 
 
-            PixelMatrix matrix = new BarcodeWriter().encode(content,
+            BitMatrix matrix = new MultiFormatWriter().encode(content,
                     BarcodeFormat.QR_CODE, 500, 500, hintTypeStringHashtable);
             int width = matrix.getWidth();
             int height = matrix.getHeight();

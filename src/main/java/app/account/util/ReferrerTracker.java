@@ -68,9 +68,9 @@ public class ReferrerTracker {
         // nor reported.
         AccountRequest.InstallInfoRequest req = new AccountRequest.InstallInfoRequest();
 
-        req.referrerUrl = referrerDetails.c();
-        req.referrerClickTime = referrerDetails.d();
-        req.appInstallTime = referrerDetails.b();
+        req.referrerUrl = referrerDetails.getInstallReferrer();
+        req.referrerClickTime = referrerDetails.getReferrerClickTimestampSeconds();
+        req.appInstallTime = referrerDetails.getInstallBeginTimestampSeconds();
         req.instantExperienceLaunched = referrerDetails.getGooglePlayInstantParam();
         // The country comes from the SIM, not from location.
         req.country = CountryUtils.getSimCountryCode(context);

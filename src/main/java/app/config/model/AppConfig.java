@@ -1,21 +1,21 @@
 package app.config.model;
 
-import c0.j.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Fields are bound by the c_2 names, which match the field names.
+ * Fields are bound by the SerializedName names, which match the field names.
  */
 public class AppConfig {
-    @c_2("apiKey")
+    @SerializedName("apiKey")
     public String apiKey;
-    @c_2("apId")
+    @SerializedName("apId")
     public String apId;
-    @c_2("cpId")
+    @SerializedName("cpId")
     public String cpId;
-    @c_2("apkPackage")
+    @SerializedName("apkPackage")
     public String apkPackage;
-    @c_2("apkPackageToBanner")
+    @SerializedName("apkPackageToBanner")
     public String apkPackageToBanner;
-    @c_2("langCode")
+    @SerializedName("langCode")
     public String langCode;
 }

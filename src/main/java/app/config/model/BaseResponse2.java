@@ -2,18 +2,18 @@ package app.config.model;
 
 import android.text.TextUtils;
 
-import c0.j.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseResponse2 {
-    @c_2("code")
+    @SerializedName("code")
     public String code;
-    @c_2("message")
+    @SerializedName("message")
     public String message;
 
     public static class TokenResponse extends BaseResponse2 {
-        @c_2("token")
+        @SerializedName("token")
         public String token;
-        @c_2("tokenExpire")
+        @SerializedName("tokenExpire")
         public long tokenExpire;
 
         /**

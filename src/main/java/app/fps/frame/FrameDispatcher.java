@@ -3,7 +3,7 @@ package app.fps.frame;
 import android.os.Build;
 import android.view.Choreographer;
 
-import e0.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class FrameDispatcher {
     };
 
     public void addListener(FrameListener frameListener) {
-        Intrinsics.e(frameListener, "frameListener");
+        Intrinsics.checkNotNullParameter(frameListener, "frameListener");
         synchronized (listeners) {
             if (!listeners.contains(frameListener)) {
                 listeners.add(frameListener);

@@ -5,8 +5,8 @@ import android.util.Log
 import android.view.TouchDelegate
 import android.view.View
 import androidx.annotation.NonNull
-import app.json.JsonParser
-import app.json.JsonParserBuilder
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import app.log.Logger
 import app.login.PreferenceStore
 import app.login.ToastUtils
@@ -85,8 +85,8 @@ interface LoginClickHandler : View.OnClickListener {
         }
 
         // 每次调用都创建新的解析器
-        fun getGson(): JsonParser {
-            return JsonParserBuilder().prepare().configure().build()
+        fun getGson(): Gson {
+            return GsonBuilder().serializeNulls().disableHtmlEscaping().create()
         }
 
         fun handleFailure(failBean: BaseBean<Any>, isHandleByUserCallback: Ref.BooleanRef) {

@@ -78,8 +78,8 @@ public abstract class ApiCallback<T extends HttpResponse> implements Callback {
             // Otherwise the cast fails and onResult gets null.
             Type advRspType = getClass().getGenericSuperclass();
             Type[] types = ((ParameterizedType) advRspType).getActualTypeArguments();
-            Type type = $Gson$Types.b(types[0]);
-            HttpResponse rsp = (HttpResponse) ApiClient.getInstance().gson.j(responseString, type);
+            Type type = $Gson$Types.canonicalize(types[0]);
+            HttpResponse rsp = (HttpResponse) ApiClient.getInstance().gson.fromJson(responseString, type);
             runOnMain(() -> deliverSuccess(rsp));
         } catch (Exception e) {
             runOnMain(() -> deliverParseError());

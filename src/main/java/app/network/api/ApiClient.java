@@ -2,7 +2,7 @@ package app.network.api;
 
 import com.belvavan.gamelab.network.HttpRequest;
 
-import c0.j.e.d_2;
+import com.google.gson.Gson;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -16,7 +16,7 @@ public class ApiClient {
     public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     public OkHttpClient httpClient = new OkHttpClient.Builder().build();
-    public d_2 gson = new d_2();
+    public Gson gson = new Gson();
 
     /**
      * Lazily creates one shared client under the class lock. The field stays public and can be
@@ -32,7 +32,7 @@ public class ApiClient {
     }
 
     public void post2(String url, HttpRequest req, ApiCallback apiCallback) {
-        String entity = gson.r(req);
+        String entity = gson.toJson(req);
         // Every request carries the same versionCode header value.
         Request.Builder builder =
                 new Request.Builder()

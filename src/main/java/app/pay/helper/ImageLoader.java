@@ -3,8 +3,9 @@ package app.pay.helper;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c0.d.a.c_2;
-import c0.d.a.o.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.transsion.pay.paysdk.manager.R;
 
@@ -17,10 +18,10 @@ public class ImageLoader {
      * roundedImageCornerDp reuse the first radius.
      */
     public static RoundedCornerTransform roundedTransform;
-    public static h_2 roundedOptions;
+    public static RequestOptions roundedOptions;
 
     public static RoundedCornerTransform smallRoundedTransform;
-    public static h_2 smallRoundedOptions;
+    public static RequestOptions smallRoundedOptions;
 
 
     public static int dpToPx(Context context, float dp) {
@@ -39,11 +40,11 @@ public class ImageLoader {
         }
 
         if (roundedOptions == null) {
-            roundedOptions = new h_2().j0(R.drawable.paysdk_default).u0(roundedTransform);
+            roundedOptions = new RequestOptions().placeholder(R.drawable.paysdk_default).transform(roundedTransform);
         }
 
 
-        c_2.u(cxt).u(url).a(roundedOptions).h(c0.d.a.k.j.h_2.a).K0(imageView);
+        Glide.with(cxt).load(url).apply(roundedOptions).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     public static void loadSmallRoundedImage(Context cxt, String url, ImageView imageView,int roundedImageCornerDp) {
@@ -53,11 +54,11 @@ public class ImageLoader {
         }
 
         if (smallRoundedOptions == null) {
-            smallRoundedOptions = new h_2().u0(smallRoundedTransform);
+            smallRoundedOptions = new RequestOptions().transform(smallRoundedTransform);
         }
 
 
-        c_2.u(cxt).u(url).a(smallRoundedOptions).h(c0.d.a.k.j.h_2.a).K0(imageView);
+        Glide.with(cxt).load(url).apply(smallRoundedOptions).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
     /**
      * Warms the cache with the same options as loadSmallRoundedImage so a later load of that URL
@@ -70,11 +71,11 @@ public class ImageLoader {
         }
 
         if (smallRoundedOptions == null) {
-            smallRoundedOptions = new h_2().u0(smallRoundedTransform);
+            smallRoundedOptions = new RequestOptions().transform(smallRoundedTransform);
         }
 
 
-        c_2.u(cxt).u(url).a(smallRoundedOptions).h(c0.d.a.k.j.h_2.a).S0();
+        Glide.with(cxt).load(url).apply(smallRoundedOptions).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
     }
 
 }

@@ -11,11 +11,11 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import c0.d.a.c_2;
-import c0.d.a.k.h_2;
-import c0.d.a.k.j.s_2;
-import c0.d.a.k.j.x.e_2;
-import c0.d.a.k.l.c.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -23,7 +23,7 @@ import java.security.MessageDigest;
  * Glide-style bitmap transform that center-crops the source to the requested aspect ratio and
  * rounds its corners, with per-corner opt-out.
  */
-public class RoundedCornerTransform implements h_2<Bitmap>
+public class RoundedCornerTransform implements Transformation<Bitmap>
 {
   /**
    * When a flag is true that corner keeps its rounding; when false it is filled back to a right
@@ -33,17 +33,17 @@ public class RoundedCornerTransform implements h_2<Bitmap>
   public boolean cornerTopRightSquare;
   public boolean cornerBottomLeftSquare;
   public boolean cornerBottomRightSquare;
-  public e_2 bitmapPool;
+  public BitmapPool bitmapPool;
   public float radius;
 
   public RoundedCornerTransform(Context context, float radius) {
-    this.bitmapPool = c_2.c(context).f();
+    this.bitmapPool = Glide.get(context).getBitmapPool();
     this.radius = radius;
   }
 
   @Override
   @NonNull
-  public s_2<Bitmap> b(@NonNull Context context, @NonNull s_2<Bitmap> bitmapResource, int outWidth, int outHeight)
+  public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> bitmapResource, int outWidth, int outHeight)
   {
     Bitmap target = (Bitmap)bitmapResource.get();
     int targetW, targetH, tmpSrcW, tmpSrcH;
@@ -84,7 +84,7 @@ public class RoundedCornerTransform implements h_2<Bitmap>
     radius *= ((float)targetH / (float)outHeight);
     // Reuses a pooled bitmap when one of this size and config is available, otherwise allocates a
     // new one.
-    Bitmap resultBitmap = this.bitmapPool.d(targetW, targetH, Bitmap.Config.ARGB_8888);
+    Bitmap resultBitmap = this.bitmapPool.get(targetW, targetH, Bitmap.Config.ARGB_8888);
     if (resultBitmap == null) {
       resultBitmap = Bitmap.createBitmap(targetW, targetH, Bitmap.Config.ARGB_8888);
     }
@@ -119,7 +119,7 @@ public class RoundedCornerTransform implements h_2<Bitmap>
     if (!this.cornerBottomRightSquare) {
       canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
     }
-    return d_2.d(resultBitmap, this.bitmapPool);
+    return BitmapResource.obtain(resultBitmap, this.bitmapPool);
   }
 
   public void setSquareCorners(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
@@ -134,7 +134,7 @@ public class RoundedCornerTransform implements h_2<Bitmap>
    * apart by a cache key.
    */
   @Override
-  public void a(@NonNull MessageDigest messageDigest)
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest)
   {
   }
 }

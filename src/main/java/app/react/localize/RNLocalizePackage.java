@@ -2,7 +2,7 @@ package app.react.localize;
 
 import androidx.annotation.NonNull;
 
-import app.core.react.ReactModulePackage;
+import com.facebook.react.ReactPackage;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Exposes the RNLocalize native module to React; it provides no views.
  */
-public class RNLocalizePackage implements ReactModulePackage {
+public class RNLocalizePackage implements ReactPackage {
 
     @Override
     @NonNull

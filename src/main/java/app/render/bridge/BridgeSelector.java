@@ -13,7 +13,6 @@ import com.cloud.tmc.render.system.SystemWebView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.text.StringsKt__StringsKt;
 
 /**
  * 根据当前框架版本选择 {@link RenderBridge} 的实现类
@@ -27,12 +26,12 @@ public final class BridgeSelector {
 
 
   public BridgeSelector(SystemWebView webView){
-    Intrinsics.e(webView, "webView");
+    Intrinsics.checkNotNullParameter(webView, "webView");
     this.webView = webView;
   }
 
   public final RenderBridge createBridge(WebView webView) {
-    Intrinsics.e(webView, "webView");
+    Intrinsics.checkNotNullParameter(webView, "webView");
     if(isNativeBridgeSupported()){
       return new NativeWebBridge(webView);
     }
@@ -51,12 +50,12 @@ public final class BridgeSelector {
   }
 
   public final void dispatchConsoleMessage(final PageEventListener listener, String message) {
-    Intrinsics.e(message, "msg");
+    Intrinsics.checkNotNullParameter(message, "msg");
     if(isNativeBridgeSupported()){
       // With the native bridge only console lines containing both "DispatchEvent" and
       // "renderOnMessageReady" reach the listener; otherwise every line does.
-      if(StringsKt__StringsKt.J(message, "DispatchEvent", false, 2, null)
-          && StringsKt__StringsKt.J(message, "renderOnMessageReady", false, 2, null)){
+      if(kotlin.text.StringsKt.contains(message, "DispatchEvent", false)
+          && kotlin.text.StringsKt.contains(message, "renderOnMessageReady", false)){
         if(listener != null){
           listener.onLoadUrl(message);
         }
@@ -81,8 +80,8 @@ public final class BridgeSelector {
 
       // Framework versions 1.0.0 and 0.1.0 never use the native bridge, and neither does a SHELL
       // mini app or a device below API 23.
-      boolean forbiddenNative = Intrinsics.a(version, "1.0.0") ||
-          Intrinsics.a(version, "0.1.0");
+      boolean forbiddenNative = Intrinsics.areEqual(version, "1.0.0") ||
+          Intrinsics.areEqual(version, "0.1.0");
 
       int forbiddenFlag = forbiddenNative ? 1 : 0;
       if (Build.VERSION.SDK_INT >= 23 && forbiddenFlag == 0

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import app.sdk.core.api.bridge.BridgeMessage;
 import app.sdk.core.api.bridge.JsBridge;
 import app.sdk.core.api.bridge.RenderBridge;
-import c0.j.e.l_2;
+import com.google.gson.JsonObject;
 
 import com.cloud.tmc.render.utils.WebViewExtensionKt;
 
@@ -22,15 +22,15 @@ public final class WebBridge implements RenderBridge {
   public HashMap<String,JsBridge> bridges;
 
   public WebBridge(WebView webView){
-    Intrinsics.e(webView, "webView");
+    Intrinsics.checkNotNullParameter(webView, "webView");
     this.webView = webView;
     bridges = new HashMap<>();
   }
 
   @Override
-  public void injectJsonObject(String objName, l_2 jsonObject) {
-    Intrinsics.e(objName, "key");
-    Intrinsics.e(jsonObject, "jsonObject");
+  public void injectJsonObject(String objName, JsonObject jsonObject) {
+    Intrinsics.checkNotNullParameter(objName, "key");
+    Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
     // The object is written into the page as a JavaScript assignment, so objName must be a valid
     // property name, as in window.config = {...};.
     WebViewExtensionKt.evaluateScript$default(webView, "window." + objName + " = " + jsonObject + ";", null, 2, null);
@@ -41,7 +41,7 @@ public final class WebBridge implements RenderBridge {
     if(message != null){
       // Each dispatch stamps a "time" field into the message data itself, so dispatching the same
       // message again overwrites it.
-      message.getData().G("time", System.currentTimeMillis());
+      message.getData().addProperty("time", System.currentTimeMillis());
       WebViewExtensionKt.evaluateScript$default(webView, "onMessage(" + message.getData() + ")", null, 2, null);
     }
   }

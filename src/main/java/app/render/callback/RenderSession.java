@@ -29,8 +29,8 @@ public final class RenderSession implements PageEventListener,RouterAware,Listen
 
   public RenderSession(String workerId,String renderId,PageCallback renderListener,EngineCallback consoleSink,EngineRouter engineRouter){
     // Both ids must be non-null; renderId can be replaced later but never with null.
-    Intrinsics.e(workerId, "workerId");
-    Intrinsics.e(renderId, "renderId");
+    Intrinsics.checkNotNullParameter(workerId, "workerId");
+    Intrinsics.checkNotNullParameter(renderId, "renderId");
     this.workerId = workerId;
     this.renderId = renderId;
     this.renderListener = renderListener;
@@ -76,7 +76,7 @@ public final class RenderSession implements PageEventListener,RouterAware,Listen
   public void onLoadUrl(String consoleMessage) {
     // Console text is forwarded with the current router and ids, so setEngineRouter and
     // setRenderId affect later messages only.
-    Intrinsics.e(consoleMessage, "consoleMessage");
+    Intrinsics.checkNotNullParameter(consoleMessage, "consoleMessage");
     EngineCallback sink = consoleSink;
     if (sink != null) {
       sink.handle(engineRouter, workerId, renderId, consoleMessage);
@@ -85,7 +85,7 @@ public final class RenderSession implements PageEventListener,RouterAware,Listen
 
   @Override
   public void setRenderId(String renderId) {
-    Intrinsics.e(renderId, "renderId");
+    Intrinsics.checkNotNullParameter(renderId, "renderId");
     this.renderId = renderId;
   }
 

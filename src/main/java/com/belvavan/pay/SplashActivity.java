@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     private void launchResolution(@NonNull AppUpdateManager appUpdateManager, @NonNull AppUpdateInfo appUpdateInfo) {
         // Only an available update that allows the IMMEDIATE type starts a flow; otherwise the
         // timed finish in onCreate proceeds.
-        if (appUpdateInfo.c() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             // Set before starting the flow so the two-second runnable does not finish the activity
             // while the update screen is up.
             paymentPending = true;

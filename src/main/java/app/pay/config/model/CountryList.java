@@ -2,7 +2,7 @@ package app.pay.config.model;
 
 import java.util.List;
 
-import c0.j.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *  城市局点
@@ -12,7 +12,7 @@ public class CountryList {
     /**
      * The JSON key is spelled "countrys" and must stay that way to match the payload.
      */
-    @c_2("countrys")
+    @SerializedName("countrys")
     public List<MccConfig> countries;
 
     public List<MccConfig> getCountries() {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import pay.sp.common.SpPayMethod;
 import app.pay.prepare.BaseConfig;
-import c0.j.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 短信支付下发关键字定义文件
@@ -14,6 +14,6 @@ public class KeywordConfig extends BaseConfig {
     /**
      * Keyword definitions, deserialized by the annotated field name.
      */
-    @c_2("keywords")
+    @SerializedName("keywords")
     public ArrayList<SpPayMethod> keywords;
 }

@@ -2,7 +2,7 @@ package app.pay.config.model;
 
 import java.util.List;
 
-import c0.j.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 局点模型定义
@@ -12,13 +12,13 @@ public class MccConfig {
     /**
      * Country code that this entry applies to.
      */
-    @c_2("mcc")
+    @SerializedName("mcc")
     public String mcc;
 
     /**
      * Null when the key is missing or the parsed array is empty.
      */
-    @c_2("operators")
+    @SerializedName("operators")
     public List<OperatorConfig> operators;
 
     public String getMcc() {

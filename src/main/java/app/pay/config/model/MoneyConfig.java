@@ -3,7 +3,7 @@ package app.pay.config.model;
 import java.util.List;
 
 import pay.sp.common.SpPayMethod;
-import c0.j.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 金额和支付方式定义
@@ -13,13 +13,13 @@ public class MoneyConfig {
     /**
      * Kept as a string; the parser stores "0" when the value cannot be read as a string.
      */
-    @c_2("money")
+    @SerializedName("money")
     public String money;
 
     /**
      * Null when the key is missing, the value is empty or it fails to parse.
      */
-    @c_2("keycodes")
+    @SerializedName("keycodes")
     public List<SpPayMethod> keycodes;
 
     public List<SpPayMethod> getKeycodes() {

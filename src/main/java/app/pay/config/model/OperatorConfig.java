@@ -2,7 +2,7 @@ package app.pay.config.model;
 
 import java.util.List;
 
-import c0.j.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 运营商下发策略定义
@@ -12,13 +12,13 @@ public class OperatorConfig {
     /**
      * Operator code within the parent country.
      */
-    @c_2("mnc")
+    @SerializedName("mnc")
     public String mnc;
 
     /**
      * Null when the array is empty or malformed.
      */
-    @c_2("moneys")
+    @SerializedName("moneys")
     public List<MoneyConfig> moneys;
 
     public String getMnc() {

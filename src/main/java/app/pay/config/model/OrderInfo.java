@@ -1,54 +1,54 @@
 package app.pay.config.model;
 
-import c0.j.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 客户端上报的订单信息
  */
 public class OrderInfo {
 
-    @c_2("orderNum")
+    @SerializedName("orderNum")
     public String orderNum;
 
-    @c_2("amount")
+    @SerializedName("amount")
     public double amount;
 
-    @c_2("currency")
+    @SerializedName("currency")
     public String currency;
 
     /**
      * One entry per SIM operator pair reported with the order.
      */
-    @c_2("mccmncs")
+    @SerializedName("mccmncs")
     public MccMnc[] mccmncs;
 
-    @c_2("memo")
+    @SerializedName("memo")
     public String memo;
 
-    @c_2("apiKey")
+    @SerializedName("apiKey")
     public String apiKey;
 
-    @c_2("appName")
+    @SerializedName("appName")
     public String appName;
 
-    @c_2("cpId")
+    @SerializedName("cpId")
     public String cpId;
 
-    @c_2("apId")
+    @SerializedName("apId")
     public String apId;
 
     /**
      * Sequence number sent with the order.
      */
-    @c_2("seq")
+    @SerializedName("seq")
     public int seq;
 
     public static class MccMnc{
 
-        @c_2("mcc")
+        @SerializedName("mcc")
         public String mcc;
 
-        @c_2("mnc")
+        @SerializedName("mnc")
         public String mnc;
 
         public MccMnc(String mcc, String mnc){

@@ -2,80 +2,80 @@ package app.pay.config.model;
 
 import android.text.TextUtils;
 
-import c0.j.e.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 短信通道规则
  */
 public class SmsRule {
 
-    @c_2("mtType")
+    @SerializedName("mtType")
     public String mtType;
 
-    @c_2("smsMethod")
+    @SerializedName("smsMethod")
     public String smsMethod;
 
-    @c_2("smsContent")
+    @SerializedName("smsContent")
     public String smsContent;
 
-    @c_2("shortcode")
+    @SerializedName("shortcode")
     public String shortcode;
 
-    @c_2("keyword")
+    @SerializedName("keyword")
     public String keyword;
 
-    @c_2("needNet")
+    @SerializedName("needNet")
     public boolean needNet;
 
-    @c_2("query")
+    @SerializedName("query")
     public boolean query;
 
-    @c_2("smsTemplate")
+    @SerializedName("smsTemplate")
     public String smsTemplate;
 
-    @c_2("sendContent")
+    @SerializedName("sendContent")
     public String sendContent;
 
-    @c_2("mtSmsShortCode")
+    @SerializedName("mtSmsShortCode")
     public String mtSmsShortCode;
 
-    @c_2("mtSmsKeyword")
+    @SerializedName("mtSmsKeyword")
     public String mtSmsKeyword;
 
-    @c_2("money")
+    @SerializedName("money")
     public String money;
 
     /**
      * Defaults to an empty string rather than null when the key is absent.
      */
-    @c_2("sp_id")
+    @SerializedName("sp_id")
     public String spId = "";
 
-    @c_2("countLoop")
+    @SerializedName("countLoop")
     public int countLoop;
 
-    @c_2("isOverDayLimit")
+    @SerializedName("isOverDayLimit")
     public boolean overDayLimit;
 
-    @c_2("isShowBox")
+    @SerializedName("isShowBox")
     public boolean showBox;
 
-    @c_2("isOverMonthLimit")
+    @SerializedName("isOverMonthLimit")
     public boolean overMonthLimit;
 
-    @c_2("billingType")
+    @SerializedName("billingType")
     public String billingType;
 
     /**
      * -1 is the default when the config omits the value.
      */
-    @c_2("dayLimitTime")
+    @SerializedName("dayLimitTime")
     public int dayLimitTime = -1;
 
-    @c_2("monthLimitTime")
+    @SerializedName("monthLimitTime")
     public int monthLimitTime = -1;
 
-    @c_2("cmd")
+    @SerializedName("cmd")
     public int cmd = -1;
 
     public void setSmsContent(String smsContent) {

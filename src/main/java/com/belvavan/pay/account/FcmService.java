@@ -42,7 +42,7 @@ public class FcmService extends FirebaseMessagingService {
             @Override
             public void onComplete(@NonNull Task<String> task) {
                 // On failure the stored token is left as it was.
-                if (!task.o()) {
+                if (!task.isSuccessful()) {
                     Log.w("", "Fetching FCM registration token failed", task.getException());
                     return;
                 }
@@ -107,7 +107,7 @@ public class FcmService extends FirebaseMessagingService {
             Glide.with(this)
                     .asBitmap()
                     .load(icon)
-                    .c()
+                    .centerCrop()
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseVMActivity implements View.OnClickListene
         callbackManager = CallbackManager.Factory.create();
         Bundle params = new Bundle();
         analytics.logEvent("LOGIN_NEW", params);
-        c0.j.d.h_2.n(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         // Fetched early so the token is likely set by the time a login request is built.
         FcmService.fetchToken();
     }
@@ -219,8 +219,8 @@ public class LoginActivity extends BaseVMActivity implements View.OnClickListene
             // Configure Google Sign In
             String idToken = getString(R.string.google_client_id);
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .d(idToken)
-                    .b()
+                    .requestIdToken(idToken)
+                    .requestEmail()
                     .build();
             googleSignInClient = GoogleSignIn.getClient(this, gso);
 
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseVMActivity implements View.OnClickListene
 
             // The callback is registered after login is started; each click registers another
             // callback on the same manager.
-            LoginManager.getInstance().t(this, Arrays.asList("email", "public_profile"));
+            LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email", "public_profile"));
 
 
             LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
@@ -246,9 +246,9 @@ public class LoginActivity extends BaseVMActivity implements View.OnClickListene
                 Bundle params = new Bundle();
                 analytics.logEvent("LOGIN_LINE", params);
                 try {
-                    Intent loginIntent = LineLoginApi.b(v.getContext(), getString(R.string.line_channel),
+                    Intent loginIntent = LineLoginApi.getLoginIntent(v.getContext(), getString(R.string.line_channel),
                             new LineAuthenticationParams.Builder()
-                                    .scopes(Arrays.asList(Scope.b))
+                                    .scopes(Arrays.asList(Scope.PROFILE))
                                     .build());
                     startActivityForResult(loginIntent, 90003);
                 } catch (Exception e) {

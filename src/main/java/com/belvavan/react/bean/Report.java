@@ -1,6 +1,6 @@
 package com.belvavan.react.bean;
 
-import json.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,24 +11,24 @@ public class Report implements Serializable {
     public static final int REPORT_COMPLAINT = 3;
     public static final int REPORT_ABUSE = 4;
 
-    @JsonFieldName("sdkkey")
+    @SerializedName("sdkkey")
     public String sdkkey;
-    @JsonFieldName("type")
+    @SerializedName("type")
     public int type;//1:malfunction反馈套件错误,2:improvement反馈改进,3:complaint反馈抱怨,4:abuse反馈滥用
 
-    @JsonFieldName("ordernumber")
+    @SerializedName("ordernumber")
     public String ordernumber;
-    @JsonFieldName("name")
+    @SerializedName("name")
     public String name;
-    @JsonFieldName("contact")
+    @SerializedName("contact")
     public String contact;
-    @JsonFieldName("detail")
+    @SerializedName("detail")
     public String detail;
-    @JsonFieldName("screenshot")
+    @SerializedName("screenshot")
     public List<String> screenshot;
-    @JsonFieldName("description")
+    @SerializedName("description")
     public String description;
-    @JsonFieldName("problem")
+    @SerializedName("problem")
     public String problem;
 
 }

@@ -12,8 +12,8 @@ import android.util.ArrayMap;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import download.listener.DownloadAnnotations;
-import download.listener.ResultCallback;
+import com.download.library.DownloadListenerAdapter;
+import com.download.library.DownloadingListener;
 import app.account.AccountApi;
 import app.collection.CollectionStore;
 import app.account.util.ToastUtils;
@@ -340,7 +340,7 @@ public class BundleManager {
     }
 
     public final void startDownload(Bundle bundle) {
-        DownloadUtils.startDownload(appContext, bundle, new ResultCallback() {
+        DownloadUtils.startDownload(appContext, bundle, new DownloadListenerAdapter() {
             @Override
             public boolean onResult(Throwable throwable, Uri uri, String url, Extra extra) {
                 Logger.info("bundlesdk", " path:" + uri + " url:" + url + " length:" + new File(uri.getPath()).length());
@@ -359,7 +359,7 @@ public class BundleManager {
             }
 
             @Override
-            @DownloadAnnotations.CallbackMethod
+            @DownloadingListener.MainThread
             public void onProgress(String url, long progress, long total, long speed) {
                 super.onProgress(url, progress, total, speed);
                 Logger.info("bundlesdk", " progress:" + progress + " url:" + url);

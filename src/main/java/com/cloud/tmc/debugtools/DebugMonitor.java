@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DebugMonitor implements DebugProxy {
     @Override
     public void consoleContent(ConfigTag target, String msg) {
-        Intrinsics.e(target, "target");
-        Intrinsics.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(msg, "msg");
     }
 }

@@ -6,12 +6,12 @@ import android.graphics.BitmapFactory;
 
 import androidx.annotation.NonNull;
 
-import c0.j.h.b_2;
-import c0.j.h.e_2;
-import c0.j.h.f_2;
-import c0.j.h.k_2;
-import c0.j.h.q.g_2;
-import c0.j.h.q.i_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import com.cloud.tmc.kernel.log.TmcLogger;
 
@@ -83,9 +83,9 @@ public final class CodeUtils {
      */
     public static String parseCodeResult(String path) {
         // compressBitmap may return null for an unreadable path; the result is not checked here.
-        k_2 result = parseCodeResult(compressBitmap(path));
+        Result result = parseCodeResult(compressBitmap(path));
         if (result != null) {
-            return result.f();
+            return result.getText();
         }
         return null;
     }
@@ -96,61 +96,61 @@ public final class CodeUtils {
      * @param bitmap 需要解析的带有二维码信息的{@link Bitmap}
      * @return 解析结果
      */
-    public static k_2 parseCodeResult(Bitmap bitmap) {
+    public static Result parseCodeResult(Bitmap bitmap) {
         return parseCodeResult(getRGBLuminanceSource(bitmap));
     }
 
     /**
-     * Tries the source as given, then source.e(), then source.g() only when source.f() allows it;
+     * Tries the source as given, then source.invert(), then source.rotateCounterClockwise() only when source.isRotateSupported() allows it;
      * the first non-null result wins.
      */
-    private static k_2 parseCodeResult(e_2 source) {
-        f_2 reader = new f_2();
-        k_2 result = null;
+    private static Result parseCodeResult(LuminanceSource source) {
+        MultiFormatReader reader = new MultiFormatReader();
+        Result result = null;
         try {
-            reader.f(DecodeFormatManager.QR_CODE_HINTS);
+            reader.setHints(DecodeFormatManager.QR_CODE_HINTS);
             if (source != null) {
                 result = decodeInternal(reader, source);
                 if (result == null) {
-                    result = decodeInternal(reader, source.e());
+                    result = decodeInternal(reader, source.invert());
                 }
-                if (result == null && source.f()) {
-                    result = decodeInternal(reader, source.g());
+                if (result == null && source.isRotateSupported()) {
+                    result = decodeInternal(reader, source.rotateCounterClockwise());
                 }
             }
         } catch (Exception e) {
             TmcLogger.m(e.getMessage());
         } finally {
             // Runs even after a failure so the reader is reset before returning.
-            reader.a();
+            reader.reset();
         }
 
         return result;
     }
 
-    private static c0.j.h.i_2 getRGBLuminanceSource(@NonNull Bitmap bitmap) {
+    private static com.google.zxing.RGBLuminanceSource getRGBLuminanceSource(@NonNull Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // width * height ints can be large, so callers should pass an already scaled bitmap.
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new c0.j.h.i_2(width, height, pixels);
+        return new com.google.zxing.RGBLuminanceSource(width, height, pixels);
     }
 
     /**
      * Each binarizer is tried in turn; failures are logged and swallowed, so null means neither
      * one decoded.
      */
-    private static k_2 decodeInternal(f_2 reader, e_2 source) {
-        k_2 result = null;
+    private static Result decodeInternal(MultiFormatReader reader, LuminanceSource source) {
+        Result result = null;
         try {
-            result = reader.e(new b_2(new i_2(source)));
+            result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
         } catch (Exception e) {
             TmcLogger.m(e.getMessage());
         }
         if (result == null) {
             try {
-                result = reader.e(new b_2(new g_2(source)));
+                result = reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
             } catch (Exception e) {
                 TmcLogger.m(e.getMessage());
             }

@@ -36,9 +36,8 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.h.h1.b0.a.b_2;
-import c0.h.h1.k_2;
-import c0.q.a.q_2;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.facebook.react.ReactInstanceManager;
 import app.account.util.AccountInit;
 import app.account.util.CountryUtils;
 import app.account.util.ImageLoader;
@@ -79,11 +78,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public abstract class BaseActivity extends AppCompatActivity implements b_2 {
+public abstract class BaseActivity extends AppCompatActivity implements DefaultHardwareBackBtnHandler {
     public String moduleName = "";
     public boolean initialized;
     public boolean contentShown;
-    public k_2 reactInstanceManager;
+    public ReactInstanceManager reactInstanceManager;
     public ReactRootView reactRootView;
     public Bundle launchParams;
     public Application.App app;
@@ -425,16 +424,16 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
 
         // capsuleView and the layouts used below are taken to exist in the inflated content; only
         // collectIcon and the two capsule images are null-checked.
-        capsuleView.setOnRightClickListener(new e0.r.b.a<e0.k_2>() {
+        capsuleView.setOnRightClickListener(new kotlin.jvm.functions.Function0<kotlin.Unit>() {
             @Override
-            public e0.k_2 invoke() {
+            public kotlin.Unit invoke() {
                 finish();
                 return null;
             }
         });
-        capsuleView.setOnLeftClickListener(new e0.r.b.a<e0.k_2>() {
+        capsuleView.setOnLeftClickListener(new kotlin.jvm.functions.Function0<kotlin.Unit>() {
             @Override
-            public e0.k_2 invoke() {
+            public kotlin.Unit invoke() {
                 if (app != null) {
                     BundleManager.getInstance().onOptionMenuOpen(getBundleId());
                     showOptionMenu();
@@ -469,7 +468,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
                 // The root view is started with the instance manager built in initReact and the
                 // arguments from getStartArgs; a failure is only printed, leaving an empty root
                 // view.
-                reactRootView.t(reactInstanceManager, moduleName, getStartArgs());
+                reactRootView.startReactApplication(reactInstanceManager, moduleName, getStartArgs());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -727,20 +726,16 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
         this.moduleName = moduleName;
         // The React instance is built with its lifecycle already set to resumed; onResume, onPause
         // and onDestroy pass the activity's later lifecycle on to it.
-        reactInstanceManager = k_2.q().d(getApplication())
-                .e(this)
-                .i(modulePath)
-                .g(bundlePath)
-                .a(new c0.h.h1.c0.b_2())
-                .a(new RnPackage(this))
-                .a(new q_2())
-                .a(new c0.s.a.h_2())
-                .a(new c0.w.a.a())
-                .a(new c0.a.a.a())
-                .a(new c0.o.a.c_2())
-                .j(false)
-                .f(LifecycleState.RESUMED)
-                .b();
+        reactInstanceManager = ReactInstanceManager.builder().setApplication(getApplication())
+                .setCurrentActivity(this)
+                .setJSMainModulePath(modulePath)
+                .setJSBundleFile(bundlePath)
+                .addPackage(new com.facebook.react.shell.MainReactPackage())
+                .addPackage(new RnPackage(this))
+                .addPackage(new app.react.localize.RNLocalizePackage())
+                .setUseDeveloperSupport(false)
+                .setInitialLifecycleState(LifecycleState.RESUMED)
+                .build();
     }
 
     public void registerCallback(int requestCode, Callback callback) {
@@ -793,7 +788,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
     }
 
     public final ReactContext currentReactContext() {
-        return reactInstanceManager != null ? reactInstanceManager.y() : null;
+        return reactInstanceManager != null ? reactInstanceManager.getCurrentReactContext() : null;
     }
 
     @Override
@@ -811,7 +806,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
     public void onResume() {
         super.onResume();
         if (reactInstanceManager != null) {
-            reactInstanceManager.P(this, this);
+            reactInstanceManager.onHostResume(this, this);
         }
     }
 
@@ -819,7 +814,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
     public void onPause() {
         super.onPause();
         if (reactInstanceManager != null) {
-            reactInstanceManager.N(this);
+            reactInstanceManager.onHostPause(this);
         }
     }
 
@@ -827,7 +822,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
     public void onBackPressed() {
         // While React is active, back presses go to React, which decides whether to leave.
         if (reactInstanceManager != null) {
-            reactInstanceManager.J();
+            reactInstanceManager.onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -837,14 +832,14 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The menu key goes to the React instance when there is one and is consumed.
         if ((keyCode == KeyEvent.KEYCODE_MENU) && (reactInstanceManager != null)) {
-            reactInstanceManager.Z();
+            reactInstanceManager.showDevOptionsDialog();
             return true;
         }
         return super.onKeyUp(keyCode, event);
     }
 
     @Override
-    public void s() {
+    public void invokeDefaultOnBackPressed() {
     }
 
     @Override
@@ -857,10 +852,10 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
     public void onDestroy() {
         super.onDestroy();
         if (reactInstanceManager != null) {
-            reactInstanceManager.L(this);
+            reactInstanceManager.onHostDestroy(this);
         }
         if (reactRootView != null) {
-            reactRootView.v();
+            reactRootView.unmountReactApplication();
             reactRootView = null;
         }
         callbacks.clear();
@@ -1042,9 +1037,9 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2 {
     }
 
     public static class MenuItem2 {
-        @c0.j.e.t.c_2("image")
+        @com.google.gson.annotations.SerializedName("image")
         public int iconRes;
-        @c0.j.e.t.c_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         public int titleRes;
     }
 

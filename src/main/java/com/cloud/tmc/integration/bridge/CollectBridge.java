@@ -10,9 +10,9 @@ import c0.cloud.tmc.kernel.bridge.api.param.Param;
 import c0.cloud.tmc.kernel.bridge.api.param.ParamType;
 import c0.cloud.tmc.kernel.permission.Permission;
 import app.utils.GsonUtils;
-import c0.j.e.g_2;
-import c0.j.e.l_2;
-import c0.j.e.m_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.cloud.tmc.integration.model.AppStoreInfo;
 import com.cloud.tmc.integration.structure.App;
@@ -95,9 +95,9 @@ public class CollectBridge implements BridgeExtension {
         }
     }
 
-    public final l_2 wrapData(g_2 data) {
-        l_2 jsonObject = new l_2();
-        jsonObject.D("data", data);
+    public final JsonObject wrapData(JsonArray data) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.add("data", data);
         return jsonObject;
     }
 
@@ -115,7 +115,7 @@ public class CollectBridge implements BridgeExtension {
 
         // Total is not validated here. The limit is applied only in getCollectAppList.
         List<AppStoreInfo> list = CollectUtils.getLatest();
-        g_2 jsonArray = getCollectAppList(list, total);
+        JsonArray jsonArray = getCollectAppList(list, total);
 
         if (callback != null) {
             // The array is wrapped under the "data" key. An empty list still sends a result, not a
@@ -131,8 +131,8 @@ public class CollectBridge implements BridgeExtension {
      * Any other negative value gives zero iterations, so the array is empty. For example, 3 with a
      * list of 5 gives the first 3 entries.
      */
-    public g_2 getCollectAppList(List<AppStoreInfo> list, int totalList) {
-        g_2 webAppArray = new g_2();
+    public JsonArray getCollectAppList(List<AppStoreInfo> list, int totalList) {
+        JsonArray webAppArray = new JsonArray();
         // A null list yields an empty array rather than null, so callers can always wrap the
         // result.
         if (list == null) {
@@ -152,9 +152,9 @@ public class CollectBridge implements BridgeExtension {
                 AppStoreInfo appStoreInfo = list.get(i);
 
                 String jsonStr = GsonUtils.toJson(appStoreInfo);
-                l_2 webAppObject = (l_2) m_2.c(jsonStr);
+                JsonObject webAppObject = (JsonObject) JsonParser.parseString(jsonStr);
 
-                webAppArray.D(webAppObject);
+                webAppArray.add(webAppObject);
             }
 
         } catch (Throwable throwable) {

@@ -7,9 +7,9 @@ import shared.sdk.core.kernel.bridge.callback.param.Arg;
 import shared.sdk.core.kernel.bridge.callback.param.Inject;
 import shared.sdk.core.kernel.bridge.callback.param.InjectCallback;
 import shared.sdk.core.kernel.permission.Permission;
-import c0.j.e.d_2;
-import c0.j.e.l_2;
-import c0.j.e.m_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.cloud.tmc.integration.model.MiniAppConfigModel;
 import com.cloud.tmc.integration.structure.App;
@@ -35,7 +35,7 @@ public class GetAppConfigBridge implements BridgeExtension {
         }
         // The whole app config model is serialized to JSON text and parsed back into a JSON object
         // for the callback.
-        l_2 jsonResult = m_2.c(new d_2().r(loadResult.appConfigModel)).m();
+        JsonObject jsonResult = JsonParser.parseString(new Gson().toJson(loadResult.appConfigModel)).getAsJsonObject();
         callback.success(jsonResult);
     }
 
@@ -59,7 +59,7 @@ public class GetAppConfigBridge implements BridgeExtension {
             // A null pagePath throws here rather than failing the callback.
             if (pagePath.equals(key)){
                 MiniAppConfigModel.PagesBean pageBean = pagesBeanHashMap.get(key);
-                l_2 jsonResult = m_2.c(new d_2().r(pageBean)).m();
+                JsonObject jsonResult = JsonParser.parseString(new Gson().toJson(pageBean)).getAsJsonObject();
                 callback.success(jsonResult);
                 return;
             }

@@ -10,7 +10,7 @@ import shared.sdk.core.kernel.permission.Permission;
 import app.bridge.ProxyFactory;
 import app.container.Worker;
 import app.io.FileUtils;
-import c0.j.e.l_2;
+import com.google.gson.JsonObject;
 
 import com.cloud.tmc.integration.structure.App;
 import com.cloud.tmc.integration.structure.AppLoadResult;
@@ -52,8 +52,8 @@ public class GetPackageFileBridge implements BridgeExtension {
         String pageUrl = ProxyFactory.getProxy(IPackageResourceManager.class).getVhost(app.getAppId()) + filePath;
         String fileLocalPath = ProxyFactory.getProxy(IPackageResourceManager.class).getFilePath(pageUrl);
         content = FileUtils.readString(new File(fileLocalPath));
-        l_2 result = new l_2();
-        result.H("content", content);
+        JsonObject result = new JsonObject();
+        result.addProperty("content", content);
         // Success is reported before the worker binding below, so a failure there cannot change
         // the result.
         callback.success(result);

@@ -13,7 +13,7 @@ import shared.sdk.core.kernel.bridge.callback.param.InjectCallback;
 import shared.sdk.core.kernel.permission.Permission;
 import app.bridge.ProxyFactory;
 import app.bridge.auth.AuthCodeCallback;
-import c0.j.e.l_2;
+import com.google.gson.JsonObject;
 
 import com.cloud.tmc.integration.structure.App;
 import com.cloud.tmc.kernel.executor.ExecutorType;
@@ -62,12 +62,12 @@ public class InternalLogin implements BridgeExtension {
      * Null values are passed to the JSON object unchanged; the keys "openID", "token" and "suid"
      * form what the caller reads.
      */
-    public final l_2 createLoginParams(@Nullable String openId, @Nullable String token,
+    public final JsonObject createLoginParams(@Nullable String openId, @Nullable String token,
                                        @Nullable String suid) {
-        l_2 params = new l_2();
-        params.H("openID", openId);
-        params.H("token", token);
-        params.H("suid", suid);
+        JsonObject params = new JsonObject();
+        params.addProperty("openID", openId);
+        params.addProperty("token", token);
+        params.addProperty("suid", suid);
         return params;
     }
 

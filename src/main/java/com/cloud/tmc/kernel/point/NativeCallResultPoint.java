@@ -1,7 +1,7 @@
 package com.cloud.tmc.kernel.point;
 
 import base.runtime.kernel.core.point.KernelPoint;
-import c0.j.e.l_2;
+import com.google.gson.JsonObject;
 
 import com.cloud.tmc.kernel.bridge.NativeCallContext;
 
@@ -15,5 +15,5 @@ public interface NativeCallResultPoint extends KernelPoint {
     /**
      * Invoked when a native call result is sent back for the given context.
      */
-    void onSendBack(NativeCallContext context, l_2 result);
+    void onSendBack(NativeCallContext context, JsonObject result);
 }

@@ -22,8 +22,8 @@ import com.cloud.tmc.login.ui.activity.TLoginActivity;
 import com.cloud.tmc.login.utils.MainThreadUtils;
 import com.tmc.network.HttpRequestor;
 
-import e0.h_2;
-import e0.l.d0_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -71,7 +71,7 @@ public abstract class AbstractTokenManager {
      * access token to the server.
      */
     public final void logoutRemote(final IVTokenLogoutListener logoutListener) {
-        Map<String, String> headers = d0_2.i(h_2.a("access-token", TokenStore.getAccessToken()));
+        Map<String, String> headers = MapsKt.mutableMapOf(TuplesKt.to("access-token", TokenStore.getAccessToken()));
         clearTokens();
         // Local logout is reported as successful at once, whatever the server answers; the remote
         // call is fire-and-forget.
@@ -195,7 +195,7 @@ public abstract class AbstractTokenManager {
             }
             refreshToken = ((PreferenceStore) store).getString("refreshTokenInfo", "");
         }
-        Map<String, String> bodyParams = d0_2.i(h_2.a("refreshToken", refreshToken));
+        Map<String, String> bodyParams = MapsKt.mutableMapOf(TuplesKt.to("refreshToken", refreshToken));
         HttpRequestor instance = HttpRequestor.Companion.getInstance();
         if (instance != null) {
             instance.postJSON(TLogin.Companion.getBASE_URL$login_release() + "sunnbird/member/v1/consumer-not-login/consumer/cmd/refreshToken",
@@ -311,8 +311,8 @@ public abstract class AbstractTokenManager {
      * instance exists.
      */
     public <T> void addOauthProfile(String nickName, String avatarUrl, Type respType, IOauthProfileListener<T> listener) {
-        Map<String, String> headers = d0_2.i(h_2.a("access-token", TokenStore.getAccessToken()));
-        Map<String, String> bodyParams = d0_2.i(h_2.a("avatarUrl", avatarUrl), h_2.a("nickname", nickName));
+        Map<String, String> headers = MapsKt.mutableMapOf(TuplesKt.to("access-token", TokenStore.getAccessToken()));
+        Map<String, String> bodyParams = MapsKt.mutableMapOf(TuplesKt.to("avatarUrl", avatarUrl), TuplesKt.to("nickname", nickName));
         HttpRequestor instance = HttpRequestor.Companion.getInstance();
         if (instance != null) {
             instance.postJSON(TLogin.Companion.getBASE_URL$login_release() + "sunnbird/member/consumer/oauthprofile/cmd/addOauthProfile",

@@ -5,8 +5,8 @@ import app.permission.callback.MiniAppListener;
 import com.cloud.tmc.kernel.log.TmcLogger;
 import com.cloud.tmc.qrcode.processor.intercept.IParseQrCodeIntercept;
 
-import e0.r.c.f_2;
-import e0.r.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Last link in the chain; never calls proceed, so it always ends parsing.
@@ -17,7 +17,7 @@ public final class FinalParseQrCodeIntercept implements IParseQrCodeIntercept {
 
     @Override
     public Result intercept(Chain chain) {
-        j_2.e(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         TmcLogger.j(TAG, "No intercept parse qrCode: " + chain.params());
         // Reports handled only when a callback was there to receive the result.
         boolean handled = false;
@@ -40,7 +40,7 @@ public final class FinalParseQrCodeIntercept implements IParseQrCodeIntercept {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

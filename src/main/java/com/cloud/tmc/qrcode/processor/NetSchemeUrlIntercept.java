@@ -5,7 +5,7 @@ import app.cache.UrlUtils;
 
 import com.cloud.tmc.qrcode.processor.intercept.IParseQrCodeIntercept;
 
-import e0.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops the chain for any URL result; other text goes on to the next interceptor.
@@ -14,7 +14,7 @@ public final class NetSchemeUrlIntercept implements IParseQrCodeIntercept {
 
     @Override
     public Result intercept(Chain chain) {
-       j_2.e(chain, "chain");
+       Intrinsics.checkNotNullParameter(chain, "chain");
         String result = chain.params().getResult();
         MiniAppListener mListener = chain.params().getCallback();
         // Null results are never treated as URLs.

@@ -4,9 +4,9 @@ import com.cloud.tmc.kernel.log.TmcLogger;
 import com.cloud.tmc.qrcode.processor.intercept.IParseQrCodeIntercept;
 import com.cloud.tmc.qrcode.processor.intercept.RealParseQrCodeInterceptChain;
 
-import e0.l.u_2;
-import e0.r.c.f_2;
-import e0.r.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +59,13 @@ public final class ParseQrCodeProcessor implements IParseQrCodeProcessor {
         interceptors.add(new CheckShortUrlIntercept());
         interceptors.add(new NetSchemeUrlIntercept());
         // Appends the registered interceptors after the built-in ones.
-        u_2.w(interceptors, this.intercepts);
+        CollectionsKt.addAll(interceptors, this.intercepts);
         return interceptors;
     }
 
     @Override
     public void addInterceptors(String str) {
-        j_2.e(str, "className");
+        Intrinsics.checkNotNullParameter(str, "className");
         IParseQrCodeIntercept instanceByClassName = getInstanceByClassName(str);
         if (instanceByClassName != null) {
             addInterceptors(instanceByClassName);
@@ -74,7 +74,7 @@ public final class ParseQrCodeProcessor implements IParseQrCodeProcessor {
 
     @Override
     public void removeInterceptors(String str) {
-        j_2.e(str, "className");
+        Intrinsics.checkNotNullParameter(str, "className");
         IParseQrCodeIntercept instanceByClassName = getInstanceByClassName(str);
         if (instanceByClassName != null) {
             // Removal by name builds a fresh instance, so it only matches if that class's equals
@@ -86,10 +86,10 @@ public final class ParseQrCodeProcessor implements IParseQrCodeProcessor {
 
     @Override
     public IParseQrCodeIntercept.Result startParseQrCodeInterceptorChain(IParseQrCodeIntercept.Params params) {
-    j_2.e(params, "params");
+    Intrinsics.checkNotNullParameter(params, "params");
         List interceptors = new ArrayList();
         // Copies the list so adding the final interceptor never changes the registered list.
-        u_2.w(interceptors, getInterceptors());
+        CollectionsKt.addAll(interceptors, getInterceptors());
         // The final interceptor goes last so the chain always produces a result.
         interceptors.add(new FinalParseQrCodeIntercept());
         RealParseQrCodeInterceptChain chain = new RealParseQrCodeInterceptChain(interceptors, 0, params);
@@ -104,7 +104,7 @@ public final class ParseQrCodeProcessor implements IParseQrCodeProcessor {
 
     @Override
     public void addInterceptors(IParseQrCodeIntercept intercept) {
-        j_2.e(intercept, "intercept");
+        Intrinsics.checkNotNullParameter(intercept, "intercept");
         // Duplicates, as judged by equals, are ignored so an interceptor never runs twice.
         if (!this.intercepts.contains(intercept)) {
             this.intercepts.add(intercept);
@@ -113,7 +113,7 @@ public final class ParseQrCodeProcessor implements IParseQrCodeProcessor {
 
     @Override
     public void removeInterceptors(IParseQrCodeIntercept intercept) {
-        j_2.e(intercept, "intercept");
+        Intrinsics.checkNotNullParameter(intercept, "intercept");
         if (this.intercepts.contains(intercept)) {
             this.intercepts.remove(intercept);
         }
@@ -123,7 +123,7 @@ public final class ParseQrCodeProcessor implements IParseQrCodeProcessor {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

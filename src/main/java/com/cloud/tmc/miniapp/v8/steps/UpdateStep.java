@@ -11,8 +11,8 @@ import core.app.base.bridge.net.ApiUrls;
 import core.app.base.bridge.net.JsonCallback;
 import app.bridge.ProxyFactory;
 
-import e0.h_2;
-import e0.l.d0_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import step.V8Step;
 
@@ -31,7 +31,7 @@ public final class UpdateStep implements V8Step {
             // The same instance is mutated by the callback and returned, so later steps see the
             // update.
             final V8Info v8Info = ((StepChain) chain).v8Info;
-            ProxyFactory.getProxy(INetWorkProxy.class).get(ApiUrls.getV8InfoUrl(), d0_2.g(h_2.a("Accept-Timezone", "GMT"), h_2.a("x-tr-devtype", "h5")), null, Boolean.TRUE, new JsonCallback<V8Info>() {
+            ProxyFactory.getProxy(INetWorkProxy.class).get(ApiUrls.getV8InfoUrl(), MapsKt.mapOf(TuplesKt.to("Accept-Timezone", "GMT"), TuplesKt.to("x-tr-devtype", "h5")), null, Boolean.TRUE, new JsonCallback<V8Info>() {
                 @Override
                 public void onFail(BaseResponse<V8Info> fail) {
                     chain.setFailed(true);

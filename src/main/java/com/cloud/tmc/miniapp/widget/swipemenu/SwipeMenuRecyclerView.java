@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e0.r.c.DefaultConstructorMarker;
-import e0.r.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public final class SwipeMenuRecyclerView extends RecyclerView {
         int childCount = getChildCount();
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
-            Intrinsics.d(child, "child");
+            Intrinsics.checkNotNullExpressionValue(child, "child");
             if (child.getVisibility() == 0) {
                 child.getHitRect(this.hitRect);
                 if (this.hitRect.contains(x, y)) {
@@ -66,7 +66,7 @@ public final class SwipeMenuRecyclerView extends RecyclerView {
         }
         if ((view instanceof ViewGroup) && ((ViewGroup) view).getChildCount() > 0) {
             View childAt = ((ViewGroup) view).getChildAt(0);
-            Intrinsics.d(childAt, "view.getChildAt(i)");
+            Intrinsics.checkNotNullExpressionValue(childAt, "view.getChildAt(i)");
             return findSwipeLayout(childAt);
         }
         return null;
@@ -89,8 +89,8 @@ public final class SwipeMenuRecyclerView extends RecyclerView {
             int newSize = pointerId + 1;
             float[] newDownX = new float[newSize];
             float[] newDownY = new float[newSize];
-            this.downX = e0.l.j_2.i(this.downX, newDownX, 0, 0, 0, 14, null);
-            this.downY = e0.l.j_2.i(this.downY, newDownY, 0, 0, 0, 14, null);
+            this.downX = kotlin.collections.ArraysKt.copyInto(this.downX, newDownX, 0, 0, this.downX.length);
+            this.downY = kotlin.collections.ArraysKt.copyInto(this.downY, newDownY, 0, 0, this.downY.length);
         }
         this.downX[pointerId] = x;
         this.downY[pointerId] = y;
@@ -101,7 +101,7 @@ public final class SwipeMenuRecyclerView extends RecyclerView {
 
     @Override // android.view.ViewGroup
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.e(motionEvent, "ev");
+        Intrinsics.checkNotNullParameter(motionEvent, "ev");
         int actionMasked = motionEvent.getActionMasked();
         if (actionMasked == 0) {
             // A new gesture starts with no pointer owning the swipe.
@@ -197,8 +197,8 @@ public final class SwipeMenuRecyclerView extends RecyclerView {
             if (!(this.downX.length == 0)) {
                 // Clearing rather than shrinking keeps the arrays at their grown size, so later
                 // pointers with high ids need no new allocation.
-                e0.l.j_2.p(this.downX, 0.0f, 0, 0, 6, null);
-                e0.l.j_2.p(this.downY, 0.0f, 0, 0, 6, null);
+                kotlin.collections.ArraysKt.fill(this.downX, 0.0f, 0, this.downX.length);
+                kotlin.collections.ArraysKt.fill(this.downY, 0.0f, 0, this.downY.length);
                 this.pointerDownMask = 0;
             }
             if (this.cancelOnUp) {
@@ -214,7 +214,7 @@ public final class SwipeMenuRecyclerView extends RecyclerView {
         int childCount = getChildCount();
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
-            Intrinsics.d(child, "child");
+            Intrinsics.checkNotNullExpressionValue(child, "child");
             SwipeLayout findSwipeLayout = findSwipeLayout(child);
             // An item counts as on screen only when its menu shows by a positive amount, so closed
             // menus are left out.
@@ -235,10 +235,10 @@ public final class SwipeMenuRecyclerView extends RecyclerView {
 
     public SwipeMenuRecyclerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.hitRect = new Rect();
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
-        Intrinsics.d(viewConfiguration, "ViewConfiguration.get(context)");
+        Intrinsics.checkNotNullExpressionValue(viewConfiguration, "ViewConfiguration.get(context)");
         this.touchSlop = viewConfiguration.getScaledTouchSlop();
         // Both arrays start with room for pointer id 0 and grow on demand.
         this.downX = new float[1];

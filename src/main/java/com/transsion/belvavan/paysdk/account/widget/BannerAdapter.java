@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c0.d.a.c_2;
-import c0.d.a.o.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import account.callback.BaseResponseCallback;
 import app.config.parse.AppHelper;
 import app.core.util.ScreenUtils;
@@ -143,13 +143,13 @@ public class BannerAdapter extends CacheAdapter {
         // aspect ratio.
         ImageView bannerImg = (ImageView) holder.findView(R.id.banner);
         if (!TextUtils.isEmpty(bannerItems.get(position).img)) {
-            c_2.t(activity)
-                    .m()
-                    .P0(bannerItems.get(position).img)
-                    .h(c0.d.a.k.j.h_2.a)
-                    .H0(new h_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(activity)
+                    .asBitmap()
+                    .load(bannerItems.get(position).img)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                         @Override
-                        public void b(@NonNull Bitmap bitmap, @Nullable c0.d.a.o.l.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             int bannerRealWidth = bitmap.getWidth();
                             int bannerRealHeight = bitmap.getHeight();
                             int width = ScreenUtils.getScreenWidth();

@@ -39,7 +39,7 @@ public class BirthdayClickListener implements View.OnClickListener {
     public static final void onClickBody(BirthdayClickListener listener, View view, JoinPoint joinPoint) {
         // Relies on the picker having been built in initView before initData attaches this
         // listener.
-        SetProfileActivity.getBirthdayPicker(listener.activity).t();
+        SetProfileActivity.getBirthdayPicker(listener.activity).show();
     }
 
     public static final void onClickAdvice(BirthdayClickListener listener, View view, JoinPoint joinPoint,

@@ -38,7 +38,7 @@ public class PickerCancelClickListener implements View.OnClickListener {
 
     public static final void onClickBody(PickerCancelClickListener listener, View view, JoinPoint joinPoint) {
         // Only closes the picker, so onTimeSelect is not called and the birthday stays unchanged.
-        SetProfileActivity.getBirthdayPicker(listener.layoutListener.activity).g();
+        SetProfileActivity.getBirthdayPicker(listener.layoutListener.activity).dismiss();
     }
 
     public static final void onClickAdvice(PickerCancelClickListener listener, View view, JoinPoint joinPoint,

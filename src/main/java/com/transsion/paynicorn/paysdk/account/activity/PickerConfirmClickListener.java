@@ -39,8 +39,8 @@ public class PickerConfirmClickListener implements View.OnClickListener {
     public static final void onClickBody(PickerConfirmClickListener listener, View view, JoinPoint joinPoint) {
         // The selection is applied first so onTimeSelect updates the view and userInfo.birthday
         // before the picker closes.
-        SetProfileActivity.getBirthdayPicker(listener.layoutListener.activity).A();
-        SetProfileActivity.getBirthdayPicker(listener.layoutListener.activity).g();
+        SetProfileActivity.getBirthdayPicker(listener.layoutListener.activity).returnData();
+        SetProfileActivity.getBirthdayPicker(listener.layoutListener.activity).dismiss();
     }
 
     public static final void onClickAdvice(PickerConfirmClickListener listener, View view, JoinPoint joinPoint,

@@ -339,12 +339,12 @@ public class SetProfileActivity extends BaseVMActivity {
                 .setLayoutRes(R.layout.pay_pickerview_ymd_layout, new PickerLayoutListener(SetProfileActivity.this))
                 .setType(new boolean[]{true, true, true, false, false, false}) //设置默认显示的标签
                 .setLabel("", "", "", "", "", "")
-                .b(true)
-                .d(true)
-                .e(22)
-                .k(getResources().getColor(R.color.color_dark_purple))
-                .g(getResources().getColor(R.color.transparent))
-                .c(true)
+                .isCenterLabel(true)
+                .isDialog(true)
+                .setContentTextSize(22)
+                .setTextColorCenter(getResources().getColor(R.color.color_dark_purple))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .isCyclic(true)
                 .build();
     }
 

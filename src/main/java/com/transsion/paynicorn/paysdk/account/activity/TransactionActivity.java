@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c0.c.a.d.e_2;
-import c0.c.a.f.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.config.parse.AppHelper;
 import app.net.http.ObjectCallback;
 import app.support.Logger;
@@ -56,7 +58,7 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
 
     public String startTime = "";
     public String endTime = "";
-    public b_2 timePickerView;
+    public TimePickerView timePickerView;
     public ArrayList selectedList = new ArrayList();
 
     public TransactionListRsp lastResponse;
@@ -146,9 +148,9 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
         startDate.set(2000, 1, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, 12, 30);
-        timePickerView = new c0.c.a.b.a(this, new e_2() {
+        timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar instance = Calendar.getInstance();
                 instance.setTime(date);
                 // As in setSelectedMonth, the label shows a one-based month. The period and page
@@ -160,18 +162,18 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
                 requestBillList();
             }
         })
-                .f(selectedDate)
-                .j(startDate, endDate)
-                .i(R.layout.pay_pickerview_custom_layout, new TimePickerLayoutListener(this))
-                .l(new boolean[]{true, true, false, false, false, false})
-                .h("", "", "", "", "", "")
-                .b(true)
-                .d(true)
-                .e(22)
-                .k(getResources().getColor(R.color.color_dark_purple))
-                .g(getResources().getColor(R.color.transparent))
-                .c(true)
-                .a();
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pay_pickerview_custom_layout, new TimePickerLayoutListener(this))
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(true)
+                .isDialog(true)
+                .setContentTextSize(22)
+                .setTextColorCenter(getResources().getColor(R.color.color_dark_purple))
+                .setDividerColor(getResources().getColor(R.color.transparent))
+                .isCyclic(true)
+                .build();
     }
 
     @Override
@@ -322,7 +324,7 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
             // 筛选点击事件处理
             showScreenDialog(this);
         } else if (v.getId() == R.id.tv_time) {
-            timePickerView.t();
+            timePickerView.show();
         }
     }
 
@@ -346,7 +348,7 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
     }
 
     //时间选择器自定义布局
-    public class TimePickerLayoutListener implements c0.c.a.d.a {
+    public class TimePickerLayoutListener implements CustomListener {
 
         private final TransactionActivity activity;
 
@@ -355,7 +357,7 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
         }
 
         @Override
-        public void a(View v) {
+        public void customLayout(View v) {
             final TextView tvCancle = v.findViewById(R.id.pay_btn_time_cancle);
             TextView tvOk = v.findViewById(R.id.pay_btn_time_ok);
             tvCancle.setOnClickListener(new CancelClickListener(this));
@@ -374,7 +376,7 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
         public void onClick(View v) {
             // This reaches the picker through the activity, so these buttons work only after
             // initTimePicker has assigned timePickerView.
-            timePickerListener.activity.timePickerView.g();
+            timePickerListener.activity.timePickerView.dismiss();
         }
     }
 
@@ -389,8 +391,8 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
         public void onClick(View v) {
             // Both calls run in this order on the activity's picker when the custom layout's OK
             // button is tapped.
-            timePickerListener.activity.timePickerView.A();
-            timePickerListener.activity.timePickerView.g();
+            timePickerListener.activity.timePickerView.returnData();
+            timePickerListener.activity.timePickerView.dismiss();
         }
     }
 

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c0.j.a.d.i.b_2;
-import c0.j.a.d.i.c_2;
-import c0.j.a.d.i.d_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import lib.core.app.AppContext;
 import account.callback.BaseResponseCallback;
 import app.dialog2.EditAliasDialog;
@@ -168,7 +168,7 @@ public class UserDetailActivity extends BaseVMActivity {
             // this check only guards a stale bind.
             if (personInfo != null && personInfo.location != null) {
                 // map stays null until the map's ready callback runs. Until then this bind only
-                // sets the subtitle, and J later places the camera and marker itself. Both paths
+                // sets the subtitle, and onMapReady later places the camera and marker itself. Both paths
                 // must stay in step, because either one may run first.
                 if (holder.map != null) {
                     String title = personInfo.nickName;
@@ -176,10 +176,10 @@ public class UserDetailActivity extends BaseVMActivity {
                         title += " (" + personInfo.remarkName + ")";
                     }
                     LatLng point = new LatLng(personInfo.location.lat, personInfo.location.lng);
-                    holder.map.b(b_2.a(point, 15.0f));
+                    holder.map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 15.0f));
                     MarkerOptions markerOptions = new MarkerOptions().position(point).title(title);
-                    holder.map.a(markerOptions);
-                    holder.map.c(1);
+                    holder.map.addMarker(markerOptions);
+                    holder.map.setMapType(1);
                 }
                 TextView subTitle = (TextView) holder.findView(R.id.title_sub);
                 SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -213,9 +213,9 @@ public class UserDetailActivity extends BaseVMActivity {
      * Holder for the location card. It implements the map-ready callback, so each holder keeps its
      * own map instance once the map is available.
      */
-    public class MapViewHolder extends CommonViewHolder implements d_2 {
+    public class MapViewHolder extends CommonViewHolder implements OnMapReadyCallback {
         public MapView mapView;
-        public c_2 map;
+        public GoogleMap map;
 
         public MapViewHolder(View itemView) {
             super(itemView);
@@ -224,14 +224,14 @@ public class UserDetailActivity extends BaseVMActivity {
                 // The map view is created with a null saved state, so no earlier camera position
                 // is restored. Setup then happens only through the ready callback registered on
                 // the next line.
-                mapView.b(null);
-                mapView.a(this);
+                mapView.onCreate(null);
+                mapView.getMapAsync(this);
             }
         }
 
         @Override
-        public void J(@NonNull c_2 googleMap) {
-            MapsInitializer.a(UserDetailActivity.this.getApplicationContext());
+        public void onMapReady(@NonNull GoogleMap googleMap) {
+            MapsInitializer.initialize(UserDetailActivity.this.getApplicationContext());
             map = googleMap;
             // The person may still be unloaded when the map becomes ready. In that case only the
             // map reference is stored, and the next bind after loading draws the marker.
@@ -241,10 +241,10 @@ public class UserDetailActivity extends BaseVMActivity {
                     title += " (" + personInfo.remarkName + ")";
                 }
                 LatLng point = new LatLng(personInfo.location.lat, personInfo.location.lng);
-                map.b(b_2.a(point, 15.0f));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 15.0f));
                 MarkerOptions markerOptions = new MarkerOptions().position(point).title(title);
-                map.a(markerOptions);
-                map.c(1);
+                map.addMarker(markerOptions);
+                map.setMapType(1);
             }
         }
     }

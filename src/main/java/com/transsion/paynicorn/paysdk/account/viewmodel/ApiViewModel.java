@@ -762,9 +762,9 @@ public class ApiViewModel extends BaseViewModel {
      * annotations.
      */
     public static class PackageTokenRequest {
-        @c0.j.e.t.c_2("accessToken")
+        @com.google.gson.annotations.SerializedName("accessToken")
         public String accessToken;
-        @c0.j.e.t.c_2("packageId")
+        @com.google.gson.annotations.SerializedName("packageId")
         public String packageId;
     }
 

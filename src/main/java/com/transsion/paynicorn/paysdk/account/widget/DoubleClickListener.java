@@ -9,9 +9,9 @@ import app.support.Logger;
 
 import com.transsion.paynicorn.paysdk.account.activity.TransactionActivity;
 
-import aop.weaver.api.AspectJoinPoint;
-import aop.weaver.api.ProceedingJoinPoint;
-import aop.weaver.runtime.factory.AspectFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the outer transaction row that drops rapid repeat taps before opening the
@@ -28,24 +28,24 @@ public class DoubleClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public static AspectJoinPoint.AspectSignature joinPoint;
+    public static JoinPoint.StaticPart joinPoint;
 
     // Static join point used by the click-guard aspect for onClick
     public static void initJoinPoints() {
-        AspectFactory joinPointFactory = new AspectFactory("TransactionAdapter.java", DoubleClickListener.class);
+        Factory joinPointFactory = new Factory("TransactionAdapter.java", DoubleClickListener.class);
         // The signature names onClick on TransactionAdapter$1 and the file
         // TransactionAdapter.java, not this class; the trailing number is passed through
         // unchanged.
-        joinPoint = joinPointFactory.execution("method-execution", joinPointFactory.methodSignature("1", "onClick", "com.transsion.paynicorn.paysdk.account.widget.TransactionAdapter$1", "android.view.View", "v", "", "void"), 99);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.transsion.paynicorn.paysdk.account.widget.TransactionAdapter$1", "android.view.View", "v", "", "void"), 99);
     }
 
     @Override
     public void onClick(View v) {
-        AspectJoinPoint aro = AspectFactory.makeJoinPoint(joinPoint, this, this, v);
-        handleDoubleClick(this, v, aro, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) aro);
+        JoinPoint aro = Factory.makeJP(joinPoint, this, this, v);
+        handleDoubleClick(this, v, aro, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) aro);
     }
 
-    public static final void handleDoubleClick(final DoubleClickListener listener, View v, final AspectJoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint point) {
+    public static final void handleDoubleClick(final DoubleClickListener listener, View v, final JoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint point) {
         // The view is taken from the join point arguments built in onClick, so it is the view that
         // was clicked.
         if (ClickGuard.isFastClick((View) point.getArgs()[0])) {
@@ -55,7 +55,7 @@ public class DoubleClickListener implements View.OnClickListener {
         }
     }
 
-    public static final void openTransactions(final DoubleClickListener listener, View v, final AspectJoinPoint joinPoint) {
+    public static final void openTransactions(final DoubleClickListener listener, View v, final JoinPoint joinPoint) {
         // Uses the adapter's current activity field, read when the click happens.
         AccountInit.openActivity(TransactionAdapter.activityOf(listener.adapter), TransactionActivity.class);
     }

@@ -28,9 +28,9 @@ import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.bean.Application;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
-import aop.weaver.api.AspectJoinPoint;
-import aop.weaver.api.ProceedingJoinPoint;
-import aop.weaver.runtime.factory.AspectFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.Iterator;
 import java.util.List;
@@ -187,25 +187,25 @@ public class GameLabAdapter extends CacheAdapter {
     /**
      * Set once by the static initializer and shared by every instance's click handling.
      */
-    public static AspectJoinPoint.AspectSignature joinPoint;
+    public static JoinPoint.StaticPart joinPoint;
 
     // Static join point used by the click-guard aspect for the widget click
     public static void initJoinPoints() {
-        AspectFactory joinPointFactory = new AspectFactory("GameLabAdapter.java", GameLabAdapter.class);
+        Factory joinPointFactory = new Factory("GameLabAdapter.java", GameLabAdapter.class);
         // The signature names the click lambda of onBindViewHolder; the trailing number is passed
         // to the factory unchanged.
-        joinPoint = joinPointFactory.execution("method-execution", joinPointFactory.methodSignature("1002", "lambda$onBindViewHolder$2", "com.transsion.paynicorn.paysdk.account.widget.GameLabAdapter", "android.view.View", "v", "", "void"), 161);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1002", "lambda$onBindViewHolder$2", "com.transsion.paynicorn.paysdk.account.widget.GameLabAdapter", "android.view.View", "v", "", "void"), 161);
     }
 
     private void onWidgetClick(View v) {
         // Builds a join point carrying the clicked view as its only argument, which
         // handleDoubleClick reads back.
-        AspectJoinPoint aro = AspectFactory.makeJoinPoint(joinPoint, this, this, v);
-        handleDoubleClick(this, v, aro, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) aro);
+        JoinPoint aro = Factory.makeJP(joinPoint, this, this, v);
+        handleDoubleClick(this, v, aro, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) aro);
     }
 
     // Ignores rapid repeated clicks, otherwise opens the applets screen
-    public static final void handleDoubleClick(final GameLabAdapter adapter, View v, final AspectJoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint point) {
+    public static final void handleDoubleClick(final GameLabAdapter adapter, View v, final JoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint point) {
         // Reads the view from the join point's first argument, not from v; both are the same view
         // here.
         if (ClickGuard.isFastClick((View) point.getArgs()[0])) {
@@ -215,7 +215,7 @@ public class GameLabAdapter extends CacheAdapter {
         }
     }
 
-    public static final void openApplets(final GameLabAdapter adapter, View v, final AspectJoinPoint joinPoint) {
+    public static final void openApplets(final GameLabAdapter adapter, View v, final JoinPoint joinPoint) {
         AccountInit.startActivity(adapter.activity, AppletsActivity.class);
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.scan.barcode.integration.intent.ScanIntentBuilder;
+import com.google.zxing.integration.android.IntentIntegrator;
 import app.account.util.AccountInit;
 import app.account.util.CountryUtils;
 import app.support.DeviceUtils;
@@ -49,7 +49,7 @@ public class ShortCutAdapter extends CacheAdapter {
         if (position == 0) {
             activity.analytics.logEvent("SHORTCUT_SCAN", bundle);
             // Starts a barcode scan shown by ScanQRCodeActivity.
-            new ScanIntentBuilder(activity).setCaptureActivity(ScanQRCodeActivity.class).initiateScan();
+            new IntentIntegrator(activity).setCaptureActivity(ScanQRCodeActivity.class).initiateScan();
         } else if (position == 2) {
             activity.analytics.logEvent("SHORTCUT_FRIEND", bundle);
             AccountInit.startActivity(activity, TransactionActivity.class);

@@ -30,9 +30,9 @@ import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.bean.TransactionListRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
-import aop.weaver.api.AspectJoinPoint;
-import aop.weaver.api.ProceedingJoinPoint;
-import aop.weaver.runtime.factory.AspectFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.List;
 
@@ -183,23 +183,23 @@ public class TransactionAdapter extends CacheAdapter {
         initJoinPoints();
     }
 
-    public static AspectJoinPoint.AspectSignature joinPoint;
+    public static JoinPoint.StaticPart joinPoint;
 
     // Static join point used by the click-guard aspect for the item click
     public static void initJoinPoints() {
-        AspectFactory joinPointFactory = new AspectFactory("TransactionAdapter.java", TransactionAdapter.class);
+        Factory joinPointFactory = new Factory("TransactionAdapter.java", TransactionAdapter.class);
         // The signature names the row-click lambda; the trailing number is passed to the factory
         // unchanged.
-        joinPoint = joinPointFactory.execution("method-execution", joinPointFactory.methodSignature("1002", "lambda$onBindViewHolder$0", "com.transsion.paynicorn.paysdk.account.widget.TransactionAdapter", "android.view.View", "v", "", "void"), 85);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1002", "lambda$onBindViewHolder$0", "com.transsion.paynicorn.paysdk.account.widget.TransactionAdapter", "android.view.View", "v", "", "void"), 85);
     }
 
     private void onItemClickEvent(View v) {
-        AspectJoinPoint aro = AspectFactory.makeJoinPoint(joinPoint, this, this, v);
-        handleDoubleClick(this, v, aro, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) aro);
+        JoinPoint aro = Factory.makeJP(joinPoint, this, this, v);
+        handleDoubleClick(this, v, aro, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) aro);
     }
 
     // Ignores rapid repeated clicks, otherwise opens the transaction list
-    public static final void handleDoubleClick(final TransactionAdapter adapter, View v, final AspectJoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint point) {
+    public static final void handleDoubleClick(final TransactionAdapter adapter, View v, final JoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint point) {
         // Reads the clicked view back from the join point's first argument.
         if (ClickGuard.isFastClick((View) point.getArgs()[0])) {
             Logger.error("", "--------------------------OnDoubleClick3");
@@ -208,7 +208,7 @@ public class TransactionAdapter extends CacheAdapter {
         }
     }
 
-    public static final void openTransactions(final TransactionAdapter adapter, View v, final AspectJoinPoint joinPoint) {
+    public static final void openTransactions(final TransactionAdapter adapter, View v, final JoinPoint joinPoint) {
         AccountInit.openActivity(adapter.activity, TransactionActivity.class);
     }
 
