@@ -500,7 +500,7 @@ public class SelectFriendActivity extends BaseVMActivity {
                 SelectFriendActivity.this.loadNextPage();
             }
         });
-        this.friendRecyclerView.b(loadMoreView);
+        this.friendRecyclerView.addFooterView(loadMoreView);
         this.friendRecyclerView.setLoadMoreView(loadMoreView);
         this.friendRecyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override

@@ -262,7 +262,7 @@ public class ApplectsFragment extends LazyFragment {
             loadNextPage();
         });
         // Add load more to list.
-        recyclerView.b(loadMoreView);
+        recyclerView.addFooterView(loadMoreView);
         recyclerView.setLoadMoreView(loadMoreView);
         recyclerView.setLoadMoreListener(() -> loadNextPage());
         recyclerView.setHasFixedSize(true);
