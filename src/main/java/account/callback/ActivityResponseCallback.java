@@ -7,7 +7,7 @@ import app.account.util.CountryUtils;
 import app.config2.SessionManager;
 import app.net.http.ObjectCallback;
 
-import com.transsion.paynicorn.paysdk.account.bean.BaseResponse;
+import com.transsion.belvavan.paysdk.account.bean.BaseResponse;
 
 import java.lang.ref.SoftReference;
 
@@ -40,7 +40,7 @@ public abstract class ActivityResponseCallback<T extends BaseResponse> extends O
     public void dismissActivity() {
         // Skipped when the soft reference has already been cleared.
         if (activityRef.get() != null) {
-            AccountInit.onAccountInvalid(activityRef.get());
+            AccountInit.openLogin(activityRef.get());
         }
     }
 }

@@ -1,6 +1,6 @@
 package account.callback;
 
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
 
 /**
  * Delivers banner data for a category id; close ends the callback.

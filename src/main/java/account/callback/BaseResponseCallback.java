@@ -6,7 +6,7 @@ import app.account.util.AccountInit;
 import app.account.util.CountryUtils;
 import app.net.http.ObjectCallback;
 
-import com.transsion.paynicorn.paysdk.account.bean.BaseResponse;
+import com.transsion.belvavan.paysdk.account.bean.BaseResponse;
 
 import okhttp3.Call;
 
@@ -26,7 +26,7 @@ public abstract class BaseResponseCallback<T extends BaseResponse> extends Objec
                 case "101041":
                     if (activity != null) {
                         CountryUtils.clearAccountCache(activity);
-                        AccountInit.onAccountInvalid(activity);
+                        AccountInit.openLogin(activity);
                     }
                     break;
             }

@@ -1,6 +1,6 @@
 package account.callback;
 
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 
 /**
  * Delivers the category response for a category id; close ends the callback.

@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import com.transsion.paynicorn.paysdk.account.bean.AppWrapper;
+import com.transsion.belvavan.paysdk.account.bean.AppWrapper;
 
 @Dao
 public interface AppDao {

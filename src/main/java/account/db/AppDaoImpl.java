@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.transsion.paynicorn.paysdk.account.bean.AppWrapper;
+import com.transsion.belvavan.paysdk.account.bean.AppWrapper;
 
 import java.util.Collections;
 import java.util.List;

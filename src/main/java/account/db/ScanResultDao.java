@@ -5,7 +5,7 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
 
-import com.transsion.paynicorn.paysdk.account.bean.ScanResult;
+import com.transsion.belvavan.paysdk.account.bean.ScanResult;
 
 import java.util.List;
 

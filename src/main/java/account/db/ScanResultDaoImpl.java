@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.transsion.paynicorn.paysdk.account.bean.ScanResult;
+import com.transsion.belvavan.paysdk.account.bean.ScanResult;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -55,12 +55,21 @@ public class AccountManager
 
   public void initNetwork()
   {
-    DnsResolver.init(AccountConstants.config);
+    DnsResolver.prefetchAll();
   }
 
-  public void init(Context context)
+  public void initialize(Context context)
   {
     AccountInit.init(context);
+  }
+
+  /**
+   * Forgets the account this manager holds; the stored sign-in is left as it is.
+   */
+  public void logout()
+  {
+    accountId = "";
+    isLoggedIn = false;
   }
 
   public AccountManager()

@@ -7,6 +7,6 @@ import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 /**
  * Callback whose response is parsed as LoginRsp.
  */
-public class LoginCallback extends ObjectCallback<LoginRsp>
+public abstract class LoginCallback extends ObjectCallback<LoginRsp>
 {
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.transsion.belvavan.paysdk.account.bean.Application;
-import com.transsion.belvavan.paysdk.account.room.CollectionDatabase;
+import com.transsion.paynicorn.paysdk.account.room.CollectionDatabase;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.config.model.BaseResponse2;
 import app.support.PrefsHelper;
 
-import com.transsion.paynicorn.paysdk.manager.entity.CountryCurrencyData;
+import com.transsion.pay.paysdk.manager.entity.CountryCurrencyData;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -6,7 +6,7 @@ import account.aspect.DoubleClickAspect;
 import app.account.util.ClickGuard;
 import app.support.Logger;
 
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -57,7 +57,7 @@ public class AppletsTypeClickListener implements View.OnClickListener {
         if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             onClickBody(clickListener, v, proceedingJoinPoint);
         } else {
-            Logger.log("", "--------------------------OnDoubleClick");
+            Logger.debug("", "--------------------------OnDoubleClick");
         }
     }
 

@@ -20,9 +20,9 @@ import app.account.util.ImageLoader;
 import app.support.Logger;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
-import com.transsion.paynicorn.paysdk.manager.utils.CommonAdapter;
-import com.transsion.paynicorn.paysdk.manager.utils.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -99,7 +99,7 @@ public class AppletsTypeDialog extends AlertDialog implements View.OnClickListen
         // When logo is empty the image view is left as it is, so a recycled row can still show the
         // logo of an earlier category.
         if (!TextUtils.isEmpty(category.logo)) {
-            ImageLoader.load(activity, category.logo, imageView);
+            ImageLoader.loadImage(activity, category.logo, imageView);
         }
 
         // A new listener is built for each bind so the click reports the position and category of
@@ -129,7 +129,7 @@ public class AppletsTypeDialog extends AlertDialog implements View.OnClickListen
         if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             onClickBody(dialog, v, proceedingJoinPoint);
         } else {
-            Logger.log("", "--------------------------OnDoubleClick");
+            Logger.debug("", "--------------------------OnDoubleClick");
         }
     }
 

@@ -115,7 +115,7 @@ public class EditAliasDialog extends AlertDialog implements View.OnClickListener
         if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             onClickBody(dialog, v, proceedingJoinPoint);
         } else {
-            Logger.log("", "--------------------------OnDoubleClick");
+            Logger.debug("", "--------------------------OnDoubleClick");
         }
     }
 

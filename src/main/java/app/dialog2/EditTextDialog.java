@@ -121,7 +121,7 @@ public class EditTextDialog extends AlertDialog implements View.OnClickListener 
         if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             onClickBody(dialog, v, proceedingJoinPoint);
         } else {
-            Logger.log("", "--------------------------OnDoubleClick");
+            Logger.debug("", "--------------------------OnDoubleClick");
         }
     }
 

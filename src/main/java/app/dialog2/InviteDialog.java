@@ -18,9 +18,9 @@ import app.account.util.ClickGuard;
 import app.support.Logger;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.manager.utils.CommonAdapter;
-import com.transsion.paynicorn.paysdk.manager.utils.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -123,7 +123,7 @@ public class InviteDialog extends AlertDialog implements View.OnClickListener {
         if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             onClickBody(dialog, v, proceedingJoinPoint);
         } else {
-            Logger.log("", "--------------------------OnDoubleClick");
+            Logger.debug("", "--------------------------OnDoubleClick");
         }
     }
 

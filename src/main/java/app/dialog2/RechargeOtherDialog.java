@@ -16,7 +16,7 @@ import app.account.util.ClickGuard;
 import app.support.Logger;
 
 import com.transsion.belvavan.paysdk.account.R;
-import com.transsion.belvavan.paysdk.account.activity.TopupActivity;
+import com.transsion.paynicorn.paysdk.account.activity.TopupActivity;
 
 /**
  * Dialog for typing a custom top-up amount between minAmount and maxAmount; currentAmount holds
@@ -112,8 +112,8 @@ public class RechargeOtherDialog extends AlertDialog implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Ignore rapid repeated taps
-        if (ClickGuard.isDoubleClick(v)) {
-            Logger.d("", "--------------------------OnDoubleClick");
+        if (ClickGuard.isFastDoubleClick(v)) {
+            Logger.debug("", "--------------------------OnDoubleClick");
             return;
         }
         if (v.getId() == R.id.tv_cancel) {

@@ -79,8 +79,8 @@ public class TransactionsFilterDialog extends AlertDialog implements View.OnClic
     @Override
     public void onClick(View v) {
         // Ignore rapid repeated taps
-        if (ClickGuard.isDoubleClick(v)) {
-            Logger.d("", "--------------------------OnDoubleClick");
+        if (ClickGuard.isFastDoubleClick(v)) {
+            Logger.debug("", "--------------------------OnDoubleClick");
             return;
         }
         // Cancel dismisses first, then reports close to the listener; changes already made to

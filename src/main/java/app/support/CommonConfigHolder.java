@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.config2.SessionManager;
 import app.config.parse.AppHelper;
-import com.transsion.paynicorn.paysdk.manager.entity.CommonConfigResponse;
+import com.transsion.pay.paysdk.manager.entity.CommonConfigResponse;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class CommonConfigHolder {
     /**
      * Every field may be null or stale; load and apply overwrite them all together.
      */
-    public static List<CommonConfigResponse.ConfigData2.SmsContentItem> paymentList;
+    public static List<CommonConfigResponse.DataDTO.SmsContentItem> paymentList;
     public static List<?> paymentMethods;
     public static List<?> supportList = new ArrayList<>();
     public static List<?> bannerList;
@@ -40,7 +40,7 @@ public class CommonConfigHolder {
      * and leaves the current values untouched.
      */
     public static void load() {
-        String configStr = PrefsHelper.getPref(SessionManager.getInstance().context, "BELVAVAN_DATA_TAG_COMMON_CONFIG", "");
+        String configStr = PrefsHelper.getPref(SessionManager.getInstance().appContext, "BELVAVAN_DATA_TAG_COMMON_CONFIG", "");
         Logger.debug("", "configString:" + configStr);
         if (!TextUtils.isEmpty(configStr)) {
             CommonConfigResponse response = null;
@@ -52,7 +52,7 @@ public class CommonConfigHolder {
             if (null == response) {
                 return;
             }
-            CommonConfigResponse.ConfigData2 data = response.data;
+            CommonConfigResponse.DataDTO data = response.data;
             if (null != data) {
               // The field names do not match their sources; this mapping must stay the same as in
               // apply.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.payments.checkout.sdk.core.aspect.SingleClickAspect;
+import account.aspect.DoubleClickAspect;
 import app.net.callback.Resettable;
 import com.transsion.paynicorn.paysdk.manager.common.R;
 
@@ -58,11 +58,11 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
         try {
             // 点击交由切面处理，放行后再执行handleClick
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
-            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            DoubleClickAspect aspect = DoubleClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
             // The bit flags passed to linkClosureAndJoinPoint must fit the state array layout
             // above.
-            aspect.aroundClick(new DialogClickInvoker(state).linkClosureAndJoinPoint(69648));
+            aspect.onDoubleClick(new DialogClickInvoker(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any Throwable from the aspect is rethrown unchanged, checked ones too, without
             // wrapping.

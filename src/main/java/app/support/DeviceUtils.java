@@ -30,11 +30,11 @@ public class DeviceUtils {
      * preferences are cleared; without a context it returns the fixed "123456" and stores nothing.
      */
     public static String getGaid() {
-        if (SessionManager.getInstance().context != null) {
-          String cacheGaid = PrefsHelper.getPref(SessionManager.getInstance().context, "sp_gaid_info", "");
+        if (SessionManager.getInstance().appContext != null) {
+          String cacheGaid = PrefsHelper.getPref(SessionManager.getInstance().appContext, "sp_gaid_info", "");
           if (TextUtils.isEmpty(cacheGaid)) {
             cacheGaid = UUID.randomUUID().toString();
-            PrefsHelper.putPref(SessionManager.getInstance().context, "sp_gaid_info", cacheGaid);
+            PrefsHelper.putPref(SessionManager.getInstance().appContext, "sp_gaid_info", cacheGaid);
           }
           return cacheGaid;
         } else {
@@ -63,8 +63,8 @@ public class DeviceUtils {
   }
 
     public static String getPackageName() {
-        if (SessionManager.getInstance().context != null) {
-            return SessionManager.getInstance().context.getPackageName();
+        if (SessionManager.getInstance().appContext != null) {
+            return SessionManager.getInstance().appContext.getPackageName();
         }
         return "";
     }

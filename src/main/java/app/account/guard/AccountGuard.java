@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import app.account.util.CountryUtils;
 import app.support.PrefsHelper;
 
-import com.transsion.belvavan.paysdk.account.activity.AddPhoneActivity;
-import com.transsion.belvavan.paysdk.account.activity.SetProfileActivity;
-import com.transsion.belvavan.paysdk.account.activity.UpdatePasswordActivity;
+import com.transsion.paynicorn.paysdk.account.activity.AddPhoneActivity;
+import com.transsion.paynicorn.paysdk.account.activity.SetProfileActivity;
+import com.transsion.paynicorn.paysdk.account.activity.UpdatePasswordActivity;
 import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 
 public class AccountGuard

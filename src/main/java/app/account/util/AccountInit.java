@@ -5,15 +5,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.core.AppContext;
+
 import com.transsion.belvavan.paysdk.account.R;
-import com.transsion.belvavan.paysdk.account.activity.FriendAddActivity;
-import com.transsion.belvavan.paysdk.account.activity.FriendSearchActivity;
-import com.transsion.belvavan.paysdk.account.activity.MainActivity;
-import com.transsion.belvavan.paysdk.account.activity.SelectCountryActivity;
-import com.transsion.belvavan.paysdk.account.activity.SelectFriendActivity;
+import com.transsion.paynicorn.paysdk.account.activity.FriendAddActivity;
+import com.transsion.paynicorn.paysdk.account.activity.FriendSearchActivity;
+import com.transsion.paynicorn.paysdk.account.activity.MainActivity;
+import com.transsion.paynicorn.paysdk.account.activity.SelectCountryActivity;
+import com.transsion.paynicorn.paysdk.account.activity.SelectFriendActivity;
 import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 
 public class AccountInit {
+
+    /**
+     * Hands the application context on to the account screens and helpers (AppContext).
+     */
+    public static void init(Context context) {
+        AppContext.init(context);
+    }
 
     /**
      * Chrome is tried first. If it is not installed, startActivity throws and the same intent is

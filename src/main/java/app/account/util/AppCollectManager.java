@@ -63,7 +63,7 @@ public class AppCollectManager {
     }
 
     private void loadCachedApps(String accountId, Handler handler) {
-        List<Application.App> byUri = CollectionStore.getByUri(accountId);
+        Application.App byUri = CollectionStore.getByUri(accountId);
         sendResult(handler, 0, byUri);
     }
 

@@ -12,7 +12,7 @@ public class ClickGuard {
      */
     public static WeakReference<View> lastClickView;
 
-    public static boolean isDoubleClick(View view) {
+    public static boolean isFastDoubleClick(View view) {
         long currentTime = System.currentTimeMillis();
         // A rejected click does not refresh lastClickTime, so the 600 ms window runs from the last
         // accepted click. A click on a different view resets it.

@@ -56,7 +56,7 @@ public class ApiClient {
                             requestBuilder.addHeader("deviceId", DeviceUtils.getGaid());
                             requestBuilder.addHeader("packageName", DeviceUtils.getPackageName());
                             requestBuilder.addHeader("countryCode", DeviceUtils.getCountryCode());
-                            requestBuilder.addHeader("langCode", DeviceUtils.getLanguage(SessionManager.instance().appContext));
+                            requestBuilder.addHeader("langCode", DeviceUtils.getLanguage(SessionManager.getInstance().appContext));
                             request = requestBuilder.build();
                         } catch (Throwable t) {
                             Logger.error("a", "OkHttpFactory error:" + Log.getStackTraceString(t));

@@ -32,6 +32,11 @@ public class DnsResolver implements Dns {
      * Not synchronized; adds and iteration in prefetchAll must not run at the same time.
      */
     public static final List<String> prefetchHosts = new ArrayList<>();
+    /**
+     * The DNS-over-HTTPS endpoint; the system property "dns.base.url" replaces it (a run against
+     * a local server).
+     */
+    public static final String DNS_URL = System.getProperty("dns.base.url", "https://dns.google/resolve");
     public static OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(DnsResolver.CONNECT_TIMEOUT, TimeUnit.SECONDS)
             .readTimeout(DnsResolver.CONNECT_TIMEOUT, TimeUnit.SECONDS)
@@ -148,7 +153,7 @@ public class DnsResolver implements Dns {
 
     public static Request buildDnsRequest(String hostName) {
         // The host name is concatenated unencoded into the query string.
-        String googleDnsUrl = "https://dns.google/resolve?name=" + hostName + "&type=a&do=1";
+        String googleDnsUrl = DNS_URL + "?name=" + hostName + "&type=a&do=1";
         return new Request.Builder().url(googleDnsUrl).get().build();
     }
 

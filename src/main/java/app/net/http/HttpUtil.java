@@ -5,7 +5,6 @@ import android.widget.Toast;
 import app.config.parse.AppHelper;
 import app.config2.SessionManager;
 import app.support.Logger;
-import app.support.NetworkUtils;
 
 import com.transsion.paynicorn.paysdk.manager.common.R;
 
@@ -33,9 +32,9 @@ public class HttpUtil {
      */
     public static boolean uploadFileIfOnline(String uploadUrl, File imgFile, Callback callback) {
         Logger.debug("", "file:" + imgFile);
-        if (!NetworkUtils.isNetworkAvailable(SessionManager.instance().appContext)) {
+        if (!AppHelper.isNetworkAvailable(SessionManager.getInstance().appContext)) {
             // Toast must be shown from a thread with a Looper, normally the main thread.
-            Toast.makeText(SessionManager.instance().appContext, R.string.unable_to_connect_to_the_network, Toast.LENGTH_SHORT).show();
+            Toast.makeText(SessionManager.getInstance().appContext, R.string.unable_to_connect_to_the_network, Toast.LENGTH_SHORT).show();
             return true;
         } else {
             try {

@@ -56,7 +56,7 @@ public abstract class ObjectCallback<T> implements Callback {
                     onSuccess(call, response);
                 } catch (Throwable e) {
                     Logger.error("a", Log.getStackTraceString(e));
-                    String statusText = SessionManager.instance().appContext.getResources().getString(R.string.unable_to_connect_to_the_network);
+                    String statusText = SessionManager.getInstance().appContext.getResources().getString(R.string.unable_to_connect_to_the_network);
                     notifyFailure(ObjectCallback.this, call, 9002, statusText);
                 }
             }
@@ -87,10 +87,10 @@ public abstract class ObjectCallback<T> implements Callback {
             // An empty body is reported as 9002 even when the HTTP status is 200.
             if (TextUtils.isEmpty(content)) {
 
-                if (SessionManager.instance().appContext == null) {
+                if (SessionManager.getInstance().appContext == null) {
                     statusText = "respone is null";
                 } else {
-                    statusText = SessionManager.instance().appContext.getResources().getString(R.string.unable_to_connect_to_the_network);
+                    statusText = SessionManager.getInstance().appContext.getResources().getString(R.string.unable_to_connect_to_the_network);
                 }
                 dispatchFailure(call, 9002, statusText);
                 return;
@@ -104,10 +104,10 @@ public abstract class ObjectCallback<T> implements Callback {
             Object respBean = AppHelper.fromJson(content, respType);
             // A body that parses to null, such as the JSON literal null, is also treated as 9002.
             if (respBean == null) {
-                if (SessionManager.instance().appContext == null) {
+                if (SessionManager.getInstance().appContext == null) {
                     statusText = "respone is null";
                 } else {
-                    statusText = SessionManager.instance().appContext.getResources().getString(R.string.unable_to_connect_to_the_network);
+                    statusText = SessionManager.getInstance().appContext.getResources().getString(R.string.unable_to_connect_to_the_network);
                 }
                 dispatchFailure(call, 9002, statusText);
                 return;
@@ -117,8 +117,8 @@ public abstract class ObjectCallback<T> implements Callback {
             Logger.error("a", "ObjectCallBack onResponse:" + Log.getStackTraceString(e));
             statusText = "parse error:" + e.getMessage();
             // When a context exists the localized message replaces the parse error text.
-            if (SessionManager.instance().appContext != null) {
-                statusText = SessionManager.instance().appContext.getResources().getString(R.string.unable_to_connect_to_the_network);
+            if (SessionManager.getInstance().appContext != null) {
+                statusText = SessionManager.getInstance().appContext.getResources().getString(R.string.unable_to_connect_to_the_network);
             }
             //解析错误 固定码 9001
 

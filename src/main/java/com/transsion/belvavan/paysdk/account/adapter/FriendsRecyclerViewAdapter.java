@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.context.AppContext;
+import app.core.AppContext;
 import app.config.parse.AppHelper;
 import app.support.Logger;
 import app.account.util.ClickGuard;

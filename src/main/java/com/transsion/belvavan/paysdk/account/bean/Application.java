@@ -39,7 +39,7 @@ import com.cloud.tmc.miniapp.ByteAppManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
-import com.transsion.belvavan.paysdk.account.dao.AccountDatabase;
+import com.transsion.paynicorn.paysdk.account.dao.AccountDatabase;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -108,7 +108,7 @@ public class Application implements Serializable {
         AsyncTask.execute(new Runnable() {
             public void run() {
                 final AccountDatabase database = AccountDatabase.getInstance(AppContext.getContext());
-                AppWrapper result = database.scanResultDao().getByAppId(sdkkey);
+                AppWrapper result = database.scanResultDao().findById(sdkkey);
                 // Launch from the locally cached app data when available
                 if (result != null && result.appData != null) {
                     App app = (App) AppHelper.fromJson(result.appData, App.class);

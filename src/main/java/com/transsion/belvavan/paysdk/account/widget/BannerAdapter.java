@@ -15,14 +15,14 @@ import c0.d.a.c_2;
 import c0.d.a.o.k.h_2;
 import account.callback.BaseResponseCallback;
 import app.config.parse.AppHelper;
-import app.core.util.ScreenUtils;
 import app.support.DeviceUtils;
+import app.account.util.CountryUtils;
 import app.support.PrefsHelper;
 
 import com.transsion.belvavan.paysdk.account.R;
 import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.belvavan.paysdk.account.bean.Banner;
-import com.transsion.belvavan.paysdk.account.viewmodel.ApiViewModel;
+import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.util.Iterator;
 import java.util.List;
@@ -152,7 +152,7 @@ public class BannerAdapter extends CacheAdapter {
                         public void b(@NonNull Bitmap bitmap, @Nullable c0.d.a.o.l.b_2<? super Bitmap> transition) {
                             int bannerRealWidth = bitmap.getWidth();
                             int bannerRealHeight = bitmap.getHeight();
-                            int width = ScreenUtils.getScreenWidth();
+                            int width = CountryUtils.getScreenWidth(activity);
                             // Scales the height to the screen width while keeping the aspect
                             // ratio. For example, a 1080x360 image on a 720-pixel-wide screen
                             // gives 360*720/1080 = 240. The product is calculated before the

@@ -21,12 +21,12 @@ import app.support.DeviceUtils;
 import app.support.PrefsHelper;
 
 import com.transsion.belvavan.paysdk.account.R;
-import com.transsion.belvavan.paysdk.account.activity.GiftCardListActivity;
+import com.transsion.paynicorn.paysdk.account.activity.GiftCardListActivity;
 import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
 import com.transsion.belvavan.paysdk.account.bean.GiftCard;
-import com.transsion.belvavan.paysdk.account.viewmodel.ApiViewModel;
+import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class CardAdapter extends CacheAdapter {
 
             String url = giftcard.template.cardbg;
             if (url != null) {
-                ImageLoader.load(activity, url, (ImageView) holder.findView(R.id.gift_card_bg));
+                ImageLoader.loadImage(activity, url, (ImageView) holder.findView(R.id.gift_card_bg));
             }
         }
         // Each card's click goes to onCardClick, which does nothing when the card has no token.
@@ -180,6 +180,6 @@ public class CardAdapter extends CacheAdapter {
     }
 
     private void onListClick(View view) {
-        AccountInit.start(activity, GiftCardListActivity.class);
+        AccountInit.startActivity(activity, GiftCardListActivity.class);
     }
 }

@@ -20,7 +20,7 @@ import com.transsion.belvavan.paysdk.account.R;
 import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.belvavan.paysdk.account.bean.Application;
-import com.transsion.belvavan.paysdk.account.viewmodel.ApiViewModel;
+import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.util.List;
 
@@ -147,7 +147,7 @@ public class DeveloperAdapter extends CacheAdapter {
         // must still match the list given to the inner adapter. A null icon passes this check and
         // is still loaded.
         if(!"".equals(apps.get(position).icon)){
-            ImageLoader.load( activity, apps.get(position).icon, (ImageView) holder.findView(R.id.app_icon));
+            ImageLoader.loadImage( activity, apps.get(position).icon, (ImageView) holder.findView(R.id.app_icon));
         }
         ((TextView)holder.findView(R.id.app_name)).setText(apps.get(position).name);
         // The click uses the bind-time position to look up and start the app's action from the

@@ -20,12 +20,12 @@ import app.config.parse.AppHelper;
 import app.support.PrefsHelper;
 
 import com.transsion.belvavan.paysdk.account.R;
-import com.transsion.belvavan.paysdk.account.activity.UserDetailActivity;
+import com.transsion.paynicorn.paysdk.account.activity.UserDetailActivity;
 import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.belvavan.paysdk.account.bean.FriendsRsp;
 import com.transsion.belvavan.paysdk.account.bean.PersonInfo;
-import com.transsion.belvavan.paysdk.account.viewmodel.ApiViewModel;
+import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public class FriendAdapter extends CacheAdapter {
         ((ImageView)holder.findView(R.id.iv_head_pic)).setVisibility(View.VISIBLE);
         // Without a picture, a recycled view may keep the previous person's image.
         if(!TextUtils.isEmpty(personInfo1.headPicture)) {
-            ImageLoader.load( activity, personInfo1.headPicture, (ImageView) holder.findView(R.id.iv_head_pic));
+            ImageLoader.loadImage( activity, personInfo1.headPicture, (ImageView) holder.findView(R.id.iv_head_pic));
         }
 
         // The remark name takes precedence over the nickname. If both are null, the recycled text
@@ -182,6 +182,6 @@ public class FriendAdapter extends CacheAdapter {
     }
 
     private void onFriendsClick(View view) {
-        AccountInit.startTab(activity, "main");
+        AccountInit.openSelectFriend(activity, "main");
     }
 }

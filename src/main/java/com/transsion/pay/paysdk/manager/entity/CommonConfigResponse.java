@@ -63,6 +63,15 @@ public class CommonConfigResponse implements Serializable {
         public boolean useWebview ;
         @SerializedName("templateBannerList")
         public List<TemplateBannerVO> templateBannerList;
+        @SerializedName("smsContentList")
+        public List<SmsContentItem> smsContentList;
+        @SerializedName("feedbackUrl")
+        public String feedbackUrl;
+
+        public static class SmsContentItem {
+            @SerializedName("smsContent")
+            public String smsContent;
+        }
 
         public static class ActivityBannerVO {
             @SerializedName("picUrl")

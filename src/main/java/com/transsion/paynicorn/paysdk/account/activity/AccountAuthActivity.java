@@ -19,7 +19,7 @@ import app.support.Logger;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import org.aspectj.lang.JoinPoint;
@@ -105,10 +105,10 @@ public class AccountAuthActivity extends BaseVMActivity {
     // Runs the cancel action only when the click is not a repeated quick click
     public static final void onCancelClickAround(AccountAuthActivity activity, View view, JoinPoint joinPoint,
                                                  DoubleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        if (!ClickGuard.isDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
+        if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             onCancelClickBody(activity, view, proceedingJoinPoint);
         } else {
-            Logger.log("", "--------------------------OnDoubleClick3");
+            Logger.debug("", "--------------------------OnDoubleClick3");
         }
     }
 
@@ -123,7 +123,7 @@ public class AccountAuthActivity extends BaseVMActivity {
                 apiViewModel.getAppInfo(this, sdkKey, new BaseResponseCallback<Application.GetInfoRsp>(this) {
                     @Override
                     public void onError(Call call, int errno, String msg) {
-                        apiViewModel.dismissDialogIfShowing(AccountAuthActivity.this);
+                        apiViewModel.dismissDialog();
                         Intent intent = new Intent();
                         intent.putExtra("result", "network error");
                         setResult(RESULT_CANCELED, intent);
@@ -132,11 +132,11 @@ public class AccountAuthActivity extends BaseVMActivity {
 
                     @Override
                     public void onResult(Call call, Application.GetInfoRsp data) {
-                        apiViewModel.dismissDialogIfShowing(AccountAuthActivity.this);
+                        apiViewModel.dismissDialog();
                         if (data != null && "200".equals(data.responseCode) && data.data != null) {
                             appNameText.setText(data.data.name);
                             merchantText.setText(data.data.provider);
-                            ImageLoader.load(AccountAuthActivity.this.getApplicationContext(), data.data.icon, appLogo);
+                            ImageLoader.loadImage(AccountAuthActivity.this.getApplicationContext(), data.data.icon, appLogo);
 
                             String tip = String.format(getResources().getString(R.string.agree_authorize),
                                     TextUtils.isEmpty(data.data.name) ? "" : data.data.name);

@@ -21,12 +21,12 @@ import app.support.DialogFactory;
 import app.support.PrefsHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.account.bean.AccountResponse;
-import com.transsion.paynicorn.paysdk.account.bean.AccountSetting;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.AccountResponse;
+import com.transsion.belvavan.paysdk.account.bean.AccountSetting;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import okhttp3.Call;

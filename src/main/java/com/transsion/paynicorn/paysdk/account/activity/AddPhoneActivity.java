@@ -189,7 +189,7 @@ public class AddPhoneActivity extends BaseVMActivity {
     // Runs the handler unless the clicked view reports a double click
     public static final void countryCodeClickAdvice(AddPhoneActivity activity, View v, JoinPoint joinPoint,
                                                     DoubleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        if (!ClickGuard.isDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
+        if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             countryCodeClickBody(activity, v, proceedingJoinPoint);
         } else {
             Logger.debug("", "--------------------------OnDoubleClick3");
@@ -207,7 +207,7 @@ public class AddPhoneActivity extends BaseVMActivity {
 
     public static final void backClickAdvice(AddPhoneActivity activity, View v, JoinPoint joinPoint,
                                              DoubleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        if (!ClickGuard.isDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
+        if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             backClickBody(activity, v, proceedingJoinPoint);
         } else {
             Logger.debug("", "--------------------------OnDoubleClick3");
@@ -246,7 +246,7 @@ public class AddPhoneActivity extends BaseVMActivity {
 
     public static final void continueClickAdvice(AddPhoneActivity activity, View v, JoinPoint joinPoint,
                                                  DoubleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        if (!ClickGuard.isDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
+        if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             continueClickBody(activity, v, proceedingJoinPoint);
         } else {
             Logger.debug("", "--------------------------OnDoubleClick3");

@@ -18,13 +18,13 @@ import app.net.http.ObjectCallback;
 import account.callback.BaseResponseCallback;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountResponse;
-import com.transsion.paynicorn.paysdk.account.bean.Address;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.AccountResponse;
+import com.transsion.belvavan.paysdk.account.bean.Address;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class AddressAuthActivity extends BaseVMActivity {
                         if (response != null && "200".equals(response.responseCode) && response.data != null) {
                             appNameView.setText(response.data.name);
                             merchantView.setText(response.data.provider);
-                            ImageLoader.load(getApplicationContext(), response.data.icon, appLogoView);
+                            ImageLoader.loadImage(getApplicationContext(), response.data.icon, appLogoView);
                             String text = getResources().getString(R.string.address_auth_hint);
                             // An empty app name is replaced by "" so the hint never shows the text
                             // "null".
@@ -164,7 +164,7 @@ public class AddressAuthActivity extends BaseVMActivity {
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void setRefreshing2(boolean refreshing) {
 
     }
 

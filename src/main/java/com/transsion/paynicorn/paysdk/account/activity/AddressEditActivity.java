@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.account.util.AccountInit;
 import app.account.util.CountryUtils;
-import lib.pay.sdk.common.account.util.LocationUtils;
+import app.account.util.LocationUtil;
 import app.account.util.ToastUtils;
 import app.config.parse.AppHelper;
 import app.config2.SessionManager;
@@ -26,9 +26,9 @@ import app.support.PermissionHelper;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountResponse;
-import com.transsion.paynicorn.paysdk.account.bean.Address;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.AccountResponse;
+import com.transsion.belvavan.paysdk.account.bean.Address;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import okhttp3.Call;
@@ -48,7 +48,7 @@ public class AddressEditActivity extends BaseVMActivity implements View.OnClickL
     public EditText phoneEdit;
     public Button saveButton;
 
-    public LoginRsp.AccountInfo loginInfo;
+    public LoginRsp.AccountInfo2 loginInfo;
     public Address editingAddress;
     public ApiViewModel viewModel;
 
@@ -174,7 +174,7 @@ public class AddressEditActivity extends BaseVMActivity implements View.OnClickL
             }
         } else if (id == R.id.et_country) {
             // The chosen country comes back through onActivityResult under request code 1002.
-            AccountInit.openCountryList(this);
+            AccountInit.openSelectCountry(this);
         }
     }
 
@@ -186,7 +186,7 @@ public class AddressEditActivity extends BaseVMActivity implements View.OnClickL
 
         @Override
         public void onGranted() {
-            Location lastLocation = LocationUtils.getLastLocation(AddressEditActivity.this);
+            Location lastLocation = LocationUtil.findBestLocation(AddressEditActivity.this);
             // With no last known location the form simply stays blank.
             if (lastLocation != null) {
                 Logger.error("", "location:" + lastLocation.getLatitude() + lastLocation.getLongitude());
@@ -224,7 +224,7 @@ public class AddressEditActivity extends BaseVMActivity implements View.OnClickL
         }
 
         @Override
-        public void onPermissionRationale(boolean needRationale) {
+        public void onDenied(boolean needRationale) {
             // When a rationale is needed the user only gets a toast; otherwise the permission is
             // requested again with this same callback.
             if (needRationale) {
@@ -241,7 +241,7 @@ public class AddressEditActivity extends BaseVMActivity implements View.OnClickL
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void setRefreshing2(boolean refreshing) {
 
     }
 

@@ -17,12 +17,12 @@ import app.config.parse.AppHelper;
 import app.support.Logger;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountResponse;
-import com.transsion.paynicorn.paysdk.account.bean.Address;
+import com.transsion.belvavan.paysdk.account.bean.AccountResponse;
+import com.transsion.belvavan.paysdk.account.bean.Address;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import org.aspectj.lang.JoinPoint;
@@ -66,7 +66,7 @@ public class AddressListActivity extends BaseVMActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.address_list);
     }
 
@@ -114,7 +114,7 @@ public class AddressListActivity extends BaseVMActivity {
                 if (addressListRsp == null || !"200".equals(addressListRsp.responseCode)) {
                     if (addressListRsp != null) {
                         // The server message is shown only when a response body exists.
-                        ToastUtils.showLong(AddressListActivity.this, addressListRsp.responseMessage);
+                        ToastUtils.showToast(AddressListActivity.this, addressListRsp.responseMessage);
                     }
                     return;
                 }
@@ -171,7 +171,7 @@ public class AddressListActivity extends BaseVMActivity {
         if (!ClickGuard.isFastDoubleClick((View) joinPoint.getArgs()[0])) {
             activity.openNewAddress();
         } else {
-            Logger.log("", "--------------------------OnDoubleClick3");
+            Logger.debug("", "--------------------------OnDoubleClick3");
         }
     }
 

@@ -51,7 +51,7 @@ public class AlbumClickListener implements View.OnClickListener {
         );
         // The join point is cast to ProceedingJoinPoint so the advice can read the clicked view
         // from its arguments.
-        onClickAdvice(this, view, jp, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) jp);
+        onClickAdvice(this, view, jp, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
     public static final void pickAlbum(AlbumClickListener listener, View view, JoinPoint join) {

@@ -49,7 +49,7 @@ public class AppletsActivity extends BaseVMActivity implements OnTabSelectListen
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.belvavan_services);
     }
 

@@ -18,11 +18,11 @@ import app.support.DeviceUtils;
 import app.support.Logger;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -64,7 +64,7 @@ public class AppletsSearchActivity extends BaseVMActivity implements View.OnClic
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.belvavan_pay_search);
     }
 
@@ -132,7 +132,7 @@ public class AppletsSearchActivity extends BaseVMActivity implements View.OnClic
         if (!ClickGuard.isFastDoubleClick((View) joinPoint.getArgs()[0])) {
             activity.handleClick(v);
         } else {
-            Logger.log("", "--------------------------OnDoubleClick");
+            Logger.debug("", "--------------------------OnDoubleClick");
         }
     }
 
@@ -176,7 +176,7 @@ public class AppletsSearchActivity extends BaseVMActivity implements View.OnClic
         ImageView logoView = (ImageView) itemView.findView(R.id.iv_app_logo);
         // An empty icon URL skips loading and leaves the logo view unchanged.
         if (!TextUtils.isEmpty(app.icon)) {
-            ImageLoader.load(getApplicationContext(), app.icon, logoView);
+            ImageLoader.loadImage(getApplicationContext(), app.icon, logoView);
         }
         itemView.itemView.setOnClickListener(v -> onAppClick(app, v));
     }

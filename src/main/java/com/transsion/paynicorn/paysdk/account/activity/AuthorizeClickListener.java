@@ -42,10 +42,10 @@ public class AuthorizeClickListener implements View.OnClickListener {
     // Runs the authorize action only when the click is not a repeated quick click
     public static final void onClickAround(AuthorizeClickListener listener, View view, JoinPoint joinPoint,
                                            DoubleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        if (!ClickGuard.isDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
+        if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             onClickBody(listener, view, proceedingJoinPoint);
         } else {
-            Logger.log("", "--------------------------OnDoubleClick");
+            Logger.debug("", "--------------------------OnDoubleClick");
         }
     }
 

@@ -19,8 +19,8 @@ import app.support.Logger;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.ActionBean;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.ActionBean;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.MyQRCodeViewModel;
 
 import org.aspectj.lang.JoinPoint;
@@ -55,7 +55,7 @@ public class BalanceMyQrActivity extends BaseVMActivity implements View.OnClickL
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.belvavan_pay_my_qr_code);
     }
 
@@ -68,7 +68,7 @@ public class BalanceMyQrActivity extends BaseVMActivity implements View.OnClickL
                 String currency = intent.getStringExtra("key_param_currency");
                 // The account info is dereferenced without a check; a null here throws into the
                 // catch above.
-                LoginRsp.AccountInfo accountInfo = CountryUtils.getAccountInfo(this);
+                LoginRsp.AccountInfo2 accountInfo = CountryUtils.loadAccountInfo(this);
                 ActionBean actionBean = new ActionBean();
                 actionBean.action = 1;
                 actionBean.currency = currency;
@@ -117,7 +117,7 @@ public class BalanceMyQrActivity extends BaseVMActivity implements View.OnClickL
         if (!ClickGuard.isFastDoubleClick((View) joinPoint.getArgs()[0])) {
             activity.saveQrCode(view);
         } else {
-            Logger.log("", "--------------------------OnDoubleClick");
+            Logger.debug("", "--------------------------OnDoubleClick");
         }
     }
 

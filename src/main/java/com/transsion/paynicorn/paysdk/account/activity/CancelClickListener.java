@@ -50,7 +50,7 @@ public class CancelClickListener implements View.OnClickListener {
         );
         // The join point is cast to ProceedingJoinPoint so the advice can read the clicked view
         // from its args.
-        onClickAdvice(this, v, jp, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) jp);
+        onClickAdvice(this, v, jp, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
     public static final void cancelAvatarSet(CancelClickListener listener, View view, JoinPoint join) {

@@ -22,10 +22,10 @@ import app.support.PrefsHelper;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.account.bean.ConfirmPhoneRsp;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
-import com.transsion.paynicorn.paysdk.account.bean.VerifyPhoneRsp;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.ConfirmPhoneRsp;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.VerifyPhoneRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 import com.transsion.paynicorn.paysdk.manager.view.VerifyEditText;
 
@@ -58,7 +58,7 @@ public class ConfirmPhoneActivity extends BaseVMActivity {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         return null;
     }
 
@@ -322,7 +322,7 @@ public class ConfirmPhoneActivity extends BaseVMActivity {
     private void onResendButtonClick(View view) {
         // Builds the join point by hand so the double-click check runs before the resend.
         JoinPoint joinPoint = Factory.makeJP(resendClickSignature, this, this, view);
-        onResendClickChecked(ConfirmPhoneActivity.this, view, joinPoint, DoubleClickAspect.getInstance(), (ProceedingJoinPoint)joinPoint);
+        onResendClickChecked(ConfirmPhoneActivity.this, view, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     public static final void onResendClickChecked(ConfirmPhoneActivity confirmActivity, View view, JoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
@@ -347,7 +347,7 @@ public class ConfirmPhoneActivity extends BaseVMActivity {
 
     private void onBackButtonClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(backClickSignature, this, this, view);
-        onBackClickChecked(ConfirmPhoneActivity.this, view, joinPoint, DoubleClickAspect.getInstance(), (ProceedingJoinPoint)joinPoint);
+        onBackClickChecked(ConfirmPhoneActivity.this, view, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     /**

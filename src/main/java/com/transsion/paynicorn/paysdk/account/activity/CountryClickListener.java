@@ -8,7 +8,7 @@ import app.account.util.ClickGuard;
 import app.config.parse.AppHelper;
 import app.support.Logger;
 
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest$SelectCountry;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
 
 /**
  * Click handler for a country row: returns the country's fields as separate extras plus the whole
@@ -17,9 +17,9 @@ import com.transsion.paynicorn.paysdk.account.bean.AccountRequest$SelectCountry;
 public class CountryClickListener implements View.OnClickListener {
 
 	public final CountryViewBinder binder;
-	public final AccountRequest$SelectCountry country;
+	public final AccountRequest.SelectCountry country;
 
-	public CountryClickListener(CountryViewBinder binder, AccountRequest$SelectCountry country) {
+	public CountryClickListener(CountryViewBinder binder, AccountRequest.SelectCountry country) {
 		this.binder = binder;
 		this.country = country;
 	}
@@ -27,7 +27,7 @@ public class CountryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 忽略重复点击
-		if (!ClickGuard.isDoubleClick(v)) {
+		if (!ClickGuard.isFastDoubleClick(v)) {
 			Intent intent = new Intent();
 			intent.putExtra("cn", country.cn);
 			intent.putExtra("pcc", country.pcc);
@@ -38,7 +38,7 @@ public class CountryClickListener implements View.OnClickListener {
 			binder.activity.setResult(Activity.RESULT_OK, intent);
 			binder.activity.finish();
 		} else {
-			Logger.log("", "--------------------------OnDoubleClick");
+			Logger.debug("", "--------------------------OnDoubleClick");
 		}
 	}
 }

@@ -6,15 +6,15 @@ import android.widget.TextView;
 import app.account.util.CountryUtils;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest$SelectCountry;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
 
 /**
  * Binds a country row: name with alpha3, the dialing code prefixed with "+", the flag looked up by
  * alpha3, and the local name.
  */
-public class CountryViewBinder implements CommonAdapter.ItemBinder<AccountRequest$SelectCountry> {
+public class CountryViewBinder implements CommonAdapter.ItemBinder<AccountRequest.SelectCountry> {
 
 	public final SelectCountryActivity activity;
 
@@ -23,7 +23,7 @@ public class CountryViewBinder implements CommonAdapter.ItemBinder<AccountReques
 	}
 
 	@Override
-	public void bind(int position, CommonViewHolder holder, AccountRequest$SelectCountry country) {
+	public void bind(int position, CommonViewHolder holder, AccountRequest.SelectCountry country) {
 		// 绑定数据到视图
 		((TextView) holder.findView(R.id.country_view))
 			.setText(country.cn + " (" + country.alpha3 + ")");

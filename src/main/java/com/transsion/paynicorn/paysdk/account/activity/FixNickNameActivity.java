@@ -13,7 +13,7 @@ import app.support.PrefsHelper;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.io.UnsupportedEncodingException;
@@ -33,7 +33,7 @@ public class FixNickNameActivity extends BaseVMActivity {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         return getString(R.string.belvavan_pay_fix_nickname);
     }
 

@@ -26,12 +26,12 @@ import app.net.http.ObjectCallback;
 import app.support.Logger;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.account.bean.FriendsRsp;
-import com.transsion.paynicorn.paysdk.account.bean.PersonInfo;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.FriendsRsp;
+import com.transsion.belvavan.paysdk.account.bean.PersonInfo;
 import com.transsion.paynicorn.paysdk.account.utils.PhoneE164;
 import com.transsion.paynicorn.paysdk.account.viewmodel.MyFriendsViewModel;
 
@@ -87,7 +87,7 @@ public class FriendAddActivity extends BaseVMActivity implements View.OnClickLis
         if (id == R.id.tv_ok) {
             activity.searchFriendByPhone();
         } else if (id == R.id.cc) {
-            AccountInit.startCountryPicker(activity);
+            AccountInit.openSelectCountry(activity);
         }
     }
 
@@ -109,7 +109,7 @@ public class FriendAddActivity extends BaseVMActivity implements View.OnClickLis
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.friend_add_by_phone);
     }
 
@@ -184,7 +184,7 @@ public class FriendAddActivity extends BaseVMActivity implements View.OnClickLis
             ((TextView) holder.findView(R.id.tv_name1)).setText(item.nickName);
             ((TextView) holder.findView(R.id.tv_phone1)).setText(item.phone);
             if (item.headPicture != null) {
-                ImageLoader.load(getApplicationContext(), item.headPicture, ((ImageView) holder.findView(R.id.iv_head_pic1)));
+                ImageLoader.loadImage(getApplicationContext(), item.headPicture, ((ImageView) holder.findView(R.id.iv_head_pic1)));
             }
             holder.itemView.setOnClickListener(view -> {
                 Intent intent = new Intent(FriendAddActivity.this, UserDetailActivity.class);
@@ -241,13 +241,13 @@ public class FriendAddActivity extends BaseVMActivity implements View.OnClickLis
                                 FriendAddActivity.this.showInviteDialog(FriendAddActivity.this, phone);
                             }
                         } else {
-                            ToastUtils.show(FriendAddActivity.this, rsp.responseMessage);
+                            ToastUtils.showToast(FriendAddActivity.this, rsp.responseMessage);
                         }
                     }
                 }
             });
         } else {
-            ToastUtils.show(this, getString(R.string.phone_number_wrong));
+            ToastUtils.showToast(this, getString(R.string.phone_number_wrong));
         }
     }
     /**

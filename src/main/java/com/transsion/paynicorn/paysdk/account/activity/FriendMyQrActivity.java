@@ -18,8 +18,8 @@ import app.support.Logger;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.ActionBean;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.ActionBean;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.MyQRCodeViewModel;
 
 import org.aspectj.lang.JoinPoint;
@@ -83,7 +83,7 @@ public class FriendMyQrActivity extends BaseVMActivity implements View.OnClickLi
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.belvavan_pay_my_qr_code);
     }
 

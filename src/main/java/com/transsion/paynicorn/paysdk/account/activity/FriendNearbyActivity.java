@@ -20,11 +20,11 @@ import app.support.Logger;
 import app.support.PrefsHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.FriendsRsp;
-import com.transsion.paynicorn.paysdk.account.bean.PersonInfo;
+import com.transsion.belvavan.paysdk.account.bean.FriendsRsp;
+import com.transsion.belvavan.paysdk.account.bean.PersonInfo;
 import com.transsion.paynicorn.paysdk.account.viewmodel.MyFriendsViewModel;
 
 import okhttp3.Call;
@@ -48,7 +48,7 @@ public class FriendNearbyActivity extends BaseVMActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.belvavan_pay_people_nearby);
     }
 
@@ -104,7 +104,7 @@ public class FriendNearbyActivity extends BaseVMActivity {
                             friendsLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        ToastUtils.show(FriendNearbyActivity.this, rsp.responseMessage);
+                        ToastUtils.showToast(FriendNearbyActivity.this, rsp.responseMessage);
                     }
                 }
             }
@@ -152,7 +152,7 @@ public class FriendNearbyActivity extends BaseVMActivity {
             // Without a picture the default icon is set, so a recycled row never shows another
             // person's photo.
             if(item.headPicture!=null){
-                ImageLoader.load(getApplicationContext(),item.headPicture,((ImageView)holder.findView(R.id.iv_head_pic)));
+                ImageLoader.loadImage(getApplicationContext(),item.headPicture,((ImageView)holder.findView(R.id.iv_head_pic)));
             }else{
                 ((ImageView)holder.findView(R.id.iv_head_pic)).setImageResource(R.mipmap.ic_my);
             }
@@ -196,7 +196,7 @@ public class FriendNearbyActivity extends BaseVMActivity {
                                 friendsLayout.setVisibility(View.GONE);
                             }
                         } else {
-                            ToastUtils.show(FriendNearbyActivity.this, rsp.responseMessage);
+                            ToastUtils.showToast(FriendNearbyActivity.this, rsp.responseMessage);
                         }
                     }
                 }

@@ -20,12 +20,12 @@ import app.net.http.ObjectCallback;
 import app.support.Logger;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.PersonInfo;
-import com.transsion.paynicorn.paysdk.account.bean.SearchFriendsRsp;
+import com.transsion.belvavan.paysdk.account.bean.PersonInfo;
+import com.transsion.belvavan.paysdk.account.bean.SearchFriendsRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.MyFriendsViewModel;
 
 import java.net.HttpURLConnection;
@@ -124,7 +124,7 @@ public class FriendSearchActivity extends BaseVMActivity implements View.OnClick
         ((TextView) roomViewHolder.findView(R.id.tv_name1)).setText(playerInfo.nickName);
         ((TextView) roomViewHolder.findView(R.id.tv_phone1)).setText(playerInfo.phone);
         if (playerInfo.headPicture != null) {
-            ImageLoader.load(getApplicationContext(), playerInfo.headPicture, (ImageView) roomViewHolder.findView(R.id.iv_head_pic1));
+            ImageLoader.loadImage(getApplicationContext(), playerInfo.headPicture, (ImageView) roomViewHolder.findView(R.id.iv_head_pic1));
         }
         roomViewHolder.itemView.setOnClickListener(v -> openUserDetail(playerInfo, v));
     }
@@ -195,11 +195,11 @@ public class FriendSearchActivity extends BaseVMActivity implements View.OnClick
                             }
                         }
                         if (noFriend) {
-                            ToastUtils.showMessage(getApplicationContext(), getString(R.string.friend_not_exist));
+                            ToastUtils.showToast(getApplicationContext(), getString(R.string.friend_not_exist));
                         }
                     } else {
                         // A null rsp shows nothing at all; the dialog is already dismissed.
-                        ToastUtils.showMessage(getApplicationContext(), rsp.responseMessage);
+                        ToastUtils.showToast(getApplicationContext(), rsp.responseMessage);
                     }
                 }
             }

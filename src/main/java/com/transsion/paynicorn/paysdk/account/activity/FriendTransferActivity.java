@@ -23,15 +23,15 @@ import app.support.Logger;
 import app.support.PrefsHelper;
 import account.callback.BaseResponseCallback;
 
-import shared.core.context.AppContext;
+import app.core.AppContext;
 
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.account.bean.BalanceRsp;
-import com.transsion.paynicorn.paysdk.account.bean.PersonInfo;
-import com.transsion.paynicorn.paysdk.account.bean.TransferRsp;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.BalanceRsp;
+import com.transsion.belvavan.paysdk.account.bean.PersonInfo;
+import com.transsion.belvavan.paysdk.account.bean.TransferRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.net.HttpURLConnection;
@@ -99,7 +99,7 @@ public class FriendTransferActivity extends BaseVMActivity implements View.OnCli
             person = AppHelper.fromJson(intent.getStringExtra("key_param_person"), PersonInfo.class);
             if (person != null) {
                 if (person.headPicture != null) {
-                    ImageLoader.load(AppContext.getContext(), person.headPicture, avatarView);
+                    ImageLoader.loadImage(AppContext.getContext(), person.headPicture, avatarView);
                 }
 
                 if (person.nickName != null) {
@@ -241,7 +241,7 @@ public class FriendTransferActivity extends BaseVMActivity implements View.OnCli
                         // The balance is refreshed only after a "200" response; other codes show
                         // the server message.
                         if (rsp != null && "200".equals(rsp.responseCode)) {
-                            ToastUtils.showSuccess(getApplicationContext(), getString(R.string.succeed));
+                            ToastUtils.showSuccessToast(getApplicationContext(), getString(R.string.succeed));
                             loadBalance();
                         } else {
                             // Reached when rsp is null too, and rsp.responseMessage then throws.
@@ -312,7 +312,7 @@ public class FriendTransferActivity extends BaseVMActivity implements View.OnCli
                             }
                         }
                     } else {
-                        ToastUtils.showMessage(FriendTransferActivity.this, rsp.responseMessage);
+                        ToastUtils.showToast(FriendTransferActivity.this, rsp.responseMessage);
                     }
                 }
             }

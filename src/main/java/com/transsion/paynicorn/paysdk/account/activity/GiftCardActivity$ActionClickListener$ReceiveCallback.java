@@ -7,9 +7,9 @@ import lib.pay.sdk.core.module.http.callback.ApiCallback;
 import lib.pay.sdk.core.module.listener.DialogListener;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest$ReceiveGiftCardRsp;
-import com.transsion.paynicorn.paysdk.account.bean.GiftCard;
-import com.transsion.paynicorn.paysdk.account.bean.GiftCardTemplate;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.GiftCard;
+import com.transsion.belvavan.paysdk.account.bean.GiftCardTemplate;
 
 import okhttp3.Call;
 
@@ -17,7 +17,7 @@ import okhttp3.Call;
  * Handles the receive reply; after success mCardToken is set, so the next click on the button
  * redeems the card.
  */
-public class GiftCardActivity$ActionClickListener$ReceiveCallback extends ApiCallback<AccountRequest$ReceiveGiftCardRsp> {
+public class GiftCardActivity$ActionClickListener$ReceiveCallback extends ApiCallback<AccountRequest.ReceiveGiftCardRsp> {
 
     public final GiftCardActivity$ActionClickListener mListener;
 
@@ -29,13 +29,13 @@ public class GiftCardActivity$ActionClickListener$ReceiveCallback extends ApiCal
     @Override
     public void onFailure(Call call, int code, String message) {
         // A failure only closes the spinner and shows no message.
-        mListener.mActivity.mApiViewModel.dismissLoading();
+        mListener.mActivity.mApiViewModel.dismissDialog();
     }
 
     @Override
-    public void onSuccess(Call call, AccountRequest$ReceiveGiftCardRsp rsp) {
+    public void onSuccess(Call call, AccountRequest.ReceiveGiftCardRsp rsp) {
         GiftCardActivity activity = mListener.mActivity;
-        activity.mApiViewModel.dismissLoading();
+        activity.mApiViewModel.dismissDialog();
         if (rsp != null) {
             if ("200".equals(rsp.responseCode)) {
                 GiftCard giftCard = rsp.giftCard;

@@ -7,14 +7,14 @@ import lib.pay.sdk.core.module.http.callback.ApiCallback;
 import lib.pay.sdk.core.module.listener.DialogListener;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest$OpenGiftCardRsp;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
 
 import okhttp3.Call;
 
 /**
  * Handles the redeem reply; mListener gives access to the activity and its fields.
  */
-public class GiftCardActivity$ActionClickListener$RedeemCallback extends ApiCallback<AccountRequest$OpenGiftCardRsp> {
+public class GiftCardActivity$ActionClickListener$RedeemCallback extends ApiCallback<AccountRequest.OpenGiftCardRsp> {
 
     public final GiftCardActivity$ActionClickListener mListener;
 
@@ -26,13 +26,13 @@ public class GiftCardActivity$ActionClickListener$RedeemCallback extends ApiCall
     @Override
     public void onFailure(Call call, int code, String message) {
         // A failure only closes the spinner and shows no message.
-        mListener.mActivity.mApiViewModel.dismissLoading();
+        mListener.mActivity.mApiViewModel.dismissDialog();
     }
 
     @Override
-    public void onSuccess(Call call, AccountRequest$OpenGiftCardRsp rsp) {
+    public void onSuccess(Call call, AccountRequest.OpenGiftCardRsp rsp) {
         GiftCardActivity activity = mListener.mActivity;
-        activity.mApiViewModel.dismissLoading();
+        activity.mApiViewModel.dismissDialog();
         // A null response closes the spinner and does nothing else.
         if (rsp != null) {
             if ("200".equals(rsp.responseCode)) {

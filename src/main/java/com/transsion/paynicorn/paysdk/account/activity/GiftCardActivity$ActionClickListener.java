@@ -42,7 +42,7 @@ public class GiftCardActivity$ActionClickListener implements View.OnClickListene
     public static final void onClickBody(GiftCardActivity$ActionClickListener listener, View view, JoinPoint joinPoint) {
         GiftCardActivity activity = listener.mActivity;
         if (activity.mCardToken != null) {
-            activity.mApiViewModel.showLoading(activity);
+            activity.mApiViewModel.showLoadingDialog(activity);
             Bundle bundle = new Bundle();
             bundle.putString("cardid", activity.mCardId);
             // Both analytics events record mCardId, which is null when the page was opened by
@@ -52,7 +52,7 @@ public class GiftCardActivity$ActionClickListener implements View.OnClickListene
             model.openGiftCard(activity, activity.mCardToken,
                     new GiftCardActivity$ActionClickListener$RedeemCallback(listener));
         } else if (activity.mCardId != null) {
-            activity.mApiViewModel.showLoading(activity);
+            activity.mApiViewModel.showLoadingDialog(activity);
             Bundle bundle = new Bundle();
             bundle.putString("cardid", activity.mCardId);
             activity.mAnalytics.logEvent("RECEIVE_GIFTCARD", bundle);

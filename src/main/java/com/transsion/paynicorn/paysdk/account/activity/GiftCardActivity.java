@@ -21,11 +21,10 @@ import lib.pay.sdk.core.module.listener.DialogListener;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest$GetGiftCardRsp;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest$GetGiftCardTemplateRsp;
-import com.transsion.paynicorn.paysdk.account.bean.BalanceRsp;
-import com.transsion.paynicorn.paysdk.account.bean.GiftCard;
-import com.transsion.paynicorn.paysdk.account.bean.GiftCardTemplate;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.BalanceRsp;
+import com.transsion.belvavan.paysdk.account.bean.GiftCard;
+import com.transsion.belvavan.paysdk.account.bean.GiftCardTemplate;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.util.List;
@@ -64,16 +63,16 @@ public class GiftCardActivity extends BaseVMActivity {
     public TipDialog mDialog = null;
 
     // Loads an existing gift card by its token
-    public ActivityCallback mGiftCardCallback = new ActivityCallback<AccountRequest$GetGiftCardRsp>(this) {
+    public ActivityCallback mGiftCardCallback = new ActivityCallback<AccountRequest.GetGiftCardRsp>(this) {
         @Override
         public void onFailure(Call call, int code, String message) {
-            mApiViewModel.dismissLoading();
+            mApiViewModel.dismissDialog();
             mRefreshLayout.setRefreshing(false);
         }
 
         @Override
-        public void onSuccess(Call call, AccountRequest$GetGiftCardRsp rsp) {
-            mApiViewModel.dismissLoading();
+        public void onSuccess(Call call, AccountRequest.GetGiftCardRsp rsp) {
+            mApiViewModel.dismissDialog();
             mRefreshLayout.setRefreshing(false);
             // The response code is compared as the string "200", so a null code counts as failure
             // instead of throwing.
@@ -117,16 +116,16 @@ public class GiftCardActivity extends BaseVMActivity {
     };
 
     // Loads a gift card template that can still be received
-    public ApiCallback mTemplateCallback = new ApiCallback<AccountRequest$GetGiftCardTemplateRsp>() {
+    public ApiCallback mTemplateCallback = new ApiCallback<AccountRequest.GetGiftCardTemplateRsp>() {
         @Override
         public void onFailure(Call call, int code, String message) {
-            mApiViewModel.dismissLoading();
+            mApiViewModel.dismissDialog();
             mRefreshLayout.setRefreshing(false);
         }
 
         @Override
-        public void onSuccess(Call call, AccountRequest$GetGiftCardTemplateRsp rsp) {
-            mApiViewModel.dismissLoading();
+        public void onSuccess(Call call, AccountRequest.GetGiftCardTemplateRsp rsp) {
+            mApiViewModel.dismissDialog();
             mRefreshLayout.setRefreshing(false);
             if (rsp != null && "200".equals(rsp.responseCode)) {
                 if (rsp.giftCardTemplate != null) {
@@ -152,11 +151,11 @@ public class GiftCardActivity extends BaseVMActivity {
                     mMerchantView.setTextColor(rsp.giftCardTemplate.fontcolor);
                     mTokenView.setTextColor(rsp.giftCardTemplate.fontcolor);
                     if (rsp.giftCardTemplate.cardbg != null) {
-                        ImageLoader.load(GiftCardActivity.this.getApplicationContext(), rsp.giftCardTemplate.cardbg,
+                        ImageLoader.loadImage(GiftCardActivity.this.getApplicationContext(), rsp.giftCardTemplate.cardbg,
                                 mCardBackgroundView);
                     }
                     if (rsp.giftCardTemplate.cardlogo != null) {
-                        ImageLoader.load(GiftCardActivity.this.getApplicationContext(), rsp.giftCardTemplate.cardlogo,
+                        ImageLoader.loadImage(GiftCardActivity.this.getApplicationContext(), rsp.giftCardTemplate.cardlogo,
                                 mCardLogoView);
                     }
                 }
@@ -186,17 +185,17 @@ public class GiftCardActivity extends BaseVMActivity {
      * spinner twice.
      */
     public final void refreshBalance(String currency) {
-        mApiViewModel.showLoading(this);
+        mApiViewModel.showLoadingDialog(this);
         mApiViewModel.getBalance(this, new ApiCallback<BalanceRsp>() {
             @Override
             public void onFailure(Call call, int code, String message) {
-                mApiViewModel.dismissLoading();
+                mApiViewModel.dismissDialog();
                 mRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(Call call, BalanceRsp rsp) {
-                mApiViewModel.dismissLoading();
+                mApiViewModel.dismissDialog();
                 mRefreshLayout.setRefreshing(false);
                 if (rsp != null) {
                     // Unlike the gift card callbacks, this comparison throws if responseCode is
@@ -214,7 +213,7 @@ public class GiftCardActivity extends BaseVMActivity {
                             }
                         }
                     } else {
-                        ToastUtils.show(GiftCardActivity.this, rsp.responseMessage);
+                        ToastUtils.showToast(GiftCardActivity.this, rsp.responseMessage);
                     }
                 }
             }
@@ -245,10 +244,10 @@ public class GiftCardActivity extends BaseVMActivity {
         mCardTokenView.setText(String.format(getString(R.string.gift_card_token), card.token));
         mCardTokenView.setVisibility(View.VISIBLE);
         if (card.template.cardbg != null) {
-            ImageLoader.load(getApplicationContext(), card.template.cardbg, mCardBackgroundView);
+            ImageLoader.loadImage(getApplicationContext(), card.template.cardbg, mCardBackgroundView);
         }
         if (card.template.cardlogo != null) {
-            ImageLoader.load(getApplicationContext(), card.template.cardlogo, mCardLogoView);
+            ImageLoader.loadImage(getApplicationContext(), card.template.cardlogo, mCardLogoView);
         }
         // -1: invalid, 0: redeemed, 1: valid
         int status = card.status;
@@ -276,7 +275,7 @@ public class GiftCardActivity extends BaseVMActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.gift_card);
     }
 
@@ -335,11 +334,11 @@ public class GiftCardActivity extends BaseVMActivity {
         // page closes.
         if (mCardToken != null) {
             mOkButton.setText(R.string.use_the_gift_card);
-            mApiViewModel.showLoading(this);
+            mApiViewModel.showLoadingDialog(this);
             mApiViewModel.getGiftCard(this, mCardToken, mGiftCardCallback);
         } else if (mCardId != null) {
             mOkButton.setText(R.string.get_the_gift_card);
-            mApiViewModel.showLoading(this);
+            mApiViewModel.showLoadingDialog(this);
             mApiViewModel.getGiftCardTemplate(this, mCardId, mTemplateCallback);
         } else {
             finish();

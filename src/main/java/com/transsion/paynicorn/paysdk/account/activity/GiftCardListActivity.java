@@ -17,12 +17,12 @@ import app.config2.SessionManager;
 import app.support.PrefsHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.account.bean.GiftCard;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.GiftCard;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import okhttp3.Call;
@@ -121,7 +121,7 @@ public class GiftCardListActivity extends BaseVMActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.my_gift_card_list);
     }
 

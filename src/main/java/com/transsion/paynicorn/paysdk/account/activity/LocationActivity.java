@@ -21,7 +21,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 import account.level.PendingTask;
 import account.callback.BaseResponseCallback;
-import com.sdk.payment.common.core.util.AppContext;
+import app.account.util.LocationUtil;
 import app.account.util.CountryUtils;
 import app.net.callback.Resettable;
 import app.config.parse.AppHelper;
@@ -34,14 +34,14 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountResponse;
-import com.transsion.paynicorn.paysdk.account.bean.AccountSetting;
-import com.transsion.paynicorn.paysdk.account.bean.BaseResponse;
-import com.transsion.paynicorn.paysdk.account.bean.PersonInfo;
-import com.transsion.paynicorn.paysdk.account.bean.UserLocation;
+import com.transsion.belvavan.paysdk.account.bean.AccountResponse;
+import com.transsion.belvavan.paysdk.account.bean.AccountSetting;
+import com.transsion.belvavan.paysdk.account.bean.BaseResponse;
+import com.transsion.belvavan.paysdk.account.bean.PersonInfo;
+import com.transsion.belvavan.paysdk.account.bean.UserLocation;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public class LocationActivity extends BaseVMActivity implements OnMapReadyCallba
     public PermissionHelper.PermissionCallback permissionCallback = new PermissionHelper.PermissionCallback() {
         @Override
         public void onGranted() {
-            Location last = AppContext.getLastLocation(LocationActivity.this);
+            Location last = LocationUtil.findBestLocation(LocationActivity.this);
             if (last != null) {
                 // An updateTime of 0 means the server has not given a location yet. In that case
                 // the device's last fix is used; otherwise the server's coordinates are kept and
@@ -294,7 +294,7 @@ public class LocationActivity extends BaseVMActivity implements OnMapReadyCallba
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return null;
     }
 

@@ -15,7 +15,7 @@ import account.aspect.DoubleClickAspect;
 import account.callback.BaseResponseCallback;
 import app.account.util.ClickGuard;
 import app.account.util.ImageLoader;
-import com.platform.sdk.core.base.util.LocationUtils;
+import app.account.util.LocationUtil;
 import app.account.util.ToastUtils;
 import com.platform.sdk.core.common.SdkManager;
 import app.support.Logger;
@@ -25,7 +25,7 @@ import app.config.parse.AppHelper;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import org.aspectj.lang.JoinPoint;
@@ -67,7 +67,7 @@ public class LocationAuthActivity extends BaseVMActivity {
     public PermissionHelper.PermissionCallback locationCallback = new PermissionHelper.PermissionCallback() {
         @Override
         public void onGranted() {
-            Location loc = LocationUtils.getLocation(LocationAuthActivity.this);
+            Location loc = LocationUtil.findBestLocation(LocationAuthActivity.this);
             // If no location is available yet, nothing happens: the page stays open, no result is
             // set, and the user must tap authorize again.
             if (loc != null) {
@@ -91,7 +91,7 @@ public class LocationAuthActivity extends BaseVMActivity {
         @Override
         public void onDenied(boolean isNeverShow) {
             if (isNeverShow) {
-                ToastUtils.show(SdkManager.getInstance().context, getString(R.string.locationon_permission));
+                ToastUtils.showToast(SdkManager.getInstance().context, getString(R.string.locationon_permission));
             } else {
                 String[] permissions = new String[] {Manifest.permission.ACCESS_FINE_LOCATION};
                 PermissionHelper.requestPermissions(LocationAuthActivity.this, permissions, LocationAuthActivity.this.locationCallback);
@@ -140,7 +140,7 @@ public class LocationAuthActivity extends BaseVMActivity {
     }
 
     @Override
-    public void setRefreshing(boolean isVisible) {
+    public void setRefreshing2(boolean isVisible) {
 
     }
 
@@ -175,7 +175,7 @@ public class LocationAuthActivity extends BaseVMActivity {
                     if (baseResponse != null && "200".equals(baseResponse.responseCode) && baseResponse.data != null) {
                         appNameView.setText(baseResponse.data.name);
                         merchantView.setText(baseResponse.data.provider);
-                        ImageLoader.load(getApplicationContext(), baseResponse.data.icon, logoView);
+                        ImageLoader.loadImage(getApplicationContext(), baseResponse.data.icon, logoView);
                         String content = String.format(getResources().getString(R.string.location_auth_info),
                                 TextUtils.isEmpty(baseResponse.data.name) ? "" : (baseResponse.data.name));
                         contentView.setText(content);
@@ -205,7 +205,7 @@ public class LocationAuthActivity extends BaseVMActivity {
     // Click goes through the double-click guard before requesting the permission
     private void onOauthClicked(View v) {
         JoinPoint joinPoint = Factory.makeJP(oauthClickJoinPoint, this, this, v);
-        checkOauthDoubleClick(this, v, joinPoint, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) joinPoint);
+        checkOauthDoubleClick(this, v, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     public void requestLocationPermission() {
@@ -214,7 +214,7 @@ public class LocationAuthActivity extends BaseVMActivity {
 
     private void onCancelClicked(View v) {
         JoinPoint joinPoint = Factory.makeJP(cancelClickJoinPoint, this, this, v);
-        checkCancelDoubleClick(this, v, joinPoint, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) joinPoint);
+        checkCancelDoubleClick(this, v, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -251,7 +251,7 @@ public class LocationAuthActivity extends BaseVMActivity {
                                                    ProceedingJoinPoint proceedingJoinPoint) {
         // The view is read from the join point's arguments rather than from v; both hold the same
         // clicked view here. A fast repeat tap is only logged and requests nothing.
-        if (!ClickGuard.isFastClick(((View) proceedingJoinPoint.getArgs()[0]))) {
+        if (!ClickGuard.isFastDoubleClick(((View) proceedingJoinPoint.getArgs()[0]))) {
             onOauthConfirmed(context, v, proceedingJoinPoint);
         } else {
             Logger.error("", "--------------------------OnDoubleClick3");
@@ -260,7 +260,7 @@ public class LocationAuthActivity extends BaseVMActivity {
 
     public static final void checkCancelDoubleClick(LocationAuthActivity context, View v, JoinPoint joinPoint, DoubleClickAspect aspect,
                                                     ProceedingJoinPoint proceedingJoinPoint) {
-        if (!ClickGuard.isFastClick(((View) proceedingJoinPoint.getArgs()[0]))) {
+        if (!ClickGuard.isFastDoubleClick(((View) proceedingJoinPoint.getArgs()[0]))) {
             onCancelConfirmed(context, v, proceedingJoinPoint);
         } else {
             Logger.error("", "--------------------------OnDoubleClick3");

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.zxing.integration.android.IntentIntegrator;
-import com.platform.app.AppContext;
+import app.core.AppContext;
 import app.account.guard.AccountRequired;
 import account.callback.BaseResponseCallback;
 import app.account.util.AccountInit;
@@ -31,21 +31,21 @@ import com.cloud.tmc.miniapp.ByteAppManager;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountResponse;
-import com.transsion.paynicorn.paysdk.account.bean.AccountSetting;
-import com.transsion.paynicorn.paysdk.account.bean.ActionBean;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
-import com.transsion.paynicorn.paysdk.account.bean.ScanResult;
+import com.transsion.belvavan.paysdk.account.bean.AccountResponse;
+import com.transsion.belvavan.paysdk.account.bean.AccountSetting;
+import com.transsion.belvavan.paysdk.account.bean.ActionBean;
+import com.transsion.belvavan.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.ScanResult;
 import com.transsion.paynicorn.paysdk.account.dao.AccountDatabase;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 import com.transsion.paynicorn.paysdk.account.widget.AppAdapter;
 import com.transsion.paynicorn.paysdk.account.widget.BalanceAdapter;
-import com.transsion.paynicorn.paysdk.account.widget.BannerAdapter;
-import com.transsion.paynicorn.paysdk.account.widget.CacheAdapter;
-import com.transsion.paynicorn.paysdk.account.widget.CardAdapter;
-import com.transsion.paynicorn.paysdk.account.widget.DeveloperAdapter;
-import com.transsion.paynicorn.paysdk.account.widget.FriendAdapter;
+import com.transsion.belvavan.paysdk.account.widget.BannerAdapter;
+import com.transsion.belvavan.paysdk.account.widget.CacheAdapter;
+import com.transsion.belvavan.paysdk.account.widget.CardAdapter;
+import com.transsion.belvavan.paysdk.account.widget.DeveloperAdapter;
+import com.transsion.belvavan.paysdk.account.widget.FriendAdapter;
 import com.transsion.paynicorn.paysdk.account.widget.GameLabAdapter;
 import com.transsion.paynicorn.paysdk.account.widget.ShortCutAdapter;
 import com.transsion.paynicorn.paysdk.account.widget.TransactionAdapter;
@@ -62,7 +62,7 @@ public class MainActivity extends BaseVMActivity {
     public ConcatAdapter concatAdapter;
     public SwipeRefreshLayout swipeLayout;
     public ImageView avatarView;
-    public LoginRsp.AccountInfo loginInfo;
+    public LoginRsp.AccountInfo2 loginInfo;
 
     @Override
     public int getLayoutId() {
@@ -145,7 +145,7 @@ public class MainActivity extends BaseVMActivity {
         // When no stored account info or avatar URL exists, the default icon is shown.
         loginInfo = CountryUtils.loadAccountInfo(this);
         if (loginInfo != null && loginInfo.headPicture != null) {
-            ImageLoader.load(AppContext.getContext(), loginInfo.headPicture, avatarView);
+            ImageLoader.loadImage(AppContext.getContext(), loginInfo.headPicture, avatarView);
         } else {
             avatarView.setImageResource(R.mipmap.ic_my);
         }
@@ -189,7 +189,7 @@ public class MainActivity extends BaseVMActivity {
     }
 
     @Override
-    public void setRefreshing(boolean isVisible) {
+    public void setRefreshing2(boolean isVisible) {
 
     }
 
@@ -247,7 +247,7 @@ public class MainActivity extends BaseVMActivity {
                                 try {
                                     // If no activity can open the store link, the failure is
                                     // ignored and the dialog still closes.
-                                    AccountInit.openUrl(MainActivity.this, "https://play.google.com/store/apps/details?id=com.belvavan.pay");
+                                    AccountInit.openInChrome(MainActivity.this, "https://play.google.com/store/apps/details?id=com.belvavan.pay");
                                 } catch (ActivityNotFoundException ignore) {
 
                                 }
@@ -277,7 +277,7 @@ public class MainActivity extends BaseVMActivity {
                                     intent.putExtra("key_param_person", AppHelper.toJson(personResult.data));
                                     startActivity(intent);
                                 } else if (personResult != null) {
-                                    ToastUtils.show(MainActivity.this, personResult.responseMessage);
+                                    ToastUtils.showToast(MainActivity.this, personResult.responseMessage);
                                 }
                             }
                         });
@@ -297,7 +297,7 @@ public class MainActivity extends BaseVMActivity {
                                     intent.putExtra("userId", personResult.data.customerNo);
                                     startActivity(intent);
                                 } else if (personResult != null) {
-                                    ToastUtils.show(MainActivity.this, personResult.responseMessage);
+                                    ToastUtils.showToast(MainActivity.this, personResult.responseMessage);
                                 }
                             }
                         });

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.paysdk.app.AppContext;
+import app.core.AppContext;
 import account.level.LevelTextUtil;
 import account.callback.BaseResponseCallback;
 import app.account.util.AccountInit;
@@ -31,12 +31,12 @@ import app.support.PrefsHelper;
 import app.config2.SessionManager;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import okhttp3.Call;
@@ -170,22 +170,22 @@ public class MyAccountActivity extends BaseVMActivity {
     }
 
     /**
-     * Index-to-screen mapping; any index above 6 does nothing. Only the profile entry finishes
-     * this activity, while the others stack on top of it.
+     * Index-to-screen mapping; any index above 6 does nothing. The profile entry is started for
+     * result 666, so its return reloads the profile; the others stack on top of it.
      */
     private void onBannerItemClick(int position, View view) {
         if (position == 0) { // 我的资料
-            AccountInit.startAndFinish(this, SetProfileActivity.class);
+            AccountInit.startActivityForResult(this, SetProfileActivity.class);
         } else if (position == 1) { // 我的地址
-            AccountInit.start(this, AddressListActivity.class);
+            AccountInit.startActivity(this, AddressListActivity.class);
         } else if (position == 2) {
-            AccountInit.start(this, AccountSettingActivity.class);
+            AccountInit.startActivity(this, AccountSettingActivity.class);
         } else if (position == 3) { // 设置
-            AccountInit.start(this, SetUpActivity.class);
+            AccountInit.startActivity(this, SetUpActivity.class);
         } else if (position == 4) { // 我的卡卷
-            AccountInit.start(this, GiftCardListActivity.class);
+            AccountInit.startActivity(this, GiftCardListActivity.class);
         } else if (position == 5) { // 我的位置信息
-            AccountInit.start(this, LocationActivity.class);
+            AccountInit.startActivity(this, LocationActivity.class);
         } else if (position == 6) {
             apiViewModel.openUrl(this);
         }
@@ -200,14 +200,14 @@ public class MyAccountActivity extends BaseVMActivity {
         if (CountryUtils.loadAccountInfo(this) != null) {
             // loadAccountInfo returning non-null is taken to mean cachedAccountInfo is filled;
             // these lines read the static field, not the return value.
-            nicknameText.setText(CountryUtils.cachedAccountInfo.nickname);
+            nicknameText.setText(CountryUtils.cachedAccountInfo.nickName);
             phoneText.setText(CountryUtils.cachedAccountInfo.phone);
             levelText.setText(String.format("%s   %s", LevelTextUtil.getLevelLabel(CountryUtils.cachedAccountInfo.level),
                     LevelTextUtil.getLevelName(MyAccountActivity.this, CountryUtils.cachedAccountInfo.level)));
             // The avatar is loaded only when present, so a null avatar keeps whatever the layout
             // shows by default.
-            if (CountryUtils.cachedAccountInfo.avatar != null) {
-                ImageLoader.load(AppContext.getInstance(), CountryUtils.cachedAccountInfo.avatar, avatarImage);
+            if (CountryUtils.cachedAccountInfo.headPicture != null) {
+                ImageLoader.loadImage(AppContext.getInstance(), CountryUtils.cachedAccountInfo.headPicture, avatarImage);
             }
         }
         // 获取最新的个人资料
@@ -217,7 +217,7 @@ public class MyAccountActivity extends BaseVMActivity {
                 // Only a response code of "200" with account data updates the screen; any other
                 // response leaves the cached values showing.
                 if (loginRsp != null && "200".equals(loginRsp.responseCode) && loginRsp.accountInfo != null) {
-                    nicknameText.setText(loginRsp.accountInfo.nickname);
+                    nicknameText.setText(loginRsp.accountInfo.nickName);
                     phoneText.setText(loginRsp.accountInfo.phone);
                     levelText.setText(String.format("%s   %s", LevelTextUtil.getLevelLabel(loginRsp.accountInfo.level),
                             LevelTextUtil.getLevelName(MyAccountActivity.this, loginRsp.accountInfo.level)));
@@ -275,7 +275,7 @@ public class MyAccountActivity extends BaseVMActivity {
         public void onClick(View view) {
             JoinPoint joinPoint = Factory.makeJP(joinPointSignature, this, this, view);
             checkDoubleClickAndLogout(this, view, joinPoint,
-                    DoubleClickAspect.getInstance(), (ProceedingJoinPoint) joinPoint);
+                    DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         public static final void logout(LogoutClickListener listener, View view, JoinPoint joinPoint) {
@@ -287,7 +287,7 @@ public class MyAccountActivity extends BaseVMActivity {
                                                            DoubleClickAspect doubleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
             // The guard checks the view stored as the first argument of the join point, which
             // onClick creates with that same view.
-            if (!ClickGuard.isFastClick((View) proceedingJoinPoint.getArgs()[0])) {
+            if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
                 logout(listener, view, proceedingJoinPoint);
             } else {
                 Logger.error("", "--------------------------OnDoubleClick");
@@ -331,7 +331,7 @@ public class MyAccountActivity extends BaseVMActivity {
         public void onClick(View view) {
             JoinPoint joinPoint = Factory.makeJP(joinPointSignature, this, this, view);
             checkDoubleClickAndGoBack(this, view, joinPoint,
-                    DoubleClickAspect.getInstance(), (ProceedingJoinPoint) joinPoint);
+                    DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         public static final void goBack(BackClickListener listener, View view, JoinPoint joinPoint) {
@@ -341,7 +341,7 @@ public class MyAccountActivity extends BaseVMActivity {
 
         public static final void checkDoubleClickAndGoBack(BackClickListener listener, View view, JoinPoint joinPoint,
                                                            DoubleClickAspect doubleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
-            if (!ClickGuard.isFastClick((View) proceedingJoinPoint.getArgs()[0])) {
+            if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
                 goBack(listener, view, proceedingJoinPoint);
             } else {
                 Logger.error("", "--------------------------OnDoubleClick");
@@ -391,7 +391,7 @@ public class MyAccountActivity extends BaseVMActivity {
         public void onClick(View view) {
             JoinPoint joinPoint = Factory.makeJP(joinPointSignature, this, this, view);
             checkDoubleClickAndOpen(this, view, joinPoint,
-                    DoubleClickAspect.getInstance(), (ProceedingJoinPoint) joinPoint);
+                    DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         /**
@@ -411,7 +411,7 @@ public class MyAccountActivity extends BaseVMActivity {
 
         public static final void checkDoubleClickAndOpen(LevelClickListener listener, View view, JoinPoint joinPoint,
                                                          DoubleClickAspect doubleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
-            if (!ClickGuard.isFastClick((View) proceedingJoinPoint.getArgs()[0])) {
+            if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
                 openLevelDetail(listener, view, proceedingJoinPoint);
             } else {
                 Logger.error("", "--------------------------OnDoubleClick");

@@ -43,7 +43,7 @@ public class MyAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-        checkMyAccountDoubleClick(this, v, joinPoint, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) joinPoint);
+        checkMyAccountDoubleClick(this, v, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     public static final void openMyAccount(MyAccountClickListener listener, View v, JoinPoint joinPoint) {
@@ -53,7 +53,7 @@ public class MyAccountClickListener implements View.OnClickListener {
     public static final void checkMyAccountDoubleClick(MyAccountClickListener listener, View v, JoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The clicked view is taken from the join point's first argument. A rapid repeat tap is
         // only logged, so the account page opens at most once.
-        if (!ClickGuard.isFastClick(((View) proceedingJoinPoint.getArgs()[0]))) {
+        if (!ClickGuard.isFastDoubleClick(((View) proceedingJoinPoint.getArgs()[0]))) {
             openMyAccount(listener, v, proceedingJoinPoint);
         } else {
             Logger.error("", "--------------------------OnDoubleClick");

@@ -3,7 +3,7 @@ package com.transsion.paynicorn.paysdk.account.activity;
 import app.account.util.ToastUtils;
 import app.net.http.ObjectCallback;
 
-import com.transsion.paynicorn.paysdk.account.bean.AccountResponse;
+import com.transsion.belvavan.paysdk.account.bean.AccountResponse;
 
 import okhttp3.Call;
 

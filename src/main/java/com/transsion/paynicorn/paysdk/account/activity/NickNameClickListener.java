@@ -7,7 +7,7 @@ import account.aspect.DoubleClickAspect;
 import app.account.util.ClickGuard;
 import app.support.Logger;
 
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -27,7 +27,7 @@ public class NickNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(onClickSignature, this, this, v);
-        onClickChecked(NickNameClickListener.this, v, joinPoint, DoubleClickAspect.getInstance(), (ProceedingJoinPoint)joinPoint);
+        onClickChecked(NickNameClickListener.this, v, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     public static final void onClickChecked(NickNameClickListener clickListener, View view, JoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.config.parse.AppHelper;
 import app.net.http.ObjectCallback;
 
-import com.transsion.paynicorn.paysdk.account.bean.OauthRsp;
+import com.transsion.belvavan.paysdk.account.bean.OauthRsp;
 
 import okhttp3.Call;
 

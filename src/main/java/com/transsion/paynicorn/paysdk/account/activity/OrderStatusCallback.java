@@ -6,7 +6,7 @@ import android.view.View;
 import app.net.http.ObjectCallback;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.bean.OrderStatusRsp;
+import com.transsion.belvavan.paysdk.account.bean.OrderStatusRsp;
 
 import okhttp3.Call;
 

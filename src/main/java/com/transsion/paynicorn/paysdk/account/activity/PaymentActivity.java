@@ -34,15 +34,15 @@ import app.support.Logger;
 import app.support.PrefsHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.account.bean.BalanceRsp;
-import com.transsion.paynicorn.paysdk.account.bean.CheckPaymentRsp;
-import com.transsion.paynicorn.paysdk.account.bean.LoadConfigRsp;
-import com.transsion.paynicorn.paysdk.account.bean.PaymentRsp;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.BalanceRsp;
+import com.transsion.belvavan.paysdk.account.bean.CheckPaymentRsp;
+import com.transsion.belvavan.paysdk.account.bean.LoadConfigRsp;
+import com.transsion.belvavan.paysdk.account.bean.PaymentRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class PaymentActivity extends BaseVMActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.belvavan_pay_payment);
     }
 
@@ -161,7 +161,7 @@ public class PaymentActivity extends BaseVMActivity {
 
     private void onReceiveClicked(View view) {
         JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, view);
-        checkReceiveDoubleClick(this, view, clickJoinPoint, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) clickJoinPoint);
+        checkReceiveDoubleClick(this, view, clickJoinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
     }
 
     private void onPaymentItemClicked(CheckPaymentRsp.ListDTO item, View view) {
@@ -230,7 +230,7 @@ public class PaymentActivity extends BaseVMActivity {
             ((TextView) holder.findView(R.id.tv_paymethod_id)).setText(model.walletName + " " + paymentMethodId);
             ImageView paymentIcon = (ImageView) holder.findView(R.id.iv_payment);
             if (!TextUtils.isEmpty(model.iconUrl)) {
-                ImageLoader.load(getApplicationContext(), model.iconUrl, paymentIcon);
+                ImageLoader.loadImage(getApplicationContext(), model.iconUrl, paymentIcon);
             }
         }
         // The whole row is clickable in every mode, so tapping a balance row also reaches
@@ -294,7 +294,7 @@ public class PaymentActivity extends BaseVMActivity {
                                 PaymentActivity.this.amountText = PaymentActivity.this.currency + " " + PaymentActivity.this.amount;
                             }
                             if (!TextUtils.isEmpty(PaymentActivity.this.logoUrl)) {
-                                ImageLoader.load(PaymentActivity.this.getApplicationContext(), PaymentActivity.this.logoUrl, PaymentActivity.this.appLogoView);
+                                ImageLoader.loadImage(PaymentActivity.this.getApplicationContext(), PaymentActivity.this.logoUrl, PaymentActivity.this.appLogoView);
                             }
                             PaymentActivity.this.appNameView.setText(PaymentActivity.this.appName);
                             PaymentActivity.this.orderAmountView.setText(PaymentActivity.this.amountText);
@@ -330,7 +330,7 @@ public class PaymentActivity extends BaseVMActivity {
                             activity.finish();
                         }
                     } else {
-                        ToastUtils.show(PaymentActivity.this, object.responseMessage);
+                        ToastUtils.showToast(PaymentActivity.this, object.responseMessage);
                     }
                 }
             }
@@ -356,7 +356,7 @@ public class PaymentActivity extends BaseVMActivity {
     }
 
     @Override
-    public void onRefreshStateChanged(boolean isRefreshing) {
+    public void setRefreshing2(boolean isRefreshing) {
     }
 
     /**
@@ -445,7 +445,7 @@ public class PaymentActivity extends BaseVMActivity {
                         } else if ("AUTH_TO_BIND".equals(object.authType)) {
                             // Binding continues in the bind flow with the token returned by the
                             // server.
-                            AccountInit.startBind(PaymentActivity.this, object.txnId, object.bindToken);
+                            AccountInit.openAddPaymentMethod(PaymentActivity.this, object.txnId, object.bindToken);
                             Bundle bundle = new Bundle();
                             bundle.putString("currency", PaymentActivity.this.currency);
                             bundle.putString("amount", PaymentActivity.this.amount);
@@ -560,7 +560,7 @@ public class PaymentActivity extends BaseVMActivity {
                             }
                         }
                     } else {
-                        ToastUtils.show(PaymentActivity.this, object.responseMessage);
+                        ToastUtils.showToast(PaymentActivity.this, object.responseMessage);
                     }
                 }
             }
@@ -588,7 +588,7 @@ public class PaymentActivity extends BaseVMActivity {
                     PrefsHelper.putPref(PaymentActivity.this, "sp_payment_method" + PaymentActivity.this.currency + PaymentActivity.this.accessToken, musicJson);
                     PaymentActivity.this.loadPaymentMethodList();
                 } else if (object != null) {
-                    ToastUtils.show(PaymentActivity.this, object.responseMessage);
+                    ToastUtils.showToast(PaymentActivity.this, object.responseMessage);
                 }
             }
 

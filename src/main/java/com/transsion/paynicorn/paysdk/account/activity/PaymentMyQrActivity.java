@@ -18,7 +18,7 @@ import app.support.Logger;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.ActionBean;
+import com.transsion.belvavan.paysdk.account.bean.ActionBean;
 import com.transsion.paynicorn.paysdk.account.viewmodel.MyQRCodeViewModel;
 
 import org.aspectj.lang.JoinPoint;
@@ -99,7 +99,7 @@ public class PaymentMyQrActivity extends BaseVMActivity implements View.OnClickL
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(joinPointSignature, this, this, view);
         checkDoubleClickAndSave(this, view, joinPoint,
-                DoubleClickAspect.getInstance(), (ProceedingJoinPoint) joinPoint);
+                DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 
     }
 
@@ -125,7 +125,7 @@ public class PaymentMyQrActivity extends BaseVMActivity implements View.OnClickL
                                                      DoubleClickAspect doubleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Taps that come too fast after the previous one are logged and dropped, so one press
         // saves only one image.
-        if (!ClickGuard.isFastClick((View) proceedingJoinPoint.getArgs()[0])) {
+        if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             saveQrImage(record, view, proceedingJoinPoint);
         } else {
             Logger.error("", "--------------------------OnDoubleClick");

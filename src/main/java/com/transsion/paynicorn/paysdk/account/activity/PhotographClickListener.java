@@ -50,7 +50,7 @@ public class PhotographClickListener implements View.OnClickListener {
         );
         // The join point is cast to ProceedingJoinPoint so the advice can read the clicked view
         // from its args.
-        onClickAdvice(this, view, jp, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) jp);
+        onClickAdvice(this, view, jp, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
     public static final void takePhoto(PhotographClickListener listener, View view, JoinPoint join) {

@@ -6,7 +6,7 @@ import account.aspect.DoubleClickAspect;
 import app.account.util.ClickGuard;
 import app.support.Logger;
 
-import com.transsion.paynicorn.paysdk.account.bean.NewFriendsRsp;
+import com.transsion.belvavan.paysdk.account.bean.NewFriendsRsp;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;

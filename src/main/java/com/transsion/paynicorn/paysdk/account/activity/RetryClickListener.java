@@ -50,6 +50,6 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, view);
-        checkDoubleClick(this, view, clickJoinPoint, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) clickJoinPoint);
+        checkDoubleClick(this, view, clickJoinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
     }
 }

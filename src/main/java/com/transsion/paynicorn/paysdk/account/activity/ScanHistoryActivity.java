@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.paysdk.app.AppContext;
+import app.core.AppContext;
 
 import app.config.parse.AppHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.ScanResult;
+import com.transsion.belvavan.paysdk.account.bean.ScanResult;
 import com.transsion.paynicorn.paysdk.account.dao.AccountDatabase;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 

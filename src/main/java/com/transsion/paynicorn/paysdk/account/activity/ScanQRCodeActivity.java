@@ -256,7 +256,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                 if (showSettings) {
                     // The application context is used so the toast does not depend on the activity
                     // being alive.
-                    ToastUtils.show(SessionManager.getInstance().appContext, activity.getString(R.string.read_write_permission));
+                    ToastUtils.showToast(SessionManager.getInstance().appContext, activity.getString(R.string.read_write_permission));
                 } else {
                     requestStoragePermissions(activity, this);
                 }

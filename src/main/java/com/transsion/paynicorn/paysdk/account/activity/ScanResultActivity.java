@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.base.core.AppContext;
+import app.core.AppContext;
 import lib.base.core.widget.ToastHelper;
 import account.callback.BaseResponseCallback;
 import app.account.util.AccountInit;
@@ -22,13 +22,13 @@ import app.config.parse.AppHelper;
 import app.net.callback.Resettable;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountResponse;
-import com.transsion.paynicorn.paysdk.account.bean.ActionBean;
-import com.transsion.paynicorn.paysdk.account.bean.ScanResult;
+import com.transsion.belvavan.paysdk.account.bean.AccountResponse;
+import com.transsion.belvavan.paysdk.account.bean.ActionBean;
+import com.transsion.belvavan.paysdk.account.bean.ScanResult;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.text.SimpleDateFormat;
@@ -142,7 +142,7 @@ public class ScanResultActivity extends BaseVMActivity {
                 // The scanned text goes into the query string unencoded, so spaces or an ampersand
                 // change the query.
                 String url = String.format("http://www.google.com/search?q=%s", scanResult.result);
-                AccountInit.openUrl(this, url);
+                AccountInit.openInChrome(this, url);
                 break;
             case 3:
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -190,7 +190,7 @@ public class ScanResultActivity extends BaseVMActivity {
                                         intent.putExtra("key_param_person", AppHelper.toJson(response.data));
                                         startActivity(intent);
                                     } else if (response != null) {
-                                        ToastUtils.show(ScanResultActivity.this, response.responseMessage);
+                                        ToastUtils.showToast(ScanResultActivity.this, response.responseMessage);
                                     }
                                 }
                             });
@@ -208,7 +208,7 @@ public class ScanResultActivity extends BaseVMActivity {
                                         intent.putExtra("userId", response.data.customerNo);
                                         startActivity(intent);
                                     } else if (response != null) {
-                                        ToastUtils.show(ScanResultActivity.this, response.responseMessage);
+                                        ToastUtils.showToast(ScanResultActivity.this, response.responseMessage);
                                     }
                                 }
                             });
@@ -226,7 +226,7 @@ public class ScanResultActivity extends BaseVMActivity {
 
                                 @Override
                                 public void reset() {
-                                    AccountInit.openUrl(ScanResultActivity.this, "https://play.google.com/store/apps/details?id=com.belvavan.pay");
+                                    AccountInit.openInChrome(ScanResultActivity.this, "https://play.google.com/store/apps/details?id=com.belvavan.pay");
                                     dialog.dismiss();
                                 }
 

@@ -48,7 +48,7 @@ public class SearchClickListener implements View.OnClickListener {
         if (!ClickGuard.isFastDoubleClick((View) joinPoint.getArgs()[0])) {
             listener.openSearch();
         } else {
-            Logger.log("", "--------------------------OnDoubleClick");
+            Logger.debug("", "--------------------------OnDoubleClick");
         }
     }
 

@@ -21,11 +21,11 @@ import app.config.parse.AppHelper;
 import app.support.PermissionHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.PersonInfo;
-import com.transsion.paynicorn.paysdk.account.bean.PhoneNumber;
+import com.transsion.belvavan.paysdk.account.bean.PersonInfo;
+import com.transsion.belvavan.paysdk.account.bean.PhoneNumber;
 import com.transsion.paynicorn.paysdk.account.utils.PhoneE164;
 import com.transsion.paynicorn.paysdk.account.viewmodel.MyFriendsViewModel;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;

@@ -15,10 +15,10 @@ import app.account.util.CountryUtils;
 import app.config.parse.AppHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.SectionDecoration;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.SectionDecoration;
 import com.transsion.paynicorn.paysdk.account.base.BaseActivity;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest$SelectCountry;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +31,8 @@ public class SelectCountryActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
     public EditText searchView;
-	public CommonAdapter<AccountRequest$SelectCountry> countryAdapter;
-	public List<AccountRequest$SelectCountry> countries;
+	public CommonAdapter<AccountRequest.SelectCountry> countryAdapter;
+	public List<AccountRequest.SelectCountry> countries;
 	public CountryUtils.CountryFilter filter;
 
     @Override
@@ -56,21 +56,21 @@ public class SelectCountryActivity extends BaseActivity {
 			}
 		}
 
-		new AsyncTask<Void, Void, List<AccountRequest$SelectCountry>>() {
+		new AsyncTask<Void, Void, List<AccountRequest.SelectCountry>>() {
 			@Override
 			public void onPreExecute() {
 				super.onPreExecute();
 			}
 
 			@Override
-			public List<AccountRequest$SelectCountry> doInBackground(Void... voids) {
+			public List<AccountRequest.SelectCountry> doInBackground(Void... voids) {
 				// The task starts before countryAdapter is created below; this is workable because
 				// onPostExecute runs on the main thread only after initData has returned.
 				return CountryUtils.getCountryList(filter);
 			}
 
 			@Override
-			public void onPostExecute(List<AccountRequest$SelectCountry> strings) {
+			public void onPostExecute(List<AccountRequest.SelectCountry> strings) {
 				super.onPostExecute(strings);
 				countries = strings;
 				countryAdapter.updateData(strings, false);
@@ -88,7 +88,7 @@ public class SelectCountryActivity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 				if (s != null) {
 					String searchText = s.toString();
-					List<AccountRequest$SelectCountry> filteredList = filterCountries(searchText);
+					List<AccountRequest.SelectCountry> filteredList = filterCountries(searchText);
 					// Null means the list has not arrived yet, so typing before load leaves the
 					// adapter untouched.
 					if (filteredList == null) {
@@ -123,15 +123,15 @@ public class SelectCountryActivity extends BaseActivity {
             @Override
             public boolean isSectionHeader(int position) {
                 // 判断是否为分组标题
-                List<AccountRequest$SelectCountry> data = countryAdapter.getData();
+                List<AccountRequest.SelectCountry> data = countryAdapter.getData();
                 // The first row always opens a section; later rows do when cn's first character
                 // differs from the previous row's, so section headers assume the data is ordered
                 // by cn.
                 if (position == 0) {
                     return true;
 				} else {
-					AccountRequest$SelectCountry country = data.get(position - 1);
-					AccountRequest$SelectCountry country_current = data.get(position);
+					AccountRequest.SelectCountry country = data.get(position - 1);
+					AccountRequest.SelectCountry country_current = data.get(position);
 					// Uses the adapter's current data, so after filtering headers are recomputed
 					// over the filtered list.
 					return country_current.cn.charAt(0) != country.cn.charAt(0);
@@ -152,7 +152,7 @@ public class SelectCountryActivity extends BaseActivity {
 	 * Case-insensitive substring match on cn, then ln, cc, alpha3 and pcc in that order; a country
 	 * is added at most once. Null before load, the full list for empty text.
 	 */
-	public final List<AccountRequest$SelectCountry> filterCountries(String text) {
+	public final List<AccountRequest.SelectCountry> filterCountries(String text) {
 		if (countries == null) {
 			return null;
 		}
@@ -161,8 +161,8 @@ public class SelectCountryActivity extends BaseActivity {
 			return countries;
 		}
 
-		List<AccountRequest$SelectCountry> filteredList = new ArrayList<>();
-		for (AccountRequest$SelectCountry country : countries) {
+		List<AccountRequest.SelectCountry> filteredList = new ArrayList<>();
+		for (AccountRequest.SelectCountry country : countries) {
 			if (country.cn.toLowerCase().contains(text.toLowerCase())) {
 				filteredList.add(country);
 			} else if (country.ln != null && country.ln.toLowerCase().contains(text.toLowerCase())) {

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.sdk.core.AppContext;
+import app.core.AppContext;
 import app.account.guard.AccountRequired;
 import app.account.util.AccountInit;
 import app.account.util.ImageLoader;
@@ -35,16 +35,16 @@ import app.config.parse.AppHelper;
 import app.support.PrefsHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.account.bean.BindPhoneRsp;
-import com.transsion.paynicorn.paysdk.account.bean.FriendsRsp;
-import com.transsion.paynicorn.paysdk.account.bean.NewFriendsRsp;
-import com.transsion.paynicorn.paysdk.account.bean.PersonInfo;
-import com.transsion.paynicorn.paysdk.account.bean.PhoneNumber;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.BindPhoneRsp;
+import com.transsion.belvavan.paysdk.account.bean.FriendsRsp;
+import com.transsion.belvavan.paysdk.account.bean.NewFriendsRsp;
+import com.transsion.belvavan.paysdk.account.bean.PersonInfo;
+import com.transsion.belvavan.paysdk.account.bean.PhoneNumber;
 import com.transsion.paynicorn.paysdk.account.utils.PhoneE164;
 import com.transsion.paynicorn.paysdk.account.view.LoadmoreView;
 import com.transsion.paynicorn.paysdk.account.viewmodel.MyFriendsViewModel;
@@ -153,7 +153,7 @@ public class SelectFriendActivity extends BaseVMActivity {
         }
 
         private void openMyQr(View view) {
-            AccountInit.launch(SelectFriendActivity.this, FriendMyQrActivity.class);
+            AccountInit.startActivity(SelectFriendActivity.this, FriendMyQrActivity.class);
         }
     };
 
@@ -196,11 +196,11 @@ public class SelectFriendActivity extends BaseVMActivity {
                 // REQUEST_FOR_SELECT_CONTACT and is sent an SMS invite.
                 startActivityForResult(contacts, REQUEST_FOR_SELECT_CONTACT);
             } else if (position == 1) { // add friend
-                AccountInit.openAddByPhone(SelectFriendActivity.this);
+                AccountInit.openFriendAdd(SelectFriendActivity.this);
             } else if (position == 2) { //search
-                AccountInit.openSearchByName(SelectFriendActivity.this);
+                AccountInit.openFriendSearch(SelectFriendActivity.this);
             } else if (position == 3) { // nearBy
-                AccountInit.launch(SelectFriendActivity.this, FriendNearbyActivity.class);
+                AccountInit.startActivity(SelectFriendActivity.this, FriendNearbyActivity.class);
             }
         }
     };
@@ -224,7 +224,7 @@ public class SelectFriendActivity extends BaseVMActivity {
         // A missing head picture falls back to the default icon so a recycled row does not keep
         // another user's image.
         if (newFriend.headPicture != null) {
-            ImageLoader.load(AppContext.get(), newFriend.headPicture, (ImageView) holder.findView(R.id.iv_head_pic));
+            ImageLoader.loadImage(AppContext.get(), newFriend.headPicture, (ImageView) holder.findView(R.id.iv_head_pic));
         } else {
             ((ImageView) holder.findView(R.id.iv_head_pic)).setImageResource(R.mipmap.ic_my);
         }
@@ -246,7 +246,7 @@ public class SelectFriendActivity extends BaseVMActivity {
             ((TextView) holder.findView(R.id.alias)).setText(friend.remarkName);
         }
         if (friend.headPicture != null) {
-            ImageLoader.load(AppContext.get(), friend.headPicture, (ImageView) holder.findView(R.id.iv_head_pic));
+            ImageLoader.loadImage(AppContext.get(), friend.headPicture, (ImageView) holder.findView(R.id.iv_head_pic));
         } else {
             ((ImageView) holder.findView(R.id.iv_head_pic)).setImageResource(R.mipmap.ic_my);
         }
@@ -408,7 +408,7 @@ public class SelectFriendActivity extends BaseVMActivity {
     }
 
     @Override
-    public void onLoadingStateChanged(boolean isRefreshing) {
+    public void setRefreshing2(boolean isRefreshing) {
 
     }
 
@@ -573,7 +573,7 @@ public class SelectFriendActivity extends BaseVMActivity {
             public void onSuccess(Call call, BindPhoneRsp bindPhoneRsp) {
                 viewModel.dismissDialog();
                 if (!bindPhoneRsp.responseCode.equals(String.valueOf(200))) {
-                    ToastUtils.show(SelectFriendActivity.this, bindPhoneRsp.responseMessage);
+                    ToastUtils.showToast(SelectFriendActivity.this, bindPhoneRsp.responseMessage);
                 } else {
                     fetchRemoteFriends();
                     reloadFriends();

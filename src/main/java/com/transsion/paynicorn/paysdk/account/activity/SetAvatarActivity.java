@@ -22,7 +22,7 @@ import android.widget.Toast;
 import account.aspect.DoubleClickAspect;
 
 import app.account.util.ClickGuard;
-import app.account.util.ConfigManager;
+import app.account.util.ImageSaver;
 import app.account.util.CountryUtils;
 import app.account.util.ImageLoader;
 import app.support.DialogFactory;
@@ -59,7 +59,7 @@ public class SetAvatarActivity extends BaseVMActivity {
     }
 
     @Override
-    public void setRefreshing(boolean loading) {
+    public void setRefreshing2(boolean loading) {
 
     }
 
@@ -99,8 +99,8 @@ public class SetAvatarActivity extends BaseVMActivity {
     public void initData() {
         // loadAccountInfo must run first, since the URL is read from
         // CountryUtils.cachedAccountInfo and not from its return value.
-        if (CountryUtils.loadAccountInfo(this) != null && !TextUtils.isEmpty(CountryUtils.cachedAccountInfo.avatarUrl)) {
-            ImageLoader.load(getApplicationContext(), CountryUtils.cachedAccountInfo.avatarUrl, avatarView);
+        if (CountryUtils.loadAccountInfo(this) != null && !TextUtils.isEmpty(CountryUtils.cachedAccountInfo.headPicture)) {
+            ImageLoader.loadImage(getApplicationContext(), CountryUtils.cachedAccountInfo.headPicture, avatarView);
         }
     }
 
@@ -135,7 +135,7 @@ public class SetAvatarActivity extends BaseVMActivity {
                     SetAvatarActivity activity = SetAvatarActivity.this;
                     // The camera writes to the view model's imageUri, not this activity's own
                     // imageUri field, so that is the one read here.
-                    return ConfigManager.toFile(ConfigManager.resolveUri(activity, viewModelOf(activity).imageUri));
+                    return ImageSaver.compressImageFile(ImageSaver.getFilePathFromUri(activity, viewModelOf(activity).imageUri));
                 }
 
                 @Override
@@ -224,7 +224,7 @@ public class SetAvatarActivity extends BaseVMActivity {
                     try {
                         // Any conversion error is caught and logged, so a null file means the
                         // conversion failed and nothing is shown or uploaded.
-                        file = ConfigManager.toFile(imagePath);
+                        file = ImageSaver.compressImageFile(imagePath);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.debug("", "Exception--->" + e.getMessage());
@@ -306,7 +306,7 @@ public class SetAvatarActivity extends BaseVMActivity {
         JoinPoint join = Factory.makeJP(clickJoinPoint, this, this, v);
         // The join point doubles as a ProceedingJoinPoint; the advice reads the clicked view from
         // its args, not from v.
-        avatarClickAdvice(this, v, join, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) join);
+        avatarClickAdvice(this, v, join, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) join);
     }
 
     public static final void runAvatarClick(SetAvatarActivity activity, View v, JoinPoint join) {

@@ -16,7 +16,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import lib.core.context.AppContext;
+import app.core.AppContext;
 
 import account.aspect.DoubleClickAspect;
 
@@ -36,8 +36,8 @@ import org.aspectj.runtime.reflect.Factory;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.text.ParseException;
@@ -157,7 +157,7 @@ public class SetProfileActivity extends BaseVMActivity {
         }
 
         if(userInfo.headPicture !=null){
-            ImageLoader.load(AppContext.getContext(), userInfo.headPicture, avatarView);
+            ImageLoader.loadImage(AppContext.getContext(), userInfo.headPicture, avatarView);
         }
 
         // Set in initData rather than initView because the listener opens birthdayPicker, which
@@ -220,7 +220,7 @@ public class SetProfileActivity extends BaseVMActivity {
         if(requestCode==671&&resultCode==RESULT_OK){
             userInfo = CountryUtils.loadAccountInfo(this);
             if(userInfo.headPicture !=null){
-                ImageLoader.load(AppContext.getContext(), userInfo.headPicture, avatarView);
+                ImageLoader.loadImage(AppContext.getContext(), userInfo.headPicture, avatarView);
             }
         }
     }

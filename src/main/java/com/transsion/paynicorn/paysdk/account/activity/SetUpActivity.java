@@ -19,11 +19,11 @@ import app.account.util.CountryUtils;
 import app.support.CommonConfigHolder;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 import com.transsion.paynicorn.paysdk.manager.PayActivity;
 
@@ -94,7 +94,7 @@ public class SetUpActivity extends BaseVMActivity {
             SetUpActivity.this.startActivity(intent);
 
         } else if (position == 2) {
-            AccountInit.start(this);
+            AccountInit.openStoreListing(this);
         }
     }
 

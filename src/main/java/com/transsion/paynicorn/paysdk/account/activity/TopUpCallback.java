@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.account.util.ToastUtils;
 import app.net.http.ObjectCallback;
 
-import com.transsion.paynicorn.paysdk.account.bean.TopUpRsp;
+import com.transsion.belvavan.paysdk.account.bean.TopUpRsp;
 
 import okhttp3.Call;
 
@@ -37,7 +37,7 @@ public class TopUpCallback extends ObjectCallback<TopUpRsp> {
                 }
             }
         } else if (rsp != null) {
-            ToastUtils.show(clickListener.activity, rsp.responseMessage);
+            ToastUtils.showToast(clickListener.activity, rsp.responseMessage);
         }
     }
 

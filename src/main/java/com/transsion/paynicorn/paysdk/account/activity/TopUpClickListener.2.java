@@ -6,7 +6,7 @@ import app.account.util.ClickGuard;
 import app.account.util.CountryUtils;
 import app.support.Logger;
 
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
 
 public class TopUpClickListener implements View.OnClickListener {
     public final TopupActivity activity;
@@ -19,7 +19,7 @@ public class TopUpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // repeated taps are only logged
-        if (!ClickGuard.isDoubleClick(v)) {
+        if (!ClickGuard.isFastDoubleClick(v)) {
             activity.viewModel.showLoadingDialog(activity);
             AccountRequest.TopUpRequest request = new AccountRequest.TopUpRequest();
             request.topUpType = activity.topUpType;

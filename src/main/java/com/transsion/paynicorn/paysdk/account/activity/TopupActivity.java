@@ -28,11 +28,11 @@ import app.net.http.ObjectCallback;
 import sdk.core.lib.common.support.widget.LoadingHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.BalanceRsp;
-import com.transsion.paynicorn.paysdk.account.bean.TopUpOptionRsp;
+import com.transsion.belvavan.paysdk.account.bean.BalanceRsp;
+import com.transsion.belvavan.paysdk.account.bean.TopUpOptionRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.util.Locale;
@@ -246,7 +246,7 @@ public class TopupActivity extends BaseVMActivity {
                             }
                         }
                     } else {
-                        ToastUtils.show(TopupActivity.this, rsp.responseMessage);
+                        ToastUtils.showToast(TopupActivity.this, rsp.responseMessage);
                     }
                 }
             }
@@ -281,7 +281,7 @@ public class TopupActivity extends BaseVMActivity {
                     String tips = String.format(tipsFormat, rsp.minAmount, rsp.maxAmount);
                     hintView.setText(tips);
                 } else {
-                    ToastUtils.show(TopupActivity.this, rsp.responseMessage);
+                    ToastUtils.showToast(TopupActivity.this, rsp.responseMessage);
                 }
             }
 

@@ -26,10 +26,10 @@ import app.dialog2.TransactionsFilterDialog;
 import app.account.util.DateUtil;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.BillRecyclerViewAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.BillRecyclerViewAdapter;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.TransactionListRsp;
+import com.transsion.belvavan.paysdk.account.bean.TransactionListRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.belvavan_pay_transaction);
     }
 
@@ -231,7 +231,7 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
     }
 
     public final void requestBillList() {
-        apiViewModel.getBillList(startTime, endTime, selectedList, page, pageSize, this, new ObjectCallback<TransactionListRsp>() {
+        apiViewModel.getTransactionList(startTime, endTime, selectedList, page, pageSize, this, new ObjectCallback<TransactionListRsp>() {
             @Override
             public void onError(Call call, int code, String msg) {
                 swipeRefresh.setRefreshing(false);
@@ -327,7 +327,7 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
     }
 
     @Override
-    public void setRefreshing(boolean show) {
+    public void setRefreshing2(boolean show) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.account.util.ToastUtils;
 import app.net.http.ObjectCallback;
 
-import com.transsion.paynicorn.paysdk.account.bean.BindPhoneRsp;
+import com.transsion.belvavan.paysdk.account.bean.BindPhoneRsp;
 
 import okhttp3.Call;
 
@@ -31,13 +31,13 @@ public class UpdateInfoCallback extends ObjectCallback<BindPhoneRsp> {
         this.clickListener.activity.viewModel.dismissDialog();
         // Success is responseCode "200"; a null responseCode throws NullPointerException here.
         if(rsp.responseCode.equals(String.valueOf(200))) {
-            ToastUtils.showSuccess(clickListener.activity.getApplicationContext(), rsp.responseMessage);
+            ToastUtils.showSuccessToast(clickListener.activity.getApplicationContext(), rsp.responseMessage);
             // Saves the account before finishing so the caller reads the updated nickname.
             this.clickListener.activity.saveAccountInfo(rsp.accountInfo);
             this.clickListener.activity.setResult(Activity.RESULT_OK);
             this.clickListener.activity.finish();
         }else{
-            ToastUtils.showError(clickListener.activity.getApplicationContext(), rsp.responseMessage);
+            ToastUtils.showToast(clickListener.activity.getApplicationContext(), rsp.responseMessage);
         }
     }
 }

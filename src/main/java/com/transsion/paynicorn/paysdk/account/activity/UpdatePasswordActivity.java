@@ -19,8 +19,8 @@ import app.support.PrefsHelper;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.account.bean.UpdatePasswordRsp;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.UpdatePasswordRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 import com.transsion.paynicorn.paysdk.manager.view.VerifyEditText;
 
@@ -43,7 +43,7 @@ public class UpdatePasswordActivity extends BaseVMActivity{
     }
 
     @Override
-    public String getTitle() {
+    public String getPageTitle() {
         return null;
     }
 
@@ -191,10 +191,10 @@ public class UpdatePasswordActivity extends BaseVMActivity{
                                                   DoubleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Skips the back action when ClickGuard flags the tap as a repeat, reading the view from
         // the join point's first argument rather than the view parameter.
-        if (!ClickGuard.isDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
+        if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             onBackClickedBody(activity, view, proceedingJoinPoint);
         } else {
-            Logger.d("", "--------------------------OnDoubleClick3");
+            Logger.debug("", "--------------------------OnDoubleClick3");
         }
     }
 }

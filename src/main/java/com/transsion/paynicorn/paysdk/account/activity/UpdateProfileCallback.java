@@ -10,7 +10,7 @@ import app.account.util.ToastUtils;
 import app.config.parse.AppHelper;
 import app.support.PrefsHelper;
 
-import com.transsion.paynicorn.paysdk.account.bean.UpdateAccountRsp;
+import com.transsion.belvavan.paysdk.account.bean.UpdateAccountRsp;
 
 import okhttp3.Call;
 
@@ -50,7 +50,7 @@ public class UpdateProfileCallback extends BaseResponseCallback<UpdateAccountRsp
 
                 activity.setResult(Activity.RESULT_OK);
             }else{
-                ToastUtils.show(activity, response.responseMessage);
+                ToastUtils.showToast(activity, response.responseMessage);
             }
         }
         // The screen finishes whether or not the update succeeded; on failure the message is

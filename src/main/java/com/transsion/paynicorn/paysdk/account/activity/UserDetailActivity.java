@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import c0.j.a.d.i.b_2;
 import c0.j.a.d.i.c_2;
 import c0.j.a.d.i.d_2;
-import lib.core.app.AppContext;
+import app.core.AppContext;
 import account.callback.BaseResponseCallback;
 import app.dialog2.EditAliasDialog;
 import app.dialog2.EditTextDialog;
@@ -35,14 +35,14 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountResponse;
-import com.transsion.paynicorn.paysdk.account.bean.BindPhoneRsp;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
-import com.transsion.paynicorn.paysdk.account.bean.PersonInfo;
+import com.transsion.belvavan.paysdk.account.bean.AccountResponse;
+import com.transsion.belvavan.paysdk.account.bean.BindPhoneRsp;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.PersonInfo;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.text.SimpleDateFormat;
@@ -92,7 +92,7 @@ public class UserDetailActivity extends BaseVMActivity {
                     alias.setText(personInfo.remarkName);
                 }
                 if (personInfo.headPicture != null) {
-                    ImageLoader.load(AppContext.getContext(), personInfo.headPicture, icon);
+                    ImageLoader.loadImage(AppContext.getContext(), personInfo.headPicture, icon);
                 }
             }
         }
@@ -389,7 +389,7 @@ public class UserDetailActivity extends BaseVMActivity {
                                                     personInfo.remarkName = rsp.data.remarkName;
                                                     userInfoAdapter.notifyDataSetChanged();
                                                 } else if (rsp != null) {
-                                                    ToastUtils.showErrorToast(UserDetailActivity.this, rsp.responseMessage);
+                                                    ToastUtils.showToast(UserDetailActivity.this, rsp.responseMessage);
                                                 }
                                             }
                                         });
@@ -423,7 +423,7 @@ public class UserDetailActivity extends BaseVMActivity {
                                                 if (inviteFriendRsq.responseCode.equals(String.valueOf(200))) {
                                                     ToastUtils.showSuccessToast(getApplicationContext(), getString(R.string.successful_apply));
                                                 } else {
-                                                    ToastUtils.showErrorToast(getApplicationContext(), inviteFriendRsq.responseMessage);
+                                                    ToastUtils.showToast(getApplicationContext(), inviteFriendRsq.responseMessage);
                                                 }
                                             }
                                         });

@@ -9,8 +9,8 @@ import androidx.room.RoomDatabase;
 import account.db.AppDao;
 import account.db.ScanResultDao;
 
-import com.transsion.paynicorn.paysdk.account.bean.AppWrapper;
-import com.transsion.paynicorn.paysdk.account.bean.ScanResult;
+import com.transsion.belvavan.paysdk.account.bean.AppWrapper;
+import com.transsion.belvavan.paysdk.account.bean.ScanResult;
 
 @Database(entities = {ScanResult.class, AppWrapper.class}, version = 2)
 public abstract class AccountDatabase extends RoomDatabase {

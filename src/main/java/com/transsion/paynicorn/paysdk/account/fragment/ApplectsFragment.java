@@ -22,11 +22,11 @@ import app.config.parse.AppHelper;
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
 import com.transsion.paynicorn.paysdk.account.base.LazyFragment;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 import com.transsion.paynicorn.paysdk.account.view.LoadmoreView;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
-import com.transsion.paynicorn.paysdk.manager.utils.CommonAdapter;
-import com.transsion.paynicorn.paysdk.manager.utils.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public class ApplectsFragment extends LazyFragment {
         ImageView imageView = (ImageView) holder.findView(R.id.iv_app_logo);
         // An empty icon URL skips loading, so a recycled view may keep the previous image.
         if (!TextUtils.isEmpty(app.icon)) {
-            ImageLoader.load(getContext(), app.icon, imageView);
+            ImageLoader.loadImage(getContext(), app.icon, imageView);
         }
 
         holder.itemView.setOnClickListener(v -> onAppClicked(app, v));
@@ -258,7 +258,7 @@ public class ApplectsFragment extends LazyFragment {
         // Load-more footer; clicking it loads the next page.
         final LoadmoreView loadMoreView = new LoadmoreView(getContext());
         loadMoreView.setLoadMoreListener(() -> {
-            loadMoreView.startLoading();
+            loadMoreView.showLoading();
             loadNextPage();
         });
         // Add load more to list.

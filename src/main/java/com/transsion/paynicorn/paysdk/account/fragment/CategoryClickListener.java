@@ -44,7 +44,7 @@ public class CategoryClickListener implements View.OnClickListener {
    * onClick sets to the clicked view.
    */
   public static final void dispatchClick(CategoryClickListener listener, View v, JoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-    if (!ClickGuard.isDoubleClick(((View)proceedingJoinPoint.getArgs()[0]))) {
+    if (!ClickGuard.isFastDoubleClick(((View)proceedingJoinPoint.getArgs()[0]))) {
       onClickInternal(listener, v, proceedingJoinPoint);
     } else {
       Logger.error("", "--------------------------OnDoubleClick");
@@ -55,6 +55,6 @@ public class CategoryClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // A new join point is made for every click, carrying this listener and the clicked view.
     JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, v);
-    dispatchClick(this, v, joinPoint, DoubleClickAspect.getInstance(), (ProceedingJoinPoint)joinPoint);
+    dispatchClick(this, v, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
   }
 }

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.account.util.ImageLoader;
-import app.core.sdk.base.account.util.TaskResult;
+import app.account.util.AppCollectManager;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
 import com.transsion.paynicorn.paysdk.account.base.LazyFragment;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -55,7 +55,7 @@ public class CollectionAppFragment extends LazyFragment {
     public LinearLayout emptyView;
 
     private void refreshData() {
-        TaskResult.getInstance().queryApps(messageHandler);
+        AppCollectManager.getInstance().loadCollectApps(messageHandler);
     }
 
     private void openApp(Application.App app, View view) {
@@ -69,7 +69,7 @@ public class CollectionAppFragment extends LazyFragment {
         name.setText(appData.name);
         ImageView img = (ImageView) holder.findView(R.id.app_icon);
         if (!TextUtils.isEmpty(appData.icon)) {
-            ImageLoader.load(getContext(), appData.icon, img);
+            ImageLoader.loadImage(getContext(), appData.icon, img);
         }
         holder.itemView.setOnClickListener((viev) ->
                 openApp(appData, viev));
@@ -191,7 +191,7 @@ public class CollectionAppFragment extends LazyFragment {
         super.onResume();
         // Runs on every resume, not only the first, so returning to the screen reloads the list;
         // messageHandler must already be created by initView.
-        TaskResult.getInstance().queryApps(messageHandler);
+        AppCollectManager.getInstance().loadCollectApps(messageHandler);
     }
 
     @Override

@@ -17,11 +17,11 @@ import app.config.parse.AppHelper;
 import app.support.PrefsHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
 import com.transsion.paynicorn.paysdk.account.base.LazyFragment;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -66,7 +66,7 @@ public class MyApplectsFragment extends LazyFragment {
         name.setText(appData.name);
         ImageView img = (ImageView) holder.findView(R.id.app_icon);
         if (!TextUtils.isEmpty(appData.icon)) {
-            ImageLoader.load(getContext(), appData.icon, img);
+            ImageLoader.loadImage(getContext(), appData.icon, img);
         }
         holder.itemView.setOnClickListener((viev) ->
                 openApp(appData, viev));

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import app.collection.ApplicationDao;
 
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 
 /**
  * Version 1 with no exported schema; changing the App entity needs a version bump and a migration,

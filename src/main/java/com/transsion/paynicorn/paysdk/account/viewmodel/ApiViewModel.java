@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.pay.sdk.common.account.ApiUrl;
+import lib.pay.sdk.app.account.ApiUrl;
 import account.callback.BaseResponseCallback;
 import app.account.util.AccountInit;
 import app.account.util.CountryUtils;
@@ -20,16 +20,16 @@ import app.support.DeviceUtils;
 import app.support.PrefsHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.account.bean.AccountSetting;
-import com.transsion.paynicorn.paysdk.account.bean.Address;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
-import com.transsion.paynicorn.paysdk.account.bean.Banner;
-import com.transsion.paynicorn.paysdk.account.bean.BindPhoneRsp;
-import com.transsion.paynicorn.paysdk.account.bean.PaymentRsp;
-import com.transsion.paynicorn.paysdk.account.bean.TopUpRsp;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.AccountSetting;
+import com.transsion.belvavan.paysdk.account.bean.Address;
+import com.transsion.belvavan.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Banner;
+import com.transsion.belvavan.paysdk.account.bean.BindPhoneRsp;
+import com.transsion.belvavan.paysdk.account.bean.PaymentRsp;
+import com.transsion.belvavan.paysdk.account.bean.TopUpRsp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class ApiViewModel extends BaseViewModel {
                         searchResult.setValue(result);
                         return;
                     } else {
-                        ToastUtils.show(activity, result.responseMessage);
+                        ToastUtils.showToast(activity, result.responseMessage);
                     }
                 }
                 setState(1);
@@ -210,7 +210,7 @@ public class ApiViewModel extends BaseViewModel {
                         allApps.setValue(result);
                         return;
                     } else {
-                        ToastUtils.show(activity, result.responseMessage);
+                        ToastUtils.showToast(activity, result.responseMessage);
                     }
                 }
                 // Reached for a null result or a non-200 code. The error callback below uses the
@@ -258,7 +258,7 @@ public class ApiViewModel extends BaseViewModel {
                         myApps.setValue(result);
                         return;
                     } else {
-                        ToastUtils.show(activity, result.responseMessage);
+                        ToastUtils.showToast(activity, result.responseMessage);
                     }
                 }
                 setState(isLoadMore ? 9 : 1);
@@ -327,7 +327,7 @@ public class ApiViewModel extends BaseViewModel {
         });
         // This runs right after the request is queued, so the activity finishes while the call may
         // still be in flight.
-        AccountInit.onLogout(activity);
+        AccountInit.openLogin(activity);
         activity.finish();
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import lib.pay.sdk.app.account.ApiUrl;
-import lib.pay.sdk.app.account.util.AppContext;
+import app.account.util.LocationUtil;
 import app.account.util.ToastUtils;
 import app.config2.SessionManager;
 import app.config.parse.AppHelper;
@@ -24,12 +24,12 @@ import account.callback.ActivityResponseCallback;
 
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest;
-import com.transsion.paynicorn.paysdk.account.bean.BindPhoneRsp;
-import com.transsion.paynicorn.paysdk.account.bean.FriendsRsp;
-import com.transsion.paynicorn.paysdk.account.bean.NewFriendsRsp;
-import com.transsion.paynicorn.paysdk.account.bean.PersonInfo;
-import com.transsion.paynicorn.paysdk.manager.entity.CommonConfigResponse;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
+import com.transsion.belvavan.paysdk.account.bean.BindPhoneRsp;
+import com.transsion.belvavan.paysdk.account.bean.FriendsRsp;
+import com.transsion.belvavan.paysdk.account.bean.NewFriendsRsp;
+import com.transsion.belvavan.paysdk.account.bean.PersonInfo;
+import com.transsion.pay.paysdk.manager.entity.CommonConfigResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class MyFriendsViewModel extends BaseViewModel {
                 // coordinate.
                 String longitude = "0", latitude = "0";
 
-                Location location = AppContext.getLastKnownLocation(activity);
+                Location location = LocationUtil.findBestLocation(activity);
                 if (location != null) {
                     longitude = String.valueOf(location.getLongitude());
                     latitude = String.valueOf(location.getLatitude());
@@ -146,9 +146,9 @@ public class MyFriendsViewModel extends BaseViewModel {
      * or blank content all fall back to inviteText.
      */
     public final String getInviteMessage(){
-        List<CommonConfigResponse.ConfigData2.SmsContentItem> smsList = CommonConfigHolder.paymentList;
+        List<CommonConfigResponse.DataDTO.SmsContentItem> smsList = CommonConfigHolder.paymentList;
         if(smsList!=null && smsList.size()>0){
-            CommonConfigResponse.ConfigData2.SmsContentItem firstSms = smsList.get(0);
+            CommonConfigResponse.DataDTO.SmsContentItem firstSms = smsList.get(0);
             return firstSms!=null&&!TextUtils.isEmpty(firstSms.smsContent)?firstSms.smsContent:inviteText;
         }else{
             return inviteText;

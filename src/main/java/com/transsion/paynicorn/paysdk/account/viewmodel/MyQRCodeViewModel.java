@@ -11,8 +11,8 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import app.pay.sdk.shared.account.ApiUrls;
-import app.pay.sdk.shared.account.util.ConfigManager;
+import lib.pay.sdk.app.account.ApiUrl;
+import app.account.util.ImageSaver;
 import app.account.util.CountryUtils;
 import app.account.util.ToastUtils;
 import app.config2.SessionManager;
@@ -25,10 +25,10 @@ import app.config.parse.AppHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest.UpdateInfoRequest;
-import com.transsion.paynicorn.paysdk.account.bean.BindPhoneRsp;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
-import com.transsion.paynicorn.paysdk.account.bean.UploadFileRsp;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest.UpdateInfoRequest;
+import com.transsion.belvavan.paysdk.account.bean.BindPhoneRsp;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.UploadFileRsp;
 
 import java.io.File;
 import java.io.IOException;
@@ -114,7 +114,7 @@ public class MyQRCodeViewModel extends BaseViewModel {
             @Override
             public void onDenied(boolean isForeverDenied) {
                 if (isForeverDenied) {
-                    ToastUtils.showMessage(SessionManager.getInstance().appContext,
+                    ToastUtils.showToast(SessionManager.getInstance().appContext,
                             activity.getString(R.string.read_write_permission));
                 } else {
                     // A non-permanent denial asks again with the same callback, so the prompt
@@ -138,7 +138,7 @@ public class MyQRCodeViewModel extends BaseViewModel {
             @Override
             public void onDenied(boolean isForeverDenied) {
                 if (isForeverDenied) {
-                    ToastUtils.showMessage(SessionManager.getInstance().appContext,
+                    ToastUtils.showToast(SessionManager.getInstance().appContext,
                             activity.getString(R.string.read_write_permission));
                 } else {
                     requestStoragePermission(activity, this);
@@ -179,14 +179,14 @@ public class MyQRCodeViewModel extends BaseViewModel {
         requestStoragePermission(activity, new PermissionCallback() {
             @Override
             public void onGranted() {
-                ConfigManager manager = new ConfigManager(activity);
+                ImageSaver manager = new ImageSaver(activity);
                 // Millisecond time as the file name keeps repeated saves from overwriting each
                 // other.
                 String name = "" + System.currentTimeMillis();
-                manager.saveBitmap(bitmap, name, new ConfigManager.SaveCallback() {
+                manager.saveBitmapAsync(bitmap, name, new ImageSaver.SaveCallback() {
                     @Override
                     public void onSaved(String path) {
-                        ToastUtils.showSuccess(SessionManager.getInstance().appContext,
+                        ToastUtils.showSuccessToast(SessionManager.getInstance().appContext,
                                 activity.getString(R.string.save_success));
                     }
                 });
@@ -195,7 +195,7 @@ public class MyQRCodeViewModel extends BaseViewModel {
             @Override
             public void onDenied(boolean isForeverDenied) {
                 if (isForeverDenied) {
-                    ToastUtils.showMessage(SessionManager.getInstance().appContext,
+                    ToastUtils.showToast(SessionManager.getInstance().appContext,
                             activity.getString(R.string.read_write_permission));
                 } else {
                     requestStoragePermission(activity, this);
@@ -210,7 +210,7 @@ public class MyQRCodeViewModel extends BaseViewModel {
      */
     public void updateUserInfo(final Activity activity, UpdateInfoRequest request) {
         request.accessToken = PrefsHelper.getPref(activity, "ACCESS_TOKEN", "");
-        HttpUtil.postJsonTo(AppHelper.toJson(request), ApiUrls.UPDATE_USER_INFO_URL,
+        HttpUtil.postJsonTo(AppHelper.toJson(request), ApiUrl.UPDATE_INFO,
                 new ObjectCallback<BindPhoneRsp>() {
                     @Override
                     public void onError(Call call, int errno, String errmsg) {
@@ -226,7 +226,7 @@ public class MyQRCodeViewModel extends BaseViewModel {
                             saveAccountInfo(rsp.accountInfo, activity);
                             finishWithResult(activity);
                         } else {
-                            ToastUtils.showMessage(SessionManager.getInstance().appContext, rsp.responseMessage);
+                            ToastUtils.showToast(SessionManager.getInstance().appContext, rsp.responseMessage);
                         }
                     }
                 });
@@ -237,7 +237,7 @@ public class MyQRCodeViewModel extends BaseViewModel {
         // The dialog opened here stays up through the chained updateUserInfo call and is dismissed
         // in its callbacks.
         showLoadingDialog(activity);
-        HttpUtil.uploadFileIfOnline(ApiUrls.UPLOAD_FILE_URL, file, new ObjectCallback<UploadFileRsp>() {
+        HttpUtil.uploadFileIfOnline(ApiUrl.UPLOAD_FILE, file, new ObjectCallback<UploadFileRsp>() {
             @Override
             public void onError(Call call, int errno, String errmsg) {
                 showNetworkErrorDialog(activity);
@@ -253,7 +253,7 @@ public class MyQRCodeViewModel extends BaseViewModel {
                     request.headPicture = rsp.url;
                     updateUserInfo(activity, request);
                 } else {
-                    ToastUtils.showMessage(SessionManager.getInstance().appContext, rsp.responseMessage);
+                    ToastUtils.showToast(SessionManager.getInstance().appContext, rsp.responseMessage);
                     dismissDialog();
                 }
             }

@@ -22,9 +22,10 @@ import app.support.PrefsHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.activity.AppletsActivity;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.widget.CacheAdapter;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import org.aspectj.lang.JoinPoint;
@@ -58,7 +59,7 @@ public class AppAdapter extends CacheAdapter {
         // An empty icon string skips loading, leaving whatever image the recycled view already
         // shows.
         if (!"".equals(applications.get(appIndex).icon)) {
-            ImageLoader.load(activity, applications.get(appIndex).icon, holder.findView(R.id.app_icon));
+            ImageLoader.loadImage(activity, applications.get(appIndex).icon, holder.findView(R.id.app_icon));
         }
         TextView tvAppName = holder.findView(R.id.app_name);
         tvAppName.setText(applications.get(appIndex).name);
@@ -190,7 +191,7 @@ public class AppAdapter extends CacheAdapter {
 
     private void onContainerClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-        guardDoubleClick(this, v, joinPoint, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) joinPoint);
+        guardDoubleClick(this, v, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     public static final void navigateToApplets(AppAdapter appAdapter, View v, JoinPoint joinPoint) {
@@ -202,7 +203,7 @@ public class AppAdapter extends CacheAdapter {
         // The clicked view is read from the join point's first argument, which onContainerClick
         // fills with v.
         View view = (View) proceedingJoinPoint.getArgs()[0];
-        if (!ClickGuard.isDoubleClick((view))) {
+        if (!ClickGuard.isFastDoubleClick((view))) {
             navigateToApplets(appAdapter, v, proceedingJoinPoint);
         } else {
             Logger.error("", "--------------------------OnDoubleClick3");

@@ -26,11 +26,12 @@ import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.activity.BalanceMyQrActivity;
 import com.transsion.paynicorn.paysdk.account.activity.FriendTransferActivity;
 import com.transsion.paynicorn.paysdk.account.activity.SelectFriendActivity;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest.Banner;
-import com.transsion.paynicorn.paysdk.account.bean.BalanceRsp;
-import com.transsion.paynicorn.paysdk.account.bean.PersonInfo;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.widget.CacheAdapter;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest.Banner;
+import com.transsion.belvavan.paysdk.account.bean.BalanceRsp;
+import com.transsion.belvavan.paysdk.account.bean.PersonInfo;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import java.util.ArrayList;

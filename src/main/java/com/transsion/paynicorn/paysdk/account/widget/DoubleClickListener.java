@@ -42,13 +42,13 @@ public class DoubleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AspectJoinPoint aro = AspectFactory.makeJoinPoint(joinPoint, this, this, v);
-        handleDoubleClick(this, v, aro, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) aro);
+        handleDoubleClick(this, v, aro, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) aro);
     }
 
     public static final void handleDoubleClick(final DoubleClickListener listener, View v, final AspectJoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint point) {
         // The view is taken from the join point arguments built in onClick, so it is the view that
         // was clicked.
-        if (ClickGuard.isFastClick((View) point.getArgs()[0])) {
+        if (ClickGuard.isFastDoubleClick((View) point.getArgs()[0])) {
             Logger.error("", "--------------------------OnDoubleClick");
         } else {
             openTransactions(listener, v, point);
@@ -57,6 +57,6 @@ public class DoubleClickListener implements View.OnClickListener {
 
     public static final void openTransactions(final DoubleClickListener listener, View v, final AspectJoinPoint joinPoint) {
         // Uses the adapter's current activity field, read when the click happens.
-        AccountInit.openActivity(TransactionAdapter.activityOf(listener.adapter), TransactionActivity.class);
+        AccountInit.startActivity(TransactionAdapter.activityOf(listener.adapter), TransactionActivity.class);
     }
 }

@@ -23,9 +23,10 @@ import app.support.PrefsHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.activity.AppletsActivity;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.widget.CacheAdapter;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import aop.weaver.api.AspectJoinPoint;
@@ -155,7 +156,7 @@ public class GameLabAdapter extends CacheAdapter {
             // ImageLoader.
             if (!"".equals(apps.get(position_).icon)) {
                 ImageView ivBanner = holder_.findView(R.id.app_icon);
-                ImageLoader.load(activity, apps.get(position_).icon, ivBanner);
+                ImageLoader.loadImage(activity, apps.get(position_).icon, ivBanner);
             }
             TextView appName = holder_.findView(R.id.app_name);
             appName.setText(apps.get(position_).name);
@@ -201,14 +202,14 @@ public class GameLabAdapter extends CacheAdapter {
         // Builds a join point carrying the clicked view as its only argument, which
         // handleDoubleClick reads back.
         AspectJoinPoint aro = AspectFactory.makeJoinPoint(joinPoint, this, this, v);
-        handleDoubleClick(this, v, aro, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) aro);
+        handleDoubleClick(this, v, aro, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) aro);
     }
 
     // Ignores rapid repeated clicks, otherwise opens the applets screen
     public static final void handleDoubleClick(final GameLabAdapter adapter, View v, final AspectJoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint point) {
         // Reads the view from the join point's first argument, not from v; both are the same view
         // here.
-        if (ClickGuard.isFastClick((View) point.getArgs()[0])) {
+        if (ClickGuard.isFastDoubleClick((View) point.getArgs()[0])) {
             Logger.error("", "--------------------------OnDoubleClick3");
         } else {
             openApplets(adapter, v, point);

@@ -21,10 +21,11 @@ import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.activity.AppletsActivity;
 import com.transsion.paynicorn.paysdk.account.activity.ScanQRCodeActivity;
 import com.transsion.paynicorn.paysdk.account.activity.TransactionActivity;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.widget.CacheAdapter;
 import com.transsion.paynicorn.paysdk.account.base.BaseActivity;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest$Banner;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ import java.util.List;
  */
 public class ShortCutAdapter extends CacheAdapter {
     public BaseActivity activity;
-    public List<AccountRequest$Banner> banners;
+    public List<AccountRequest.Banner> banners;
 
     public ShortCutAdapter(BaseActivity activity) {
         this.activity = activity;
@@ -55,14 +56,14 @@ public class ShortCutAdapter extends CacheAdapter {
             AccountInit.startActivity(activity, TransactionActivity.class);
         } else if (position == 1) {
             activity.analytics.logEvent("SHORTCUT_TRANSACTION", bundle);
-            AccountInit.openTab(activity, "main");
+            AccountInit.openSelectFriend(activity, "main");
         } else if (position == 3) {
             activity.analytics.logEvent("SHORTCUT_SERVICE", bundle);
             AccountInit.startActivity(activity, AppletsActivity.class);
         }
     }
 
-    private void bindBannerItem(int position, CommonViewHolder holder_, AccountRequest$Banner mData) {
+    private void bindBannerItem(int position, CommonViewHolder holder_, AccountRequest.Banner mData) {
         // In dark mode every icon is set to 40dp with a 4dp label margin; in light mode only
         // position 3 is resized.
         if (DeviceUtils.isDarkMode(activity)) {
@@ -131,7 +132,7 @@ public class ShortCutAdapter extends CacheAdapter {
     public void onBindViewHolder(@NonNull CommonViewHolder holder, int position) {
         RecyclerView rv1 = holder.findView(R.id.short_cut);
         rv1.setLayoutManager(new GridLayoutManager(activity, 4));
-        CommonAdapter<AccountRequest$Banner> adapter;
+        CommonAdapter<AccountRequest.Banner> adapter;
         rv1.setAdapter(adapter = new CommonAdapter<>(R.layout.item_main_banner, (position_, holder_, mData) -> bindBannerItem(position_, holder_, mData)));
         loadBanners(adapter);
 
@@ -144,7 +145,7 @@ public class ShortCutAdapter extends CacheAdapter {
         return new CommonViewHolder(v);
     }
 
-    public void loadBanners(CommonAdapter<AccountRequest$Banner> adapter) {
+    public void loadBanners(CommonAdapter<AccountRequest.Banner> adapter) {
         Integer[] icons = new Integer[]{R.mipmap.ic_scan, R.mipmap.ic_friend, R.mipmap.ic_trans, R.mipmap.ic_application};
         Integer[] labelResIds = new Integer[]{R.string.belvavan_pay_scan_qr, R.string.belvavan_pay_my_friends, R.string.belvavan_pay_transactions, R.string.belvavan_services};
 
@@ -153,7 +154,7 @@ public class ShortCutAdapter extends CacheAdapter {
         if (banners == null) {
             banners = new ArrayList<>();
             for (int i = 0; i < icons.length; i++) {
-                AccountRequest$Banner banner = new AccountRequest$Banner();
+                AccountRequest.Banner banner = new AccountRequest.Banner();
                 banner.image = icons[i];
                 banner.name = labelResIds[i];
                 banners.add(banner);

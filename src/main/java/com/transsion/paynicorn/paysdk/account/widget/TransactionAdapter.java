@@ -25,9 +25,10 @@ import app.support.PrefsHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.activity.TransactionActivity;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
-import com.transsion.paynicorn.paysdk.account.bean.TransactionListRsp;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.widget.CacheAdapter;
+import com.transsion.belvavan.paysdk.account.bean.TransactionListRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import aop.weaver.api.AspectJoinPoint;
@@ -139,7 +140,7 @@ public class TransactionAdapter extends CacheAdapter {
             ((TextView) holder_.findView(R.id.tv_order_num)).setText(String.format(activity.getString(R.string.belvavan_pay_order_number), item.txnId));
             if (item.iconUrl != null) {
                 ImageView ivIcon = holder_.findView(R.id.iv_shop_icon);
-                ImageLoader.load(activity, item.iconUrl, ivIcon);
+                ImageLoader.loadImage(activity, item.iconUrl, ivIcon);
             } else {
                 ImageView ivIcon = holder_.findView(R.id.iv_shop_icon);
                 ivIcon.setImageResource(R.mipmap.ic_my);
@@ -195,13 +196,13 @@ public class TransactionAdapter extends CacheAdapter {
 
     private void onItemClickEvent(View v) {
         AspectJoinPoint aro = AspectFactory.makeJoinPoint(joinPoint, this, this, v);
-        handleDoubleClick(this, v, aro, DoubleClickAspect.getInstance(), (ProceedingJoinPoint) aro);
+        handleDoubleClick(this, v, aro, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) aro);
     }
 
     // Ignores rapid repeated clicks, otherwise opens the transaction list
     public static final void handleDoubleClick(final TransactionAdapter adapter, View v, final AspectJoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint point) {
         // Reads the clicked view back from the join point's first argument.
-        if (ClickGuard.isFastClick((View) point.getArgs()[0])) {
+        if (ClickGuard.isFastDoubleClick((View) point.getArgs()[0])) {
             Logger.error("", "--------------------------OnDoubleClick3");
         } else {
             openTransactions(adapter, v, point);
@@ -209,7 +210,7 @@ public class TransactionAdapter extends CacheAdapter {
     }
 
     public static final void openTransactions(final TransactionAdapter adapter, View v, final AspectJoinPoint joinPoint) {
-        AccountInit.openActivity(adapter.activity, TransactionActivity.class);
+        AccountInit.startActivity(adapter.activity, TransactionActivity.class);
     }
 
 }

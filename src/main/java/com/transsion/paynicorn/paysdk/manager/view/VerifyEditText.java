@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import com.transsion.paynicorn.paysdk.manager.common.R;
 
-import core.common.ui.aop.aspect.click.ClickAspect;
+import account.aspect.DoubleClickAspect;
 import core.common.ui.aop.closure.view.OnSelfClickClosure;
 
 import org.aspectj.lang.JoinPoint;
@@ -77,16 +77,16 @@ public class VerifyEditText extends LinearLayout {
     }
 
     /**
-     * The click is sent through ClickAspect, which is expected to end in onSelfClickBody; any
+     * The click is sent through DoubleClickAspect, which is expected to end in onSelfClickBody; any
      * Throwable is rethrown unchecked.
      */
     private void onSelfClick(View view) {
         try {
             //点击事件经切面转发后再执行 onSelfClickBody
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-            ClickAspect aspect = ClickAspect.aspectOf();
+            DoubleClickAspect aspect = DoubleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.aroundClick(new OnSelfClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.onDoubleClick(new OnSelfClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
