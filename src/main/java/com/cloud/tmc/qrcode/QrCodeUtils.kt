@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 
 import app.cache.UrlUtils
-import shared.sdk.common.kernel.proxy.TmcProxy
+import app.bridge.ProxyFactory
 import app.events.EventLogger
 
 import com.cloud.tmc.kernel.log.TmcLogger
@@ -21,7 +21,7 @@ object QrCodeUtils {
         return try {
             Uri.parse(url).host ?: ""
         } catch (e: Throwable) {
-            TmcLogger.f(TAG, e.message)
+            TmcLogger.warn(TAG, e.message)
             ""
         }
     }
@@ -32,7 +32,7 @@ object QrCodeUtils {
         if(UrlUtils.isUrl(result)){
             try {
                 val uri = Uri.parse(result)
-                val configPrefix = TmcProxy.get(ConfigService::class.java).getConfigString("sharePrefixUrl", "https://h5.miniapp.example/outside")
+                val configPrefix = ProxyFactory.get(ConfigService::class.java).getConfigString("sharePrefixUrl", "https://h5.miniapp.example/outside")
                 // An empty hostPrefix disables matching, so a bad config never treats every url as
                 // a mini app.
                 val hostPrefix = getUrlHostName(configPrefix)
@@ -45,7 +45,7 @@ object QrCodeUtils {
                     }
                 }
             }catch (e: Throwable) {
-                TmcLogger.f(TAG, e.message)
+                TmcLogger.warn(TAG, e.message)
             }
         }
         return isMiniApp
@@ -68,7 +68,7 @@ object QrCodeUtils {
             bundle.putLong("scene", scene)
             EventLogger.instance.sendEvent("zs_scan_fini", bundle)
         }catch (t : Throwable){
-            TmcLogger.h(TAG, t)
+            TmcLogger.logThrowable(TAG, t)
         }
 
     }
