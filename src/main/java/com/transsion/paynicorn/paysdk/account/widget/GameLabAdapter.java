@@ -23,9 +23,10 @@ import app.support.PrefsHelper;
 
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.activity.AppletsActivity;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonAdapter;
-import com.transsion.paynicorn.paysdk.account.adapter.CommonViewHolder;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.widget.CacheAdapter;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
 import org.aspectj.lang.JoinPoint;
@@ -155,7 +156,7 @@ public class GameLabAdapter extends CacheAdapter {
             // ImageLoader.
             if (!"".equals(apps.get(position_).icon)) {
                 ImageView ivBanner = holder_.findView(R.id.app_icon);
-                ImageLoader.load(activity, apps.get(position_).icon, ivBanner);
+                ImageLoader.loadImage(activity, apps.get(position_).icon, ivBanner);
             }
             TextView appName = holder_.findView(R.id.app_name);
             appName.setText(apps.get(position_).name);
@@ -208,7 +209,7 @@ public class GameLabAdapter extends CacheAdapter {
     public static final void handleDoubleClick(final GameLabAdapter adapter, View v, final JoinPoint joinPoint, DoubleClickAspect aspect, ProceedingJoinPoint point) {
         // Reads the view from the join point's first argument, not from v; both are the same view
         // here.
-        if (ClickGuard.isFastClick((View) point.getArgs()[0])) {
+        if (ClickGuard.isFastDoubleClick((View) point.getArgs()[0])) {
             Logger.error("", "--------------------------OnDoubleClick3");
         } else {
             openApplets(adapter, v, point);
