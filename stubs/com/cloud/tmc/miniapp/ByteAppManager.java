@@ -16,6 +16,7 @@ import com.cloud.tmc.qrcode.QrCodeUtils;
 
 import com.cloud.tmc.integration.defaultImpl.WorkerManagerFactory;
 import com.cloud.tmc.integration.performance.render.IRenderPool;
+import com.cloud.tmc.integration.permission.proxy.AuthenticationProxy;
 import com.cloud.tmc.integration.performance.render.RenderPool;
 import com.cloud.tmc.integration.performance.worker.IWorkerPool;
 import com.cloud.tmc.integration.performance.worker.WorkerPool;
@@ -29,6 +30,9 @@ import com.cloud.tmc.kernel.proxy.eventcenter.EventCenterFactory;
 import com.cloud.tmc.kernel.proxy.eventcenter.IEventCenterFactory;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.LogAnalyseProxy;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.PerformanceAnalyseProxy;
+import com.cloud.tmc.kernel.resource.IFileResourceManager;
+import com.cloud.tmc.kernel.resource.IPackageResourceManager;
+import com.cloud.tmc.kernel.resource.PackageResourceManager;
 import com.cloud.tmc.worker.IWorkerManagerFactory;
 
 import java.util.List;
@@ -71,6 +75,10 @@ public final class ByteAppManager {
         ProxyFactory.register(IWorkerManagerFactory.class, WorkerManagerFactory.class);
         ProxyFactory.register(ConfigService.class, ConfigService.class);
         ProxyFactory.register(StartActivityProxy.class, DefaultStartActivityProxy.class);
+        ProxyFactory.register(AuthenticationProxy.class, AuthenticationProxy.class);
+        PackageResourceManager resources = new PackageResourceManager();
+        ProxyFactory.register(IPackageResourceManager.class, resources);
+        ProxyFactory.register(IFileResourceManager.class, resources);
         if (onInit != null) {
             onInit.invoke();
         }

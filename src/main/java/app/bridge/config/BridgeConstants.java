@@ -71,6 +71,11 @@ public class BridgeConstants {
 
   public static String renderIdKey = "renderId";
 
+  /** Chain names recorded when a mini-app's start chain begins and the previous one ends. */
+  public static String startChain = "startChain";
+
+  public static String previousChain = "previousChain";
+
   /** downloadFrameworkMode */
   public static String downloadFrameworkModeKey = "downloadFrameworkMode";
 

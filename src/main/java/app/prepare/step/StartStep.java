@@ -43,8 +43,8 @@ public class StartStep extends AbstractPrepareStep {
                         PrepareCallback callback) throws PrepareException {
         PrepareCallbackParam p =null;
         Bundle m=new Bundle();
-        m.putString(BridgeConstants.type,"app");
-        m.putString(BridgeConstants.chainId,param.getExtras().getString("uniqueChainID","-1"));
+        m.putString(BridgeConstants.typeKey,"app");
+        m.putString(BridgeConstants.chainIdKey,param.getExtras().getString("uniqueChainID","-1"));
         ProxyFactory.get(PerformanceAnalyseProxy.class).record(PointAnalyseType.POINT_CHAIN_END,BridgeConstants.previousChain,m);
         ProxyFactory.get(PerformanceAnalyseProxy.class).record(PointAnalyseType.POINT_CHAIN_START,BridgeConstants.startChain,m);
        super.execute(controller,param,callback);

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.io.Serializable;
 import java.util.List;
 
-public class AppModel implements Serializable {
+public class AppModel implements PrepareData, Serializable {
 
     /** Extra data of an app; a shell app's H5 page. */
     public static class Extend implements Serializable {

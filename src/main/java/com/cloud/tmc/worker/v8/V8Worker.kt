@@ -7,7 +7,7 @@ import app.container.ResultListener
 import app.util.LogUtils
 import app.bridge.ProxyFactory
 import app.base.mini.runtime.timer.impl.V8Timer
-import app.io.FileUtils
+import app.utils.FileUtils
 import app.io.V8Converter
 import com.cloud.tmc.kernel.proxy.performanceanalyse.BuildConfigProxy
 import com.cloud.tmc.kernel.proxy.performanceanalyse.PerformanceAnalyseProxy
