@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.utils.GsonUtils;
+import com.cloud.tmc.kernel.utils.TmcGsonUtils;
 import app.utils.JsonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,10 +25,10 @@ public final class JsonHelper {
      */
     public final <T> T fromJson(String json, Class<T> type) {
         Intrinsics.checkNotNullParameter(type, "type");
-        return GsonUtils.fromJson(json, type);
+        return TmcGsonUtils.fromJson(json, type);
     }
 
     public final <T> String toJson(T bean) {
-        return GsonUtils.toJson(bean);
+        return TmcGsonUtils.toJson(bean);
     }
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import app.utils.FileUtils;
-import app.utils.GsonUtils;
+import com.cloud.tmc.kernel.utils.TmcGsonUtils;
 
 /**
  * Keeps app models in the cache folder as key.json.
@@ -22,7 +22,7 @@ public final class AppCacheUpdater {
         File file = new File(cacheDir, key + ".json");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(GsonUtils.toJson(appModel).getBytes(StandardCharsets.UTF_8));
+            out.write(TmcGsonUtils.toJson(appModel).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             FileUtils.delete(file);
         }
