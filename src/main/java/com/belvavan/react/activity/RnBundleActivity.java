@@ -5,19 +5,19 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import app.callback.SimpleCallback;
-import lib.pay.sdk.account.core.annotation.AccountRequirement;
+import app.account.guard.AccountRequired;
 import account.callback.BaseResponseCallback;
-import lib.pay.sdk.account.core.util.TaskResult;
+import app.account.util.AppCollectManager;
 import app.support.PrefsHelper;
 
 import com.belvavan.react.activity.base.BaseActivity;
 import com.belvavan.react.management.BundleManager;
 import com.belvavan.react.management.bean.Bundle;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 
 import okhttp3.Call;
 
-@AccountRequirement(needLogin = true, needPassword = true, needPhone = true)
+@AccountRequired(needLogin = true, needPassword = true, needPhone = true)
 public class RnBundleActivity extends BaseActivity {
     public String bundleId;
     public String bundlePath;
@@ -25,23 +25,23 @@ public class RnBundleActivity extends BaseActivity {
 
     // Static helpers that give the bundle observer classes access to the base activity.
     public static boolean isAlive(RnBundleActivity activity) {
-        return activity.alive;
+        return activity.contentShown;
     }
 
     public static void showError(RnBundleActivity activity, int code, String message) {
-        activity.handleLoadError(code, message);
+        activity.showError(code, message);
     }
 
     public static void onBundleLoaded(RnBundleActivity activity) {
-        activity.startBundle();
+        activity.showBundleContent();
     }
 
     public static void onBundleFailed(RnBundleActivity activity, int flags) {
-        activity.handleBundleFailure(flags);
+        activity.setLoadingProgress(flags);
     }
 
     public static void hideLoading(RnBundleActivity activity) {
-        activity.startBundle();
+        activity.showBundleContent();
     }
 
     public static void onRetryStart(RnBundleActivity activity) {
@@ -53,7 +53,7 @@ public class RnBundleActivity extends BaseActivity {
     }
 
     public static void reportError(RnBundleActivity activity, int code, String message, SimpleCallback retry) {
-        activity.showErrorWithRetry(code, message, retry);
+        activity.showErrorDialog(code, message, retry);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class RnBundleActivity extends BaseActivity {
                     if (data != null && "200".equals(data.responseCode) && data.data != null) {
                         app = data.data;
                         if (app != null && !TextUtils.isEmpty(app.uri)) {
-                            TaskResult.getInstance().dispatch(app.uri, handler);
+                            AppCollectManager.getInstance().loadCachedAppsAsync(app.uri, handler);
                         }
                     }
                 }
