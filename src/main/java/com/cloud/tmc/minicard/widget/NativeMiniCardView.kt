@@ -120,7 +120,7 @@ class NativeMiniCardView @JvmOverloads constructor(
     fun reportExposure() {
         try {
             // Nothing is reported when the card may not be shown.
-            if (!MiniCardUtil.canShowMiniCard()) {
+            if (!MiniCardUtil.INSTANCE.canShowMiniCard()) {
                 return
             }
             if (isVisible(groupRecently)) {
@@ -152,7 +152,7 @@ class NativeMiniCardView @JvmOverloads constructor(
      * Loads up to four recently used mini apps, then the recommended ones.
      */
     private fun loadRecentlyData() {
-        if (!MiniCardUtil.isMiniCardEnabled()) {
+        if (!MiniCardUtil.INSTANCE.isMiniCardEnabled()) {
             TmcLogger.info(TAG, "Minicard closed...")
             return
         }
@@ -256,7 +256,7 @@ class NativeMiniCardView @JvmOverloads constructor(
     private fun loadRecommendData(idList: List<String>) {
         // When the last update is still fresh, no request is made; the lists already held are
         // reported as they stand.
-        if (!MiniCardUtil.isUpdateExpired()) {
+        if (!MiniCardUtil.INSTANCE.isUpdateExpired()) {
             reportExposure()
             return
         }
@@ -274,7 +274,7 @@ class NativeMiniCardView @JvmOverloads constructor(
                                 appId,
                                 it.name,
                                 it.logo,
-                                MiniCardUtil.buildSubtitle(it)
+                                MiniCardUtil.INSTANCE.buildSubtitle(it)
                             )
                         )
                     }
@@ -289,7 +289,7 @@ class NativeMiniCardView @JvmOverloads constructor(
                 reportExposure()
                 // The update date is saved only after a response has been applied, so a failed or
                 // unanswered request is retried next time.
-                MiniCardUtil.saveUpdateDate()
+                MiniCardUtil.INSTANCE.saveUpdateDate()
             }
         } catch (e: Throwable) {
             TmcLogger.error(TAG, "Failed to load recommend data...", e)
@@ -330,7 +330,7 @@ class NativeMiniCardView @JvmOverloads constructor(
         if (initialized) {
             return
         }
-        if (!MiniCardUtil.isMiniCardEnabled()) {
+        if (!MiniCardUtil.INSTANCE.isMiniCardEnabled()) {
             TmcLogger.info(TAG, "Minicard closed...")
             return
         }
@@ -343,7 +343,7 @@ class NativeMiniCardView @JvmOverloads constructor(
             initRecommendRecycler()
             tvGo.setOnClickListener {
                 try {
-                    val targetUrl = MiniCardUtil.getMiniCardTargetUrl()
+                    val targetUrl = MiniCardUtil.INSTANCE.getMiniCardTargetUrl()
                     // The target url comes from the config; an empty url leaves the tap without
                     // effect.
                     if (!ClickGuard.isFastClick() && !TextUtils.isEmpty(targetUrl)) {
@@ -412,7 +412,7 @@ class NativeMiniCardView @JvmOverloads constructor(
         // background thread.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                if (MiniCardUtil.canShowMiniCard()) {
+                if (MiniCardUtil.INSTANCE.canShowMiniCard()) {
                     // First successful config builds the view once; later ones only make the card
                     // visible again.
                     if (!initialized) {
