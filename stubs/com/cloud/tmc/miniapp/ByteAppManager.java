@@ -8,12 +8,16 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cloud.tmc.integration.model.AppStoreInfo;
+import com.cloud.tmc.integration.proxy.DefaultDialogProxy;
 import com.cloud.tmc.integration.proxy.DefaultStartActivityProxy;
+import com.cloud.tmc.integration.proxy.DialogProxy;
 import com.cloud.tmc.integration.proxy.StartActivityProxy;
+import com.cloud.tmc.integration.proxy.VibrateProxy;
 import com.cloud.tmc.integration.utils.CollectUtils;
 import com.cloud.tmc.kernel.service.ConfigService;
 import com.cloud.tmc.qrcode.QrCodeUtils;
 
+import com.cloud.tmc.integration.defaultImpl.VibrateProxyImpl;
 import com.cloud.tmc.integration.defaultImpl.WorkerManagerFactory;
 import com.cloud.tmc.integration.performance.render.IRenderPool;
 import com.cloud.tmc.integration.permission.proxy.AuthenticationProxy;
@@ -76,6 +80,8 @@ public final class ByteAppManager {
         ProxyFactory.register(ConfigService.class, ConfigService.class);
         ProxyFactory.register(StartActivityProxy.class, DefaultStartActivityProxy.class);
         ProxyFactory.register(AuthenticationProxy.class, AuthenticationProxy.class);
+        ProxyFactory.register(DialogProxy.class, DefaultDialogProxy.class);
+        ProxyFactory.register(VibrateProxy.class, VibrateProxyImpl.class);
         PackageResourceManager resources = new PackageResourceManager();
         ProxyFactory.register(IPackageResourceManager.class, resources);
         ProxyFactory.register(IFileResourceManager.class, resources);

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import com.cloud.tmc.engine.annotation.BridgeMethod;
-import com.cloud.tmc.engine.annotation.Executor;
-import com.cloud.tmc.engine.bridge.callback.BridgeCallback;
-import com.cloud.tmc.engine.bridge.callback.param.CallbackParam;
-import com.cloud.tmc.engine.bridge.callback.param.ParamType;
-import com.cloud.tmc.engine.permission.PermissionPolicy;
+import com.cloud.tmc.kernel.annotation.BridgeMethod;
+import com.cloud.tmc.kernel.annotation.Executor;
+import com.cloud.tmc.kernel.bridge.callback.BridgeCallback;
+import com.cloud.tmc.kernel.bridge.callback.param.CallbackParam;
+import com.cloud.tmc.kernel.bridge.api.param.ParamType;
+import com.cloud.tmc.kernel.permission.PermissionPolicy;
 import app.bridge.ProxyFactory;
 import com.cloud.tmc.location.LocationService;
-import com.cloud.tmc.runtime.context.AppContext;
+import com.cloud.tmc.integration.context.AppContext;
 import app.utils.AppUtils;
 import com.google.gson.JsonObject;
 

@@ -2,14 +2,14 @@ package com.cloud.tmc.integration.bridge;
 
 import android.text.TextUtils;
 
-import c0.cloud.tmc.kernel.annotation.BridgeMethod;
-import c0.cloud.tmc.kernel.annotation.Executor;
-import c0.cloud.tmc.kernel.bridge.api.ApiCallback;
-import c0.cloud.tmc.kernel.bridge.api.param.Callback;
-import c0.cloud.tmc.kernel.bridge.api.param.Param;
-import c0.cloud.tmc.kernel.bridge.api.param.ParamType;
-import c0.cloud.tmc.kernel.permission.Permission;
-import app.utils.GsonUtils;
+import com.cloud.tmc.kernel.annotation.BridgeMethod;
+import com.cloud.tmc.kernel.annotation.Executor;
+import com.cloud.tmc.kernel.bridge.api.ApiCallback;
+import com.cloud.tmc.kernel.bridge.api.param.Callback;
+import com.cloud.tmc.kernel.bridge.api.param.Param;
+import com.cloud.tmc.kernel.bridge.api.param.ParamType;
+import com.cloud.tmc.kernel.permission.Permission;
+import com.cloud.tmc.kernel.utils.TmcGsonUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -151,7 +151,7 @@ public class CollectBridge implements BridgeExtension {
             for (int i = 0; i < size; i++) {
                 AppStoreInfo appStoreInfo = list.get(i);
 
-                String jsonStr = GsonUtils.toJson(appStoreInfo);
+                String jsonStr = TmcGsonUtils.toJson(appStoreInfo);
                 JsonObject webAppObject = (JsonObject) JsonParser.parseString(jsonStr);
 
                 webAppArray.add(webAppObject);

@@ -2,12 +2,12 @@ package com.cloud.tmc.integration.bridge;
 
 import android.content.Context;
 
-import c0.cloud.tmc.integration.context.AppContext;
-import c0.cloud.tmc.integration.shortcut.ShortcutCache;
-import c0.cloud.tmc.kernel.annotation.BridgeMethod;
-import c0.cloud.tmc.kernel.annotation.Executor;
-import c0.cloud.tmc.kernel.bridge.api.param.ParamType;
-import c0.cloud.tmc.kernel.permission.Permission;
+import com.cloud.tmc.integration.context.AppContext;
+import com.cloud.tmc.integration.shortcut.ShortcutCache;
+import com.cloud.tmc.kernel.annotation.BridgeMethod;
+import com.cloud.tmc.kernel.annotation.Executor;
+import com.cloud.tmc.kernel.bridge.api.param.ParamType;
+import com.cloud.tmc.kernel.permission.Permission;
 import app.bridge.ProxyFactory;
 
 import com.cloud.tmc.integration.proxy.StartActivityProxy;

@@ -1,6 +1,6 @@
 package com.cloud.tmc.integration.extension;
 
-import shared.sdk.core.kernel.extension.Lifecycle;
+import com.cloud.tmc.kernel.extension.Lifecycle;
 
 /**
  * Lets an extension decide per permission string whether the app's permission check is skipped.

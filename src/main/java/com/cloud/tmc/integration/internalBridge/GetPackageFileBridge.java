@@ -1,15 +1,15 @@
 package com.cloud.tmc.integration.internalBridge;
 
-import shared.sdk.core.kernel.annotation.BridgeMethod;
-import shared.sdk.core.kernel.annotation.RunOn;
-import shared.sdk.core.kernel.bridge.callback.BridgeCallback;
-import shared.sdk.core.kernel.bridge.callback.param.Arg;
-import shared.sdk.core.kernel.bridge.callback.param.Inject;
-import shared.sdk.core.kernel.bridge.callback.param.InjectCallback;
-import shared.sdk.core.kernel.permission.Permission;
+import com.cloud.tmc.kernel.annotation.BridgeMethod;
+import com.cloud.tmc.kernel.annotation.RunOn;
+import com.cloud.tmc.kernel.bridge.callback.BridgeCallback;
+import com.cloud.tmc.kernel.bridge.callback.param.Arg;
+import com.cloud.tmc.kernel.bridge.callback.param.Inject;
+import com.cloud.tmc.kernel.bridge.callback.param.InjectCallback;
+import com.cloud.tmc.kernel.permission.Permission;
 import app.bridge.ProxyFactory;
 import app.container.Worker;
-import app.io.FileUtils;
+import app.utils.FileUtils;
 import com.google.gson.JsonObject;
 
 import com.cloud.tmc.integration.structure.App;

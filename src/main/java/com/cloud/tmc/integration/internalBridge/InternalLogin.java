@@ -5,12 +5,12 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import shared.sdk.core.kernel.annotation.BridgeMethod;
-import shared.sdk.core.kernel.annotation.RunOn;
-import shared.sdk.core.kernel.bridge.callback.BridgeCallback;
-import shared.sdk.core.kernel.bridge.callback.param.Inject;
-import shared.sdk.core.kernel.bridge.callback.param.InjectCallback;
-import shared.sdk.core.kernel.permission.Permission;
+import com.cloud.tmc.kernel.annotation.BridgeMethod;
+import com.cloud.tmc.kernel.annotation.RunOn;
+import com.cloud.tmc.kernel.bridge.callback.BridgeCallback;
+import com.cloud.tmc.kernel.bridge.callback.param.Inject;
+import com.cloud.tmc.kernel.bridge.callback.param.InjectCallback;
+import com.cloud.tmc.kernel.permission.Permission;
 import app.bridge.ProxyFactory;
 import app.bridge.auth.AuthCodeCallback;
 import com.google.gson.JsonObject;

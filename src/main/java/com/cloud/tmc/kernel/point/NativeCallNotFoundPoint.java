@@ -1,8 +1,8 @@
 package com.cloud.tmc.kernel.point;
 
-import base.runtime.kernel.core.annotation.RunOn;
-import base.runtime.kernel.core.call.NativeCallRequest;
-import base.runtime.kernel.core.point.KernelPoint;
+import com.cloud.tmc.kernel.annotation.RunOn;
+import com.cloud.tmc.kernel.bridge.NativeCallRequest;
+import com.cloud.tmc.kernel.point.KernelPoint;
 
 import com.cloud.tmc.kernel.bridge.NativeCallContext;
 import com.cloud.tmc.kernel.executor.ExecutorType;

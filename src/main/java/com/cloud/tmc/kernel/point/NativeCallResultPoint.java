@@ -1,6 +1,6 @@
 package com.cloud.tmc.kernel.point;
 
-import base.runtime.kernel.core.point.KernelPoint;
+import com.cloud.tmc.kernel.point.KernelPoint;
 import com.google.gson.JsonObject;
 
 import com.cloud.tmc.kernel.bridge.NativeCallContext;

@@ -1,0 +1,14 @@
+// Stand-in for the mini-app SDK's bridge annotation ParamType (com.cloud.tmc.kernel.bridge.api.param):
+// fills a parameter with the calling node of that type (App, Page).
+package com.cloud.tmc.kernel.bridge.api.param;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface ParamType {
+    Class<?> value();
+}
