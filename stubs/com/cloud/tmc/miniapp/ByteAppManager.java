@@ -16,6 +16,8 @@ import com.cloud.tmc.integration.proxy.VibrateProxy;
 import com.cloud.tmc.integration.utils.CollectUtils;
 import com.cloud.tmc.kernel.service.ConfigService;
 import com.cloud.tmc.qrcode.QrCodeUtils;
+import com.cloud.tmc.qrcode.processor.IParseQrCodeProcessor;
+import com.cloud.tmc.qrcode.processor.ParseQrCodeProcessor;
 
 import com.cloud.tmc.integration.defaultImpl.VibrateProxyImpl;
 import com.cloud.tmc.integration.defaultImpl.WorkerManagerFactory;
@@ -32,6 +34,8 @@ import com.cloud.tmc.kernel.engine.EngineRouterManager;
 import com.cloud.tmc.kernel.proxy.env.IApplicationContextGetter;
 import com.cloud.tmc.kernel.proxy.eventcenter.EventCenterFactory;
 import com.cloud.tmc.kernel.proxy.eventcenter.IEventCenterFactory;
+import com.cloud.tmc.kernel.proxy.network.INetWorkProxy;
+import com.cloud.tmc.kernel.proxy.network.NetWorkProxy;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.LogAnalyseProxy;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.PerformanceAnalyseProxy;
 import com.cloud.tmc.kernel.resource.IFileResourceManager;
@@ -82,6 +86,8 @@ public final class ByteAppManager {
         ProxyFactory.register(AuthenticationProxy.class, AuthenticationProxy.class);
         ProxyFactory.register(DialogProxy.class, DefaultDialogProxy.class);
         ProxyFactory.register(VibrateProxy.class, VibrateProxyImpl.class);
+        ProxyFactory.register(INetWorkProxy.class, NetWorkProxy.class);
+        ProxyFactory.register(IParseQrCodeProcessor.class, ParseQrCodeProcessor.class);
         PackageResourceManager resources = new PackageResourceManager();
         ProxyFactory.register(IPackageResourceManager.class, resources);
         ProxyFactory.register(IFileResourceManager.class, resources);

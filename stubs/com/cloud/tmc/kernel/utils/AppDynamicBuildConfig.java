@@ -1,7 +1,7 @@
 // Stand-in for the mini-app SDK's AppDynamicBuildConfig (com.cloud.tmc.kernel.utils): build-time
-// settings of the SDK. The mini-app server's base url and the card background switch are read from
-// the "tmc_config" preferences (keys "baseUrl", "cardBackgroundEnabled"), which the start run and
-// tests set; debug follows the app's debuggable flag.
+// settings of the SDK. The mini-app server's base url is the system property "miniapp.base.url"
+// (the start run and the tests give the loopback server); the card background switch is read from
+// the "tmc_config" preferences; debug follows the app's debuggable flag.
 package com.cloud.tmc.kernel.utils;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public final class AppDynamicBuildConfig {
     }
 
     public static String getBaseUrl() {
-        return context().getSharedPreferences("tmc_config", Context.MODE_PRIVATE).getString("baseUrl", null);
+        return System.getProperty("miniapp.base.url", "https://miniapp.example/");
     }
 
     public static boolean isCardBackgroundEnabled() {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 
 import shared.sdk.common.integration.utils.ext.orDefault
-import shared.sdk.common.kernel.proxy.TmcProxy
-import shared.sdk.common.runtime.context.ContextUtils
+import app.bridge.ProxyFactory
+import com.cloud.tmc.kernel.proxy.env.IApplicationContextGetter
 
 import com.cloud.tmc.integration.proxy.StartActivityProxy
 import com.cloud.tmc.kernel.log.TmcLogger
@@ -80,12 +80,12 @@ class CheckMiniAppRulesIntercept:IParseQrCodeIntercept {
         return if(QrCodeUtils.isMiniApp(result)){
 
             reportEvent(chain)
-            val context = chain.params().context ?: ContextUtils.getAppContext()
+            val context = chain.params().context ?: ProxyFactory.get(IApplicationContextGetter::class.java).applicationContext
             var newResult:String? = null
             if(result != null && context != null){
                 newResult = getSceneIdUrl(chain)
                 // Uses the url with scene_id when one was built, otherwise the original result.
-                TmcProxy.get(StartActivityProxy::class.java).launchMiniApp(context, orDefault(newResult, result))
+                ProxyFactory.get(StartActivityProxy::class.java).launchMiniApp(context, orDefault(newResult, result))
                 callback?.jumpMiniAppNotify()
                 IParseQrCodeIntercept.Result(true)
             }else{

@@ -4,7 +4,7 @@ import android.net.Uri
 
 import shared.sdk.common.integration.net.ApiUrls
 import shared.sdk.common.integration.net.NetCallback
-import shared.sdk.common.kernel.proxy.TmcProxy
+import app.bridge.ProxyFactory
 
 import com.cloud.tmc.integration.net.BaseResponse
 import com.cloud.tmc.integration.net.ShortConvertOriginalBean
@@ -35,7 +35,7 @@ class CheckShortUrlIntercept:IParseQrCodeIntercept {
         var originalUrl:String? = null
         val netUrl = ApiUrls.getShortConvertUrl()
         // Resolve the short code (last path segment) to the original url
-        TmcProxy.get(INetWorkProxy::class.java).get(netUrl,
+        ProxyFactory.get(INetWorkProxy::class.java).get(netUrl,
                 HashMap<String, String>(),
                 mapOf("shortUrlCode" to (shortUrlLink?.substringAfterLast("/") ?: "")),
                 true,
@@ -63,7 +63,7 @@ class CheckShortUrlIntercept:IParseQrCodeIntercept {
         return if(originalUrl != null){
             val params = chain.params()
             params.result = originalUrl
-            TmcProxy.get(IParseQrCodeProcessor::class.java).startParseQrCodeInterceptorChain(params)
+            ProxyFactory.get(IParseQrCodeProcessor::class.java).startParseQrCodeInterceptorChain(params)
         }else{
             chain.proceed(chain.params())
         }
@@ -86,7 +86,7 @@ class CheckShortUrlIntercept:IParseQrCodeIntercept {
         return if(host == null || host.isEmpty()){
             chain.proceed(chain.params())
         }else{
-            val shortUrls = TmcProxy.get(ConfigService::class.java)
+            val shortUrls = ProxyFactory.get(ConfigService::class.java)
                     .getConfigString("shortShareUrl", "[\"s1.example\",\"s2.example\"]")
             // The config value is a JSON array of host names, e.g. ["s1.example","s2.example"].
             val arrayType = object : TypeToken<ArrayList<String?>?>() {}.type
