@@ -11,6 +11,7 @@ import com.cloud.tmc.integration.model.AppStoreInfo;
 import com.cloud.tmc.integration.proxy.DefaultDialogProxy;
 import com.cloud.tmc.integration.proxy.DefaultStartActivityProxy;
 import com.cloud.tmc.integration.proxy.DialogProxy;
+import com.cloud.tmc.integration.proxy.IPreInitProxy;
 import com.cloud.tmc.integration.proxy.StartActivityProxy;
 import com.cloud.tmc.integration.proxy.VibrateProxy;
 import com.cloud.tmc.integration.utils.CollectUtils;
@@ -88,6 +89,11 @@ public final class ByteAppManager {
         ProxyFactory.register(VibrateProxy.class, VibrateProxyImpl.class);
         ProxyFactory.register(INetWorkProxy.class, NetWorkProxy.class);
         ProxyFactory.register(IParseQrCodeProcessor.class, ParseQrCodeProcessor.class);
+        // the SDK is ready once init has run, so the mini card may load at once
+        ProxyFactory.register(IPreInitProxy.class, callback -> {
+            callback.onPreInit(true);
+            return true;
+        });
         PackageResourceManager resources = new PackageResourceManager();
         ProxyFactory.register(IPackageResourceManager.class, resources);
         ProxyFactory.register(IFileResourceManager.class, resources);
