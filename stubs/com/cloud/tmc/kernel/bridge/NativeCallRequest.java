@@ -3,10 +3,4 @@
 package com.cloud.tmc.kernel.bridge;
 
 public class NativeCallRequest {
-
-    public final String method;
-
-    public NativeCallRequest(String method) {
-        this.method = method;
-    }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DataNode implements Node {
 
     private final Map<Class<?>, Object> data = new ConcurrentHashMap<>();
-    private Node parentNode;
+    private final Node parentNode;
 
     public DataNode(Node parentNode) {
         this.parentNode = parentNode;
@@ -17,10 +17,6 @@ public class DataNode implements Node {
     @Override
     public Node getParentNode() {
         return parentNode;
-    }
-
-    public void setParentNode(Node parentNode) {
-        this.parentNode = parentNode;
     }
 
     public <T> T getData(Class<T> type) {

@@ -55,10 +55,6 @@ public class SystemWebView extends WebView implements MiniAppWebView, RenderIdAw
         nativeBridge = true;
     }
 
-    public boolean isNativeBridge() {
-        return nativeBridge;
-    }
-
     public int getMiniAppType() {
         return miniAppType;
     }
@@ -79,10 +75,6 @@ public class SystemWebView extends WebView implements MiniAppWebView, RenderIdAw
     @Override
     public void setAppId(String appId) {
         this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     @Override

@@ -78,10 +78,6 @@ public class WebRender implements Render {
         this.engineRouter = engineRouter;
     }
 
-    public EngineRouter getEngineRouter() {
-        return engineRouter;
-    }
-
     @Override
     public void load(LoadParams params) {
         prepare();

@@ -16,8 +16,4 @@ public class AuthenticationProxy implements BridgeTag {
     public void setPermissionModel(String appId, JsonObject permissionModel) {
         permissions.put(appId, permissionModel);
     }
-
-    public JsonObject getPermissionModel(String appId) {
-        return permissions.get(appId);
-    }
 }

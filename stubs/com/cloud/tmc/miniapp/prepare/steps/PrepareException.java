@@ -4,14 +4,7 @@ package com.cloud.tmc.miniapp.prepare.steps;
 
 public class PrepareException extends Exception {
 
-    private final String code;
-
     public PrepareException(String code, String message) {
-        super(message);
-        this.code = code;
-    }
-
-    public String getCode() {
-        return code;
+        super(code + ": " + message);
     }
 }
