@@ -16,12 +16,12 @@ import app.config.parse.AppHelper;
 
 import com.belvavan.react.R;
 import com.belvavan.react.bean.Report;
-import com.belvavan.react.viewmodel.ApiViewModel;
+import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 
 public class ReportActivity extends BaseVMActivity {
 

@@ -11,11 +11,11 @@ import app.net.http.ObjectCallback;
 
 import com.belvavan.react.R;
 import com.belvavan.react.bean.Report;
-import com.belvavan.react.viewmodel.ApiViewModel;
+import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.BaseResponse;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.BaseResponse;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 
 import okhttp3.Call;
 

@@ -17,8 +17,8 @@ import com.belvavan.react.activity.base.BaseActivity;
 import com.transsion.paynicorn.paysdk.account.activity.SelectContactActivity;
 import com.transsion.paynicorn.paysdk.account.activity.SelectCountryActivity;
 import com.transsion.paynicorn.paysdk.account.activity.SelectFriendActivity;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest$SelectCountry;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest.SelectCountry;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 import com.transsion.paynicorn.paysdk.account.utils.PhoneE164;
 
 import java.lang.ref.SoftReference;
@@ -95,7 +95,7 @@ public class RnAccountModule extends RnActivityModuleAbs {
             if (accountInfo != null) {
                 // The numeric area code is turned into a string because the lookup is keyed by a
                 // string.
-                AccountRequest$SelectCountry country = CountryUtils.findCountryByPcc("" + accountInfo.areaCode);
+                SelectCountry country = CountryUtils.findCountryByPcc("" + accountInfo.areaCode);
                 if (country != null) {
                     promise.resolve(AppHelper.toJson(country));
                     return;

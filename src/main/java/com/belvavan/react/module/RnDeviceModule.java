@@ -20,7 +20,7 @@ import com.belvavan.react.activity.base.BaseActivity;
 import com.belvavan.react.management.BundleManager;
 import com.transsion.paynicorn.paysdk.account.activity.LocationAuthActivity;
 import com.transsion.paynicorn.paysdk.account.activity.ScanQRCodeActivity;
-import com.transsion.paynicorn.paysdk.account.bean.Application;
+import com.transsion.belvavan.paysdk.account.bean.Application;
 
 import java.lang.ref.SoftReference;
 import java.util.Locale;
