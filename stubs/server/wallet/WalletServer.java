@@ -343,7 +343,7 @@ public class WalletServer {
     }
 
     private JsonObject sendCode(Account a, int areaCode, String phone) {
-        a.pendingCode = String.format(Locale.US, "%06d", random.nextInt(1000000));
+        a.pendingCode = String.format(Locale.US, "%04d", random.nextInt(10000));
         a.pendingAreaCode = areaCode;
         a.pendingPhone = phone;
         a.pendingUntil = System.currentTimeMillis() + 5 * 60 * 1000;

@@ -12,7 +12,7 @@ import account.aspect.DoubleClickAspect;
 import app.account.util.ClickGuard;
 import app.account.util.CountryUtils;
 import app.account.util.QrCodeUtil;
-import sdk.pay.core.lib.common.json.ParserObject;
+import app.config.parse.AppHelper;
 import app.support.Logger;
 
 import com.transsion.paynicorn.paysdk.account.R;
@@ -101,7 +101,7 @@ public class FriendMyQrActivity extends BaseVMActivity implements View.OnClickLi
             bean.nickName= acccount.nickName;
             bean.phone= acccount.phone;
             bean.userId= acccount.customerNo;
-            qrBitmap = QrCodeUtil.createQrBitmap(ParserObject.toJson(bean));
+            qrBitmap = QrCodeUtil.createQrBitmap(AppHelper.toJson(bean));
             if (qrBitmap != null) {
                 this.qrImageView.setImageBitmap(qrBitmap);
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.util.ImageLoader;
 import app.account.util.ToastUtils;
-import sdk.pay.core.lib.common.json.ParserObject;
+import app.config.parse.AppHelper;
 import app.net.http.ObjectCallback;
 import app.support.Logger;
 import app.support.PrefsHelper;
@@ -62,7 +62,7 @@ public class FriendNearbyActivity extends BaseVMActivity {
         String nearbyFriends = PrefsHelper.getPref(FriendNearbyActivity.this, "sp_nearbypeople_list", "");
         // An empty cache shows neither the list nor the empty view until the network answers.
         if (!TextUtils.isEmpty(nearbyFriends)) {
-            FriendsRsp friendsRsp = ParserObject.fromJson(nearbyFriends, FriendsRsp.class);
+            FriendsRsp friendsRsp = AppHelper.fromJson(nearbyFriends, FriendsRsp.class);
             if (friendsRsp != null) {  //搜索
                 if (friendsRsp.data != null && friendsRsp.data.size() > 0) {
                     //显示布局
@@ -93,7 +93,7 @@ public class FriendNearbyActivity extends BaseVMActivity {
                     if (rsp.responseCode.equals(String.valueOf(200))) {
                         if (rsp.data != null && rsp.data.size() > 0) {
                             //显示布局
-                            PrefsHelper.putPref(FriendNearbyActivity.this,"sp_nearbypeople_list",ParserObject.toJson(rsp));
+                            PrefsHelper.putPref(FriendNearbyActivity.this,"sp_nearbypeople_list",AppHelper.toJson(rsp));
 
                             friendCount = rsp.data.size();
                             noDataLayout.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class FriendNearbyActivity extends BaseVMActivity {
                         if (rsp.responseCode.equals(String.valueOf(200))) {
                             if (rsp.data != null && rsp.data.size() > 0) {
                                 //显示布局
-                                PrefsHelper.putPref(FriendNearbyActivity.this,"sp_nearbypeople_list",ParserObject.toJson(rsp));
+                                PrefsHelper.putPref(FriendNearbyActivity.this,"sp_nearbypeople_list",AppHelper.toJson(rsp));
 
                                 friendCount = rsp.data.size();
                                 noDataLayout.setVisibility(View.GONE);

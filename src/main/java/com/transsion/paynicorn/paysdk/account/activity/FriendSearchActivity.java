@@ -107,7 +107,7 @@ public class FriendSearchActivity extends BaseVMActivity implements View.OnClick
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result for request 444 with RESULT_OK reruns the current search so the list shows
         // fresh data.

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import shared.core.sdk.module.account.util.AccountCache;
+import app.account.util.BalanceHelper;
 import app.account.util.ClickGuard;
 import app.account.util.ImageLoader;
 import app.account.util.ToastUtils;
@@ -80,7 +80,7 @@ public class FriendTransferActivity extends BaseVMActivity implements View.OnCli
             // or a null key.
             currency = intent.getStringExtra("key_param_currency");
             currencyView.setText(currency);
-            BalanceRsp.BalanceAccount account = AccountCache.getAccount(this, currency);
+            BalanceRsp.BalanceAccount account = BalanceHelper.findAccountById(this, currency);
             balanceAccount = account;
             // Without a cached account, loadBalance is never started and the transfer button keeps
             // its layout visibility.

@@ -67,8 +67,8 @@ public class LocationActivity extends BaseVMActivity implements OnMapReadyCallba
     public CommonAdapter<PendingTask> actionAdapter = new CommonAdapter<PendingTask>(R.layout.item_map_action, (position, holder, action) -> {
         ImageView icon = (ImageView)holder.findView(R.id.icon);
         TextView title = (TextView)holder.findView(R.id.title);
-        icon.setImageResource(action.icon);
-        title.setText(action.title);
+        icon.setImageResource(action.level);
+        title.setText(action.count);
 
         holder.itemView.setOnClickListener((View v) -> {
             PendingTask.Callback2 callback2 = action.callback;
@@ -225,7 +225,7 @@ public class LocationActivity extends BaseVMActivity implements OnMapReadyCallba
      * press on the map.
      */
     private void updateLocation() {
-        apiViewModel.showLoadingDialog(this, getString(R.string.updating));
+        apiViewModel.showLoadingDialog(this);
         apiViewModel.updateLocation(this, userLocation.lat, userLocation.lng, new BaseResponseCallback<BaseResponse>(this) {
             @Override
             public void onError(Call call, int e, String error) {

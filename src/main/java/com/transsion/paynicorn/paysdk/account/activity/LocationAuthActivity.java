@@ -17,7 +17,7 @@ import app.account.util.ClickGuard;
 import app.account.util.ImageLoader;
 import app.account.util.LocationUtil;
 import app.account.util.ToastUtils;
-import com.platform.sdk.core.common.SdkManager;
+import app.core.AppContext;
 import app.support.Logger;
 import app.support.PermissionHelper;
 import app.config.parse.AppHelper;
@@ -91,7 +91,7 @@ public class LocationAuthActivity extends BaseVMActivity {
         @Override
         public void onDenied(boolean isNeverShow) {
             if (isNeverShow) {
-                ToastUtils.showToast(SdkManager.getInstance().context, getString(R.string.locationon_permission));
+                ToastUtils.showToast(AppContext.get(), getString(R.string.locationon_permission));
             } else {
                 String[] permissions = new String[] {Manifest.permission.ACCESS_FINE_LOCATION};
                 PermissionHelper.requestPermissions(LocationAuthActivity.this, permissions, LocationAuthActivity.this.locationCallback);

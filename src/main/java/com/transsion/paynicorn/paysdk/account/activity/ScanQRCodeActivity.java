@@ -36,7 +36,7 @@ import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.transsion.paynicorn.paysdk.account.R;
 
-import lib.base.pay.app.account.util.ConfigManager;
+import app.account.util.ImageSaver;
 import app.account.util.ToastUtils;
 import app.config2.SessionManager;
 import app.support.PermissionHelper;
@@ -46,7 +46,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
      * Static, so the bulk-mode choice outlives this activity instance and is restored into the
      * button icon by onCreate on the next launch.
      */
-    private static boolean bulkMode = false;
+    public static boolean bulkMode = false;
     /**
      * Static for the same reason: onCreate reapplies the torch state to the camera and the icon,
      * so a reopened scanner keeps the last torch setting.
@@ -287,7 +287,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                     try {
                         // Any exception here, such as a null bitmap, is caught, so the task
                         // returns null.
-                        Bitmap bitmap = BitmapFactory.decodeFile(ConfigManager.getFile(imagePath).getAbsolutePath());
+                        Bitmap bitmap = BitmapFactory.decodeFile(ImageSaver.compressImageFile(imagePath).getAbsolutePath());
                         result = decodeBitmap(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppContext;
-import lib.base.core.widget.ToastHelper;
 import account.callback.BaseResponseCallback;
 import app.account.util.AccountInit;
 import app.account.util.ToastUtils;
@@ -148,7 +147,7 @@ public class ScanResultActivity extends BaseVMActivity {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText(null, scanResult.result);
                 clipboard.setPrimaryClip(clip);
-                ToastHelper.show(R.string.action_copied);
+                ToastUtils.showToast(this, getString(R.string.action_copied));
                 break;
             case 4:
                 Intent shareIntent = new Intent();

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.account.guard.AccountRequired;
 import app.dialog2.RechargeOtherDialog;
-import sdk.core.lib.common.account.util.BalanceUtils;
+import app.account.util.BalanceHelper;
 import app.account.util.ToastUtils;
 import app.support.PrefsHelper;
 import app.config.parse.AppHelper;
@@ -91,7 +91,7 @@ public class TopupActivity extends BaseVMActivity {
             boolean check = currency != null && amount != null;
             if (check) {
                 amountView.setText(currency + " " + amount);
-                selectedAccount = BalanceUtils.getAccount(this, currency);
+                selectedAccount = BalanceHelper.findAccountById(this, currency);
                 if (null != selectedAccount) {
                     this.balance = selectedAccount.balance;
                     balanceView.setText(currency + " " + balance);

@@ -419,7 +419,7 @@ public class UserDetailActivity extends BaseVMActivity {
                                             }
 
                                             @Override
-                                            public void onResponse(Call call, BindPhoneRsp inviteFriendRsq) {
+                                            public void onSuccess(Call call, BindPhoneRsp inviteFriendRsq) {
                                                 if (inviteFriendRsq.responseCode.equals(String.valueOf(200))) {
                                                     ToastUtils.showSuccessToast(getApplicationContext(), getString(R.string.successful_apply));
                                                 } else {

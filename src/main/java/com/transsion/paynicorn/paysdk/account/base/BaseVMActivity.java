@@ -12,8 +12,8 @@ import app.support.PrefsHelper;
 
 /**
  * Base of the account screens that load through a view model. The @AccountRequired gate
- * (AccountGuard) runs before initData: an unmet step opens its screen, and initData runs once the
- * steps are done. The view model's state goes to the StateView hooks below, and
+ * (AccountGuard) runs before initData: an unmet step opens its screen, and the screen is built
+ * again once the steps are done. The view model's state goes to the StateView hooks below, and
  * onNetworkAvailable runs on each resume while the device is online.
  */
 public abstract class BaseVMActivity extends BaseActivity implements BaseViewModel.StateView {
@@ -74,7 +74,9 @@ public abstract class BaseVMActivity extends BaseActivity implements BaseViewMod
 
     /**
      * A gate step (666 login, 667 phone, 668 password, 669 profile) came back: the screen closes
-     * when sign-in was left without a token, otherwise the gate is checked again.
+     * when sign-in was left without a token; otherwise the gate is checked again, and once every
+     * step is done the screen is built anew (its views may register for results only while
+     * being created).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -84,7 +86,9 @@ public abstract class BaseVMActivity extends BaseActivity implements BaseViewMod
                 finish();
                 return;
             }
-            init();
+            if (AccountGuard.checkAll(this)) {
+                recreate();
+            }
         }
     }
 }

@@ -1,0 +1,7 @@
+package app.kit;
+
+/**
+ * The helper QrCodeUtil keeps for its encoding; it is only ever created there.
+ */
+public class Toolkit {
+}

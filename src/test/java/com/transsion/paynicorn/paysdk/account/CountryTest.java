@@ -1,0 +1,64 @@
+package com.transsion.paynicorn.paysdk.account;
+
+import static com.transsion.paynicorn.paysdk.account.WalletRun.follow;
+import static com.transsion.paynicorn.paysdk.account.WalletRun.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.transsion.paynicorn.paysdk.account.activity.AddressEditActivity;
+import com.transsion.paynicorn.paysdk.account.activity.AddressListActivity;
+import com.transsion.paynicorn.paysdk.account.activity.MainActivity;
+import com.transsion.paynicorn.paysdk.account.activity.MyAccountActivity;
+import com.transsion.paynicorn.paysdk.account.activity.SelectCountryActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** B20: the country of an address is picked from the searchable country list. */
+@RunWith(RobolectricTestRunner.class)
+public class CountryTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        WalletRun.pointSettingsAtServer();
+    }
+
+    @Test
+    public void searchedCountryIsReturnedToTheAddress() throws Exception {
+        WalletRun.signIn("google-id-token-country");
+        MainActivity home = WalletRun.openWalletHome();
+        home.findViewById(R.id.iv_my).performClick();
+        MyAccountActivity hub = follow(home, MyAccountActivity.class);
+        WalletRun.clickText(hub.getWindow().getDecorView(), hub.getString(R.string.address_list));
+        AddressListActivity list = follow(hub, AddressListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.address_list);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        AddressEditActivity edit = follow(list, AddressEditActivity.class);
+
+        edit.findViewById(R.id.et_country).performClick();
+        SelectCountryActivity countries = follow(edit, SelectCountryActivity.class);
+        assertTrue(WalletRun.until(() -> !namesShown(countries).isEmpty()));
+        ((EditText) countries.findViewById(R.id.search_view)).setText("nigeri");
+        WalletRun.idle();
+        assertEquals(java.util.Arrays.asList("Nigeria (NGA)"), namesShown(countries));
+        WalletRun.clickText(countries.findViewById(R.id.recycler_view), "Nigeria (NGA)");
+        returnResult(countries, edit);
+        assertEquals("Nigeria", ((TextView) edit.findViewById(R.id.et_country)).getText().toString());
+    }
+
+    private static java.util.List<String> namesShown(SelectCountryActivity countries) {
+        RecyclerView list = countries.findViewById(R.id.recycler_view);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.country_view)).getText().toString());
+        }
+        return names;
+    }
+}

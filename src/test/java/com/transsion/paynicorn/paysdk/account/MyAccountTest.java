@@ -1,0 +1,46 @@
+package com.transsion.paynicorn.paysdk.account;
+
+import static com.transsion.paynicorn.paysdk.account.WalletRun.follow;
+import static com.transsion.paynicorn.paysdk.account.WalletRun.texts;
+import static com.transsion.paynicorn.paysdk.account.WalletRun.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.support.PrefsHelper;
+
+import com.transsion.paynicorn.paysdk.account.activity.MainActivity;
+import com.transsion.paynicorn.paysdk.account.activity.MyAccountActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** B14: the my-account hub, opened from the home's avatar, shows the account and signs out. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        WalletRun.pointSettingsAtServer();
+    }
+
+    @Test
+    public void hubShowsTheAccountAndLogsOut() throws Exception {
+        WalletRun.signIn("google-id-token-hub");
+        MainActivity home = WalletRun.openWalletHome();
+        home.findViewById(R.id.iv_my).performClick();
+        MyAccountActivity hub = follow(home, MyAccountActivity.class);
+        assertTrue(until(() -> texts(hub).contains("Hugo Hub") && texts(hub).contains("13800138004")));
+        assertTrue(texts(hub).contains(hub.getString(R.string.address_list)));
+
+        hub.findViewById(R.id.btn_ext).performClick();
+        assertEquals("", PrefsHelper.getPref(hub, "ACCESS_TOKEN", "x"));
+        Intent login = shadowOf(hub).getNextStartedActivity();
+        assertEquals("com.belvavan.pay.LOGIN", login.getAction());
+        assertTrue(hub.isFinishing());
+    }
+}
