@@ -8,12 +8,19 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cloud.tmc.integration.model.AppStoreInfo;
+import com.cloud.tmc.integration.proxy.DefaultDialogProxy;
 import com.cloud.tmc.integration.proxy.DefaultStartActivityProxy;
+import com.cloud.tmc.integration.proxy.DialogProxy;
+import com.cloud.tmc.integration.proxy.IPreInitProxy;
 import com.cloud.tmc.integration.proxy.StartActivityProxy;
+import com.cloud.tmc.integration.proxy.VibrateProxy;
 import com.cloud.tmc.integration.utils.CollectUtils;
 import com.cloud.tmc.kernel.service.ConfigService;
 import com.cloud.tmc.qrcode.QrCodeUtils;
+import com.cloud.tmc.qrcode.processor.IParseQrCodeProcessor;
+import com.cloud.tmc.qrcode.processor.ParseQrCodeProcessor;
 
+import com.cloud.tmc.integration.defaultImpl.VibrateProxyImpl;
 import com.cloud.tmc.integration.defaultImpl.WorkerManagerFactory;
 import com.cloud.tmc.integration.performance.render.IRenderPool;
 import com.cloud.tmc.integration.permission.proxy.AuthenticationProxy;
@@ -28,6 +35,8 @@ import com.cloud.tmc.kernel.engine.EngineRouterManager;
 import com.cloud.tmc.kernel.proxy.env.IApplicationContextGetter;
 import com.cloud.tmc.kernel.proxy.eventcenter.EventCenterFactory;
 import com.cloud.tmc.kernel.proxy.eventcenter.IEventCenterFactory;
+import com.cloud.tmc.kernel.proxy.network.INetWorkProxy;
+import com.cloud.tmc.kernel.proxy.network.NetWorkProxy;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.LogAnalyseProxy;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.PerformanceAnalyseProxy;
 import com.cloud.tmc.kernel.resource.IFileResourceManager;
@@ -76,6 +85,15 @@ public final class ByteAppManager {
         ProxyFactory.register(ConfigService.class, ConfigService.class);
         ProxyFactory.register(StartActivityProxy.class, DefaultStartActivityProxy.class);
         ProxyFactory.register(AuthenticationProxy.class, AuthenticationProxy.class);
+        ProxyFactory.register(DialogProxy.class, DefaultDialogProxy.class);
+        ProxyFactory.register(VibrateProxy.class, VibrateProxyImpl.class);
+        ProxyFactory.register(INetWorkProxy.class, NetWorkProxy.class);
+        ProxyFactory.register(IParseQrCodeProcessor.class, ParseQrCodeProcessor.class);
+        // the SDK is ready once init has run, so the mini card may load at once
+        ProxyFactory.register(IPreInitProxy.class, callback -> {
+            callback.onPreInit(true);
+            return true;
+        });
         PackageResourceManager resources = new PackageResourceManager();
         ProxyFactory.register(IPackageResourceManager.class, resources);
         ProxyFactory.register(IFileResourceManager.class, resources);
