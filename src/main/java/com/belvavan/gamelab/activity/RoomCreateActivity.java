@@ -28,8 +28,8 @@ import com.belvavan.gamelab.bean.ListSetting;
 import com.belvavan.gamelab.bean.RoomSetting;
 import com.belvavan.gamelab.network.*;
 import com.belvavan.gamelab.view.CircleImage;
-import com.belvavan.gamelab.view.CommonAdapter;
-import com.belvavan.gamelab.view.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,7 +163,7 @@ public class RoomCreateActivity extends AppCompatActivity {
         try {
             RoomSetting param = new RoomSetting();
             for (Map.Entry<String, ListSetting> entry : settings.entrySet()) {
-                com.belvavan.gamelab.bean.RoomSetting.put(entry.getKey(), entry.getValue().Value);
+                param.RoomSetting.put(entry.getKey(), entry.getValue().Value);
             }
 
             String json = JsonHelper.getInstance().toJson(param);
@@ -177,7 +177,7 @@ public class RoomCreateActivity extends AppCompatActivity {
                     loadingDialog.dismiss();
 
                     // Both the OK button and dismissing the failure dialog close the screen.
-                    if (result == null || com.belvavan.gamelab.bean.RoomInfo == null) {
+                    if (result == null || result.RoomInfo == null) {
                         new ConfirmDialog(RoomCreateActivity.this, getString(R.string.gamelab_create_failed), getString(android.R.string.ok)) {
                             @Override
                             public void onConfirm() {
@@ -197,7 +197,7 @@ public class RoomCreateActivity extends AppCompatActivity {
                         finish();
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        String link = "gamelab://" + getPackageName() + "/room?roomid=" + com.belvavan.gamelab.bean.RoomInfo.RoomId + "&appkey=" + com.belvavan.gamelab.bean.RoomInfo.AppKey;
+                        String link = "gamelab://" + getPackageName() + "/room?roomid=" + result.RoomInfo.RoomId + "&appkey=" + result.RoomInfo.AppKey;
 
                         // The password is appended only when one is set; an empty value leaves the
                         // link without a password parameter.
@@ -308,7 +308,7 @@ public class RoomCreateActivity extends AppCompatActivity {
             case 3:
                 // One shared entry adapter is refilled with the tapped setting's entries each time
                 // its dialog opens.
-                entryAdapter.setData(pojo.Entries, false);
+                entryAdapter.updateData(pojo.Entries, false);
                 listDialog = new ListDialog(this, pojo.Title, pojo.Hint, entryAdapter);
                 listDialog.show();
                 break;
@@ -324,6 +324,6 @@ public class RoomCreateActivity extends AppCompatActivity {
         for (Map.Entry<String, ListSetting> entry : settings.entrySet()) {
             settingList.add(entry.getValue());
         }
-        settingAdapter.setData(settingList, false);
+        settingAdapter.updateData(settingList, false);
     }
 }

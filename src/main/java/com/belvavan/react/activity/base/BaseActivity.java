@@ -70,8 +70,8 @@ import com.belvavan.react.annotation.BundleConfig;
 import com.belvavan.react.management.BundleManager;
 import com.transsion.belvavan.paysdk.account.bean.Application;
 import com.transsion.belvavan.paysdk.account.bean.ScanResult;
-import com.belvavan.gamelab.view.CommonAdapter;
-import com.belvavan.gamelab.view.CommonViewHolder;
+import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
+import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
