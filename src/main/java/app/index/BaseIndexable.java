@@ -17,6 +17,11 @@ abstract public class BaseIndexable {
         return this.baseIndexTag;
     }
 
+    /** Whether the list shows a header for this item's tag. */
+    public boolean isShowSuspension() {
+        return true;
+    }
+
     public void setBaseIndexTag(String baseIndexTag) {
         this.baseIndexTag = baseIndexTag;
     }

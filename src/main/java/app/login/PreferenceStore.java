@@ -14,8 +14,33 @@ import java.util.Map;
  */
 public final class PreferenceStore {
     public static final Companion COMPANION = new Companion();
-    public static final Map<String, PreferenceStore> cache = new HashMap<>();
+    public static final Map<String, PreferenceStore> instances = new HashMap<>();
     public SharedPreferences prefs;
+
+    /** The shared store of that name, made on first use ("spUtils" for a blank name). */
+    public static PreferenceStore getInstance(String spName) {
+        String name = spName.trim().isEmpty() ? "spUtils" : spName;
+        synchronized (PreferenceStore.class) {
+            PreferenceStore store = instances.get(name);
+            if (store == null) {
+                store = new PreferenceStore(name, 0);
+                instances.put(name, store);
+            }
+            return store;
+        }
+    }
+
+    public final String getString(String key, String def) {
+        return getStringOrDefault(key, def);
+    }
+
+    public final void putString(String key, String value) {
+        putString$default(this, key, value, false, 4);
+    }
+
+    public final void putLong(String key, long value) {
+        putLong$default(this, key, value, false, 4);
+    }
 
     public final String getString(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
@@ -32,7 +57,7 @@ public final class PreferenceStore {
     }
 
     // bit 4 of mask: commit was not given, apply asynchronously
-    public static void putLong2(PreferenceStore $instance, String key, long value, boolean commit, int mask) {
+    public static void putLong$default(PreferenceStore $instance, String key, long value, boolean commit, int mask) {
         if ((mask & 4) != 0) {
             commit = false;
         }
@@ -47,7 +72,7 @@ public final class PreferenceStore {
     }
 
     // bit 4 of mask: commit was not given, apply asynchronously
-    public static void putString2(PreferenceStore $instance, String key, String value, boolean commit, int mask) {
+    public static void putString$default(PreferenceStore $instance, String key, String value, boolean commit, int mask) {
         if ((mask & 4) != 0) {
             commit = false;
         }

@@ -4,6 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import app.cache.ClickGuard;
 import com.cloud.tmc.login.TLogin;
 import com.cloud.tmc.login.listener.LoginClickPrivacyUrlCallback;
 
@@ -29,7 +30,7 @@ public final class PrivacyClickSpan extends ClickableSpan {
         Intrinsics.checkNotNullParameter(widget, "widget");
         LoginClickPrivacyUrlCallback privacyUrlCallback;
         // Taps that come too quickly after the previous one are ignored.
-        if (ClickUtils.isFastClick(0, 1)) {
+        if (ClickGuard.isFastClick()) {
             return;
         } else {
             // If no callback is registered, the click does nothing.

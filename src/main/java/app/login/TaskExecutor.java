@@ -2,7 +2,7 @@ package app.login;
 
 import androidx.annotation.NonNull;
 
-import com.cloud.tmc.login.util.MainThreadUtils;
+import com.cloud.tmc.login.utils.MainThreadUtils;
 
 import java.util.concurrent.Executor;
 
@@ -12,6 +12,6 @@ import java.util.concurrent.Executor;
 public class TaskExecutor implements Executor {
     @Override
     public void execute(@NonNull Runnable runnable) {
-        MainThreadUtils.run(runnable);
+        MainThreadUtils.runOnMainThread(runnable);
     }
 }

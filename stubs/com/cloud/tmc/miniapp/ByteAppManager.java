@@ -20,6 +20,7 @@ import com.cloud.tmc.qrcode.QrCodeUtils;
 import com.cloud.tmc.qrcode.processor.IParseQrCodeProcessor;
 import com.cloud.tmc.qrcode.processor.ParseQrCodeProcessor;
 
+import com.cloud.tmc.integration.defaultImpl.TmcLoginImpl;
 import com.cloud.tmc.integration.defaultImpl.VibrateProxyImpl;
 import com.cloud.tmc.integration.defaultImpl.WorkerManagerFactory;
 import com.cloud.tmc.integration.performance.render.IRenderPool;
@@ -35,6 +36,7 @@ import com.cloud.tmc.kernel.engine.EngineRouterManager;
 import com.cloud.tmc.kernel.proxy.env.IApplicationContextGetter;
 import com.cloud.tmc.kernel.proxy.eventcenter.EventCenterFactory;
 import com.cloud.tmc.kernel.proxy.eventcenter.IEventCenterFactory;
+import com.cloud.tmc.kernel.proxy.login.LoginProxy;
 import com.cloud.tmc.kernel.proxy.network.INetWorkProxy;
 import com.cloud.tmc.kernel.proxy.network.NetWorkProxy;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.LogAnalyseProxy;
@@ -54,8 +56,6 @@ public final class ByteAppManager {
 
     private static Application application;
     private static String appId;
-    private static String loginHostName;
-    private static int loginHostLogo;
 
     private ByteAppManager() {
     }
@@ -89,6 +89,7 @@ public final class ByteAppManager {
         ProxyFactory.register(VibrateProxy.class, VibrateProxyImpl.class);
         ProxyFactory.register(INetWorkProxy.class, NetWorkProxy.class);
         ProxyFactory.register(IParseQrCodeProcessor.class, ParseQrCodeProcessor.class);
+        ProxyFactory.register(LoginProxy.class, TmcLoginImpl.class);
         // the SDK is ready once init has run, so the mini card may load at once
         ProxyFactory.register(IPreInitProxy.class, callback -> {
             callback.onPreInit(true);
@@ -104,25 +105,19 @@ public final class ByteAppManager {
 
     /** The host app's name and logo shown on the mini-app login page (logo -1: none). */
     public static void setLoginHostInfo(String hostName, int hostLogo) {
-        loginHostName = hostName;
-        loginHostLogo = hostLogo;
+        LoginProxy login = ProxyFactory.get(LoginProxy.class);
+        login.setHostAppName(hostName);
+        login.setHostLogo(hostLogo);
     }
 
-    /** The host app's id, which the mini-app login registers with. */
+    /** The host app's id, with which the mini-app login starts. */
     public static void setAppId(String hostAppId) {
         appId = hostAppId;
+        ProxyFactory.get(LoginProxy.class).init(hostAppId, application);
     }
 
     public static String getAppId() {
         return appId;
-    }
-
-    public static String getLoginHostName() {
-        return loginHostName;
-    }
-
-    public static int getLoginHostLogo() {
-        return loginHostLogo;
     }
 
     public static void renderWarmup(boolean open, boolean lazyLoad, int cacheSize) {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.NonNull
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import app.log.Logger
+import app.support.Logger
 import app.login.PreferenceStore
 import app.login.ToastUtils
 import app.login.callback2.ApiCallback
@@ -45,7 +45,7 @@ interface LoginClickHandler : View.OnClickListener {
                 else -> -4
             }
             val mBean = BaseBean<T>(type, null, bean.error_msg)
-            onFail(mBean)
+            onFail(mBean as BaseBean<Any>)
 
         }
         fun expandClickArea(@NonNull view: View, top: Int, left: Int, right: Int, bottom: Int) {
@@ -73,13 +73,13 @@ interface LoginClickHandler : View.OnClickListener {
         }
 
         fun saveSuid(suid: String?) {
-            PreferenceStore.forKey("loginVToken").putString(KEY_LOGIN_SUID, suid ?: "")
+            PreferenceStore.getInstance("loginVToken").putString(KEY_LOGIN_SUID, suid ?: "")
         }
         // The cast throws if no value is stored and getString returns null.
-        fun getLoginUid(): String = PreferenceStore.forKey("loginVToken").getString(KEY_LOGIN_UID) as String
+        fun getLoginUid(): String = PreferenceStore.getInstance("loginVToken").getString(KEY_LOGIN_UID) as String
         private val KEY_LOGIN_UID: String = "loginUid"
         private val KEY_LOGIN_SUID: String = "loginSuid"
-        fun getLoginSuid(): String= PreferenceStore.forKey("loginVToken").getString(KEY_LOGIN_SUID) as String
+        fun getLoginSuid(): String= PreferenceStore.getInstance("loginVToken").getString(KEY_LOGIN_SUID) as String
         fun isEmptyCollection(collection: Collection<*>?): Boolean {
             return (collection == null || collection.isEmpty())
         }
@@ -99,7 +99,7 @@ interface LoginClickHandler : View.OnClickListener {
 
                 // 401 and 2001013 drop the token and send the user back to the login page.
                 401, 2001013 -> {
-                    TLogin.getInstance().clearToken()
+                    TLogin.instance.clearToken()
                     MainThreadUtils.runOnMainThread{
                         openLoginPage()
                     }
@@ -129,7 +129,7 @@ interface LoginClickHandler : View.OnClickListener {
             callback: ApiCallback<T>,
             failBean: BaseBean<Any>
         ): Boolean {
-            Logger.log("HTTP->ErrorCode:${failBean.code}")
+            Logger.info("TLogin", "HTTP->ErrorCode:${failBean.code}")
             // The flag is read right after posting, so when called off the main thread
             // handleFailure usually has not run yet and the result is false.
             val isHandleByUserCallback = Ref.BooleanRef()
@@ -140,20 +140,20 @@ interface LoginClickHandler : View.OnClickListener {
         }
 
         fun <T> ApiCallback<T>.handleResponseBody2(responseStr: String) {
-            onSuccess(getGson().fromJson(responseStr, getType()))
+            onSuccess(getGson().fromJson(responseStr, getType2()))
         }
 
         fun <T> handleRequestFailure(callback: ApiCallback<T>, call: Call, e: IOException) {
-            Logger.log("onFailure e = $e")
+            Logger.info("TLogin", "onFailure e = $e")
             callback.onFail(BaseBean(-1, null, e.toString()))
         }
 
         fun <T> ApiCallback<T>.handleResponse(  call: Call, response: Response) {
             try {
-                val text = response.body()
+                val text = response.body
                 if (text == null) {
                     onFail(BaseBean(-2, null, "response body is null"))
-                    Logger.log("onResponse body is null")
+                    Logger.info("TLogin", "onResponse body is null")
                     return
                 }
                 val responseStr = text.string()
@@ -169,7 +169,7 @@ interface LoginClickHandler : View.OnClickListener {
 
                 // Success and failure callbacks are posted to the main thread; the -2 and -3
                 // failures are delivered on the calling thread instead.
-                when (response.code()) {
+                when (response.code) {
                     200 -> {
                         MainThreadUtils.runOnMainThread{
                             handleResponseBody2(responseStr)
@@ -198,24 +198,24 @@ interface LoginClickHandler : View.OnClickListener {
                     else -> {
                         // Other statuses are expected to carry a failure JSON; a body that does
                         // not parse ends in the -3 path.
-                        val bean: BaseBean<T> = getGson().fromJson(responseStr, ResponseTypes.failType)
+                        val bean: BaseBean<T> = getGson().fromJson(responseStr, ResponseTypes.baseType)
                         MainThreadUtils.runOnMainThread {
                             deliverFailureAsync(bean)
                         }
                     }
                 }
             } catch (e: Exception) {
-                Logger.log("onResponse e = $e")
+                Logger.info("TLogin", "onResponse e = $e")
                 onFail(BaseBean(-3, null, "response Exception : $e"))
             }
         }
 
 
         fun <T> ApiCallback<T>.deliverFailureAsync(failBean: BaseBean<T>) {
-            onFail(failBean)
+            onFail(failBean as BaseBean<Any>)
         }
         fun <T> ApiCallback<T>.deliverFailure(failBean: BaseBean<T>) {
-            onFail(failBean)
+            onFail(failBean as BaseBean<Any>)
         }
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.login.callback.LoginClickHandler;
 import app.login.PreferenceStore;
-import app.task.runner.TaskResult;
+import app.thread.executor.TaskResult;
 
 import com.cloud.tmc.login.bean.TokenInfo;
 import com.cloud.tmc.login.callback.AbstractTokenManager;
@@ -122,7 +122,7 @@ public final class LoginHelper extends AbstractTokenManager {
             // are notified only after it succeeds.
             if (isAccessTokenValid()) {
                 for (TLoginAuthListener listener : authListeners) {
-                    listener.onSuccess(new TokenInfo(preStr, LoginClickHandler.COMPANION.getLoginUid(), LoginClickHandler.COMPANION.getLoginSuid()));
+                    listener.onSuccess(new TokenInfo(preStr, LoginClickHandler.LoginHelper.INSTANCE.getLoginUid(), LoginClickHandler.LoginHelper.INSTANCE.getLoginSuid()));
                 }
             } else {
                 requestAuthorization();
@@ -135,15 +135,15 @@ public final class LoginHelper extends AbstractTokenManager {
      * listeners are never called.
      */
     public final void requestAuthorization() {
-        TaskResult authorizer = TaskResult.COMPANION.getInstance();
+        TaskResult authorizer = TaskResult.Companion.getInstance();
         if (authorizer != null) {
-            authorizer.execute(() -> registerTokenListener(LoginHelper.this));
+            authorizer.post(() -> registerTokenListener(LoginHelper.this));
         }
     }
 
 
     public static final void openLoginPage(Activity activity) {
-        TLoginActivity.COMPANION.start(activity);
+        TLoginActivity.Companion.start(activity);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class LoginHelper extends AbstractTokenManager {
             @Override
             public void onSuccess(String vtoken) {
                 for (TLoginAuthListener listener : instance.authListeners) {
-                    TokenInfo tokenInfo = new TokenInfo(vtoken, LoginClickHandler.COMPANION.getLoginUid(), LoginClickHandler.COMPANION.getLoginSuid());
+                    TokenInfo tokenInfo = new TokenInfo(vtoken, LoginClickHandler.LoginHelper.INSTANCE.getLoginUid(), LoginClickHandler.LoginHelper.INSTANCE.getLoginSuid());
                     listener.onSuccess(tokenInfo);
                 }
             }

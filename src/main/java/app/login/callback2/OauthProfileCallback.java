@@ -32,10 +32,10 @@ public final class OauthProfileCallback implements ApiCallback {
 
         // When the handler returns true, a network-unavailable toast is shown; the listener is
         // told of the failure either way.
-        boolean id = LoginClickHandler.COMPANION.handleFailureResult(this, fail);
+        boolean id = LoginClickHandler.LoginHelper.INSTANCE.isFailureHandled(this, fail);
         if (id) {
             // 弹出网络异常弹窗
-            ToastUtils.showToast(R.string.login_network_unavailable);
+            ToastUtils.showRes(R.string.login_network_unavailable);
         }
         listener.onFailure(fail.getCode(), fail.getMessage());
     }
@@ -58,11 +58,11 @@ public final class OauthProfileCallback implements ApiCallback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        LoginClickHandler.COMPANION.handleRequestFailure(OauthProfileCallback.this, call, e);
+        LoginClickHandler.LoginHelper.INSTANCE.handleRequestFailure(OauthProfileCallback.this, call, e);
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        LoginClickHandler.COMPANION.handleResponse(OauthProfileCallback.this, call, response);
+        LoginClickHandler.LoginHelper.INSTANCE.handleResponse(OauthProfileCallback.this, call, response);
     }
 }

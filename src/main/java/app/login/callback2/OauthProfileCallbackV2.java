@@ -31,10 +31,10 @@ public final class OauthProfileCallbackV2 implements ApiCallback {
     public void onFail(BaseBean fail) {
         // A true result means a network problem, so the unavailable toast is shown before the
         // listener's onFailure.
-        boolean id = LoginClickHandler.COMPANION.handleFailureResult(this, fail);
+        boolean id = LoginClickHandler.LoginHelper.INSTANCE.isFailureHandled(this, fail);
         if (id) {
             // 弹出网络异常弹窗
-            ToastUtils.showToast(R.string.login_network_unavailable);
+            ToastUtils.showRes(R.string.login_network_unavailable);
         }
         listener.onFailure(fail.getCode(), fail.getMessage());
     }
@@ -57,11 +57,11 @@ public final class OauthProfileCallbackV2 implements ApiCallback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        LoginClickHandler.COMPANION.handleRequestFailure(OauthProfileCallbackV2.this, call, e);
+        LoginClickHandler.LoginHelper.INSTANCE.handleRequestFailure(OauthProfileCallbackV2.this, call, e);
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        LoginClickHandler.COMPANION.handleResponse(OauthProfileCallbackV2.this, call, response);
+        LoginClickHandler.LoginHelper.INSTANCE.handleResponse(OauthProfileCallbackV2.this, call, response);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import androidx.annotation.DrawableRes
 import app.feedback.Feedback
-import app.login.callback.AccountStore
+import app.login.callback.LoginClickHandler
 import app.login.callback.RequestCallback
 import app.login.callback2.LoginHelper
 import app.login.callback2.OauthProfileCallbackV2
@@ -116,15 +116,15 @@ class TLogin private constructor() {
             vTokenAction?.addOauthProfile(
                 nickname,
                 "https://static.example/member/default.webp",
-                type = type,
-                listener = listener
+                type,
+                listener
             )
         } else {
             // The profile is added only after the upload succeeds, using the URL the upload
             // returned.
             uploadOauthProfileAvatar(imgFilePath, object : RequestCallback {
                 override fun onSuccess(avatarUrl: String) {
-                    vTokenAction?.addOauthProfile(nickname, avatarUrl, type = type, listener)
+                    vTokenAction?.addOauthProfile(nickname, avatarUrl, type, listener)
                 }
 
                 // An upload failure goes straight to the caller's listener, so no profile is
@@ -257,7 +257,7 @@ class TLogin private constructor() {
     }
 
     fun getUserId(): String {
-        return AccountStore.getLoginUid()
+        return LoginClickHandler.LoginHelper.getLoginUid()
     }
 
     /**
@@ -301,7 +301,7 @@ class TLogin private constructor() {
     companion object {
         lateinit var APPLICATION: Application
 
-        internal var BASE_URL: String by Delegates.notNull()
+        var BASE_URL: String by Delegates.notNull()
         internal var H5_BASE_URL: String by Delegates.notNull()
 
         internal var USER_AGREEMENT_URL: String = ""

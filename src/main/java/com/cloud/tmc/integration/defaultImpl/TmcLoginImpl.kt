@@ -12,7 +12,7 @@ import app.bridge.auth.UserInfoCallback
 import app.bridge.auth.UserListCallback
 
 import app.cache.PackageCleaner
-import app.core.sdk.ui.utils.ActivityHelper
+import app.utils.FileContentReader
 
 import com.cloud.tmc.integration.proxy.StartActivityProxy
 import com.cloud.tmc.kernel.log.TmcLogger
@@ -70,11 +70,11 @@ class TmcLoginImpl : LoginProxy {
     }
 
     override fun init(appId: String, context: Context) {
-        TLogin.getInstance().init(appId, context)
+        TLogin.instance.init(appId, context)
         // A missing base URL is passed as an empty string instead of null.
-        TLogin.getInstance().setBaseUrl(AppDynamicBuildConfig.getBaseUrl() ?: "", "")
+        TLogin.instance.setBaseUrl(AppDynamicBuildConfig.getBaseUrl() ?: "", "")
 
-        TLogin.getInstance().registerCallback(
+        TLogin.instance.registerCallback(
             object : TLoginAuthListener {
                 // Null token fields are passed on as empty strings, so the callback never receives
                 // null.
@@ -86,7 +86,7 @@ class TmcLoginImpl : LoginProxy {
                     // dropped so a later flow cannot reach this caller.
                     tmcLoginResultCallback = null
                     tmcLoginClickPrivacyUrlCallback = null
-                    TLogin.getInstance().setPrivacyUrlCallback(null)
+                    TLogin.instance.setPrivacyUrlCallback(null)
                 }
 
                 // Failure keeps both callbacks registered, unlike success and cancel, so a later
@@ -100,13 +100,13 @@ class TmcLoginImpl : LoginProxy {
                     tmcLoginResultCallback?.onCancel()
                     tmcLoginResultCallback = null
                     tmcLoginClickPrivacyUrlCallback = null
-                    TLogin.getInstance().setPrivacyUrlCallback(null)
+                    TLogin.instance.setPrivacyUrlCallback(null)
                 }
 
             }
         )
         // When the config has no entries, the built-in default links are used.
-        TLogin.getInstance()
+        TLogin.instance
             .setPrivacyAndUserAgreement(
                 ProxyFactory.get(ConfigService::class.java)
                     .getConfigString("loginPrivacyUrl", "https://h5.sample-host.example/outside/privacy-policy"),
@@ -116,18 +116,18 @@ class TmcLoginImpl : LoginProxy {
     }
 
     override fun setHostAppName(appName: String?) {
-        TLogin.getInstance().setHostName(appName)
+        TLogin.instance.setHostName(appName)
     }
 
     override fun setHostLogo(icon: Int) {
-        TLogin.getInstance().setHostLogo(icon)
+        TLogin.instance.setHostLogo(icon)
     }
 
     override fun login(context: Context, callback: AuthCodeCallback?) {
         tmcLoginResultCallback = callback
         // A non-Activity context is swapped for the current foreground activity, because authorize
         // is given an Activity.
-        TLogin.getInstance().authorize(context as? Activity ?: ActivityHelper.currentActivity())
+        TLogin.instance.authorize(context as? Activity ?: FileContentReader.getTopActivity())
         // The privacy callback is registered only after authorize, and it is cleared again when
         // the flow ends or clearCallback runs.
         tmcLoginClickPrivacyUrlCallback = object : LoginClickPrivacyUrlCallback{
@@ -135,7 +135,7 @@ class TmcLoginImpl : LoginProxy {
                 try {
                     // The current foreground activity is tried first; if that launch throws, the
                     // login context is used instead.
-                    startPrivacyActivity(ActivityHelper.currentActivity(), url)
+                    startPrivacyActivity(FileContentReader.getTopActivity(), url)
                 } catch (throwable: Throwable) {
                     // Fall back to the context the login was started from.
                     TmcLogger.logThrowable(tag, throwable)
@@ -143,12 +143,12 @@ class TmcLoginImpl : LoginProxy {
                 }
             }
         }
-        TLogin.getInstance().setPrivacyUrlCallback(tmcLoginClickPrivacyUrlCallback)
+        TLogin.instance.setPrivacyUrlCallback(tmcLoginClickPrivacyUrlCallback)
 
     }
 
     override fun getUserId(): String {
-        return TLogin.getInstance().userId
+        return TLogin.instance.getUserId()
     }
 
     override fun getUserInfoList(listener: UserListCallback) {
@@ -167,12 +167,12 @@ class TmcLoginImpl : LoginProxy {
                 clearCallback()
             }
         }
-        TLogin.getInstance()
+        TLogin.instance
             .getLatestToken(object : TLoginApiListener {
                 override fun onSuccess(vtoken: String) {
                     // The TypeToken keeps the generic type of the response body, which Gson would
                     // otherwise lose to erasure.
-                    TLogin.getInstance().getOauthProfileList(
+                    TLogin.instance.getOauthProfileList(
                         object :
                             TypeToken<BaseBean<List<TmcUserInfoBean>>>() {}.type,
                         userInfoListener as IOauthProfileListener<ArrayList<TmcUserInfoBean>>
@@ -188,7 +188,7 @@ class TmcLoginImpl : LoginProxy {
     }
 
     override fun logout() {
-        TLogin.getInstance().logout(null)
+        TLogin.instance.logout(null)
     }
 
     override fun addProfile(
@@ -196,7 +196,7 @@ class TmcLoginImpl : LoginProxy {
         profileData: String?,
         callback: UserInfoCallback?
     ) {
-        TLogin.getInstance().addOauthProfile(
+        TLogin.instance.addOauthProfile(
             nickName,
             profileData,
             object :
@@ -208,7 +208,7 @@ class TmcLoginImpl : LoginProxy {
     }
 
     override fun delOauthProfile(oauthProfileId: String, callback: SimpleCallback?) {
-        TLogin.getInstance().deletetOauthProfile(
+        TLogin.instance.deletetOauthProfile(
             oauthProfileId,
             DeleteProfileListener(
                 callback
@@ -220,7 +220,7 @@ class TmcLoginImpl : LoginProxy {
         tmcLoginResultCallback = null
         userInfoListener = null
         tmcLoginClickPrivacyUrlCallback = null
-        TLogin.getInstance().setPrivacyUrlCallback(null)
+        TLogin.instance.setPrivacyUrlCallback(null)
     }
 
     override fun startPrivacyActivity(context: Context?, url: String?) {

@@ -35,7 +35,7 @@ public final class AreaCodeListAdapter
      * Runs on row click; the view parameter is ignored.
      */
     public static final void onCodeClicked(SelectCodeBean data, AreaCodeListAdapter adapter, View view) {
-        PreferenceStore.Companion companion = PreferenceStore.Companion;
+        PreferenceStore.Companion companion = PreferenceStore.COMPANION;
         String spName = "loginVToken";
         boolean blank = true;
         // Only whitespace characters count as blank, so "loginVToken" never falls back to
@@ -50,7 +50,7 @@ public final class AreaCodeListAdapter
         if (blank) {
             spName = "spUtils";
         }
-        Map instances = PreferenceStore.instanceMap;
+        Map instances = PreferenceStore.instances;
         Object store = instances.get(spName);
         // Checks the shared map again under the class lock, so only one store is created per name
         // even with concurrent calls.

@@ -38,7 +38,7 @@ public final class AreaCodeSelectAdapter
    */
   public static final void onCodeClicked(SelectCodeBean data, AreaCodeSelectAdapter adapter, View view)
   {
-    PreferenceStore.Companion companion = PreferenceStore.Companion;
+    PreferenceStore.Companion companion = PreferenceStore.COMPANION;
     String spName = "loginVToken";
     boolean blank = true;
     // Only whitespace characters make the name blank, so the literal "loginVToken" is never blank
@@ -56,7 +56,7 @@ public final class AreaCodeSelectAdapter
     {
       spName = "spUtils";
     }
-    Map instances = PreferenceStore.instanceMap;
+    Map instances = PreferenceStore.instances;
     Object store = instances.get(spName);
     // Double-checked lookup: the second read inside the lock keeps two threads from each creating
     // a store for the same name.

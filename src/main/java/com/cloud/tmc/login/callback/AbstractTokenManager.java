@@ -2,10 +2,10 @@ package com.cloud.tmc.login.callback;
 
 import android.app.Activity;
 
-import app.login.core.common.http.LoginHelper;
+import app.login.callback.LoginClickHandler;
 import app.login.callback2.ApiCallback;
 import app.login.callback2.OauthProfileCallback;
-import app.login.core.common.token.TokenPreferences;
+import app.login.callback2.LoginHelper;
 import app.login.callback2.TokenStore;
 import app.login.PreferenceStore;
 import app.thread.executor.TaskResult;
@@ -79,7 +79,7 @@ public abstract class AbstractTokenManager {
 
         HttpRequestor instance = HttpRequestor.Companion.getInstance();
         if (instance != null) {
-            instance.postJSON(TLogin.Companion.getBASE_URL$login_release() + "sunnbird/member/v1/consumer/consumer/cmd/loginOut",
+            instance.postJSON(TLogin.Companion.getBASE_URL() + "sunnbird/member/v1/consumer/consumer/cmd/loginOut",
                     headers, null, null, new ApiCallback<Object>() {
                         @Override
                         public void onSuccess(BaseBean<Object> bean) {
@@ -100,12 +100,12 @@ public abstract class AbstractTokenManager {
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            LoginHelper.Companion.handleFailure(this, call, e);
+                            LoginClickHandler.LoginHelper.INSTANCE.handleRequestFailure(this, call, e);
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) {
-                            LoginHelper.Companion.handleResponse(this, call, response);
+                            LoginClickHandler.LoginHelper.INSTANCE.handleResponse(this, call, response);
                         }
                     });
         }
@@ -133,7 +133,7 @@ public abstract class AbstractTokenManager {
             TLogin.Companion companion = TLogin.Companion;
             String stringValue = companion.getAPPLICATION().getResources().getString(R.string.login_http_refresh_token_error);
             vTokenListener.onFailure(2001013, stringValue);
-            TLoginActivity.launcher.launch(companion.getAPPLICATION());
+            TLoginActivity.Companion.start(companion.getAPPLICATION());
             return;
         }
         // A token within the 5-hour window is returned without a network call.
@@ -198,7 +198,7 @@ public abstract class AbstractTokenManager {
         Map<String, String> bodyParams = MapsKt.mutableMapOf(TuplesKt.to("refreshToken", refreshToken));
         HttpRequestor instance = HttpRequestor.Companion.getInstance();
         if (instance != null) {
-            instance.postJSON(TLogin.Companion.getBASE_URL$login_release() + "sunnbird/member/v1/consumer-not-login/consumer/cmd/refreshToken",
+            instance.postJSON(TLogin.Companion.getBASE_URL() + "sunnbird/member/v1/consumer-not-login/consumer/cmd/refreshToken",
                       null, null, bodyParams, new ApiCallback<LoginBean>() {
                         @Override
                         public void onSuccess(BaseBean<LoginBean> bean) {
@@ -252,16 +252,16 @@ public abstract class AbstractTokenManager {
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            LoginHelper.Companion.handleFailure(this, call, e);
+                            LoginClickHandler.LoginHelper.INSTANCE.handleRequestFailure(this, call, e);
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) {
-                            LoginHelper.Companion.handleResponse(this, call, response);
+                            LoginClickHandler.LoginHelper.INSTANCE.handleResponse(this, call, response);
                         }
 
                         private static void openLoginActivity() {
-                            TLoginActivity.launcher.launch(TLogin.Companion.getAPPLICATION());
+                            TLoginActivity.Companion.start(TLogin.Companion.getAPPLICATION());
                         }
                     });
         }
@@ -274,9 +274,9 @@ public abstract class AbstractTokenManager {
     public void saveTokens(String accessToken, String refreshToken) {
         TokenStore.setAccessToken(accessToken);
         TokenStore.setRefreshToken(refreshToken);
-        TokenPreferences.Companion companion = TokenPreferences.Companion;
-        PreferenceStore.putString$default(companion.getInstance(), "accessTokenInfo", accessToken, false, 4);
-        PreferenceStore.putString$default(companion.getInstance(), "refreshTokenInfo", refreshToken, false, 4);
+        LoginHelper.SpHolder companion = LoginHelper.spHolder;
+        PreferenceStore.putString$default(companion.getSpUtils(), "accessTokenInfo", accessToken, false, 4);
+        PreferenceStore.putString$default(companion.getSpUtils(), "refreshTokenInfo", refreshToken, false, 4);
         long currentTimeMillis = System.currentTimeMillis();
         // 名称为空白时回退到默认的 "spUtils"
         String spName = "loginVToken";
@@ -315,7 +315,7 @@ public abstract class AbstractTokenManager {
         Map<String, String> bodyParams = MapsKt.mutableMapOf(TuplesKt.to("avatarUrl", avatarUrl), TuplesKt.to("nickname", nickName));
         HttpRequestor instance = HttpRequestor.Companion.getInstance();
         if (instance != null) {
-            instance.postJSON(TLogin.Companion.getBASE_URL$login_release() + "sunnbird/member/consumer/oauthprofile/cmd/addOauthProfile",
+            instance.postJSON(TLogin.Companion.getBASE_URL() + "sunnbird/member/consumer/oauthprofile/cmd/addOauthProfile",
                     headers, null, bodyParams, new OauthProfileCallback(listener, respType));
         }
     }
@@ -348,7 +348,7 @@ public abstract class AbstractTokenManager {
                 }
             }
         }
-        long savedTime = ((PreferenceStore) store).sharedPreferences.getLong("accessTokenTime", 0L);
+        long savedTime = ((PreferenceStore) store).prefs.getLong("accessTokenTime", 0L);
         long currentTimeMillis = System.currentTimeMillis();
         // 保存后 5 小时（18000000 毫秒）内视为有效
         return savedTime != 0L && currentTimeMillis - savedTime < 18000000L;
@@ -361,9 +361,9 @@ public abstract class AbstractTokenManager {
     public void clearTokens() {
         TokenStore.setAccessToken("");
         TokenStore.setRefreshToken("");
-        TokenPreferences.Companion companion = TokenPreferences.Companion;
-        PreferenceStore.putString$default(companion.getInstance(), "accessTokenInfo", "", false, 4);
-        PreferenceStore.putString$default(companion.getInstance(), "refreshTokenInfo", "", false, 4);
+        LoginHelper.SpHolder companion = LoginHelper.spHolder;
+        PreferenceStore.putString$default(companion.getSpUtils(), "accessTokenInfo", "", false, 4);
+        PreferenceStore.putString$default(companion.getSpUtils(), "refreshTokenInfo", "", false, 4);
         // 名称为空白时回退到默认的 "spUtils"
         String spName = "loginVToken";
         boolean isBlank = true;

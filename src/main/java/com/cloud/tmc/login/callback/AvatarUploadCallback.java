@@ -1,7 +1,7 @@
 package com.cloud.tmc.login.callback;
 
 import app.login.ToastUtils;
-import app.login.callback.LoginHelper;
+import app.login.callback.LoginClickHandler;
 import app.login.callback.RequestCallback;
 import app.login.callback2.ApiCallback;
 
@@ -28,8 +28,8 @@ public final class AvatarUploadCallback implements ApiCallback<UploadProfileAvat
     public void onFail(BaseBean<Object> fail) {
         // The failure is always passed on; the toast only shows when handleFailureResult returns
         // true.
-        if (LoginHelper.COMPANION.handleFailureResult(this, fail)) {
-            ToastUtils.show(R.string.login_network_unavailable);
+        if (LoginClickHandler.LoginHelper.INSTANCE.isFailureHandled(this, fail)) {
+            ToastUtils.showRes(R.string.login_network_unavailable);
         }
         requestCallback.onFailure(fail.getCode(), fail.getMessage());
     }
@@ -57,12 +57,12 @@ public final class AvatarUploadCallback implements ApiCallback<UploadProfileAvat
 
     @Override
     public void onFailure(Call call, IOException e) {
-        LoginHelper.COMPANION.onRequestFailure(this, call, e);
+        LoginClickHandler.LoginHelper.INSTANCE.handleRequestFailure(this, call, e);
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        LoginHelper.COMPANION.onRequestResponse(this, call, response);
+        LoginClickHandler.LoginHelper.INSTANCE.handleResponse(this, call, response);
     }
 
     public static final class AvatarUploadType extends TypeToken<BaseBean<UploadProfileAvatarBean>> {}

@@ -1,6 +1,6 @@
 package com.cloud.tmc.login.callback;
 
-import app.login.core.common.http.LoginHelper;
+import app.login.callback.LoginClickHandler;
 import app.login.callback2.ApiCallback;
 import app.login.ToastUtils;
 
@@ -38,9 +38,9 @@ public final class DeleteOauthProfileCallback implements ApiCallback<Object> {
      */
     @Override
     public void onFail(BaseBean<Object> fail) {
-        boolean flag = LoginHelper.Companion.handleFailureResult(this, fail);
+        boolean flag = LoginClickHandler.LoginHelper.INSTANCE.isFailureHandled(this, fail);
         if (flag) {
-            ToastUtils.showToast(R.string.login_network_unavailable);
+            ToastUtils.showRes(R.string.login_network_unavailable);
         }
         // The message is passed as received and may be null, unlike the refresh path, which
         // replaces null with an empty string.
@@ -55,11 +55,11 @@ public final class DeleteOauthProfileCallback implements ApiCallback<Object> {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        LoginHelper.Companion.handleFailure(this, call, e);
+        LoginClickHandler.LoginHelper.INSTANCE.handleRequestFailure(this, call, e);
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        LoginHelper.Companion.handleResponse(this, call, response);
+        LoginClickHandler.LoginHelper.INSTANCE.handleResponse(this, call, response);
     }
 }

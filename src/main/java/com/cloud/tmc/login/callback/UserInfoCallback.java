@@ -1,7 +1,7 @@
 package com.cloud.tmc.login.callback;
 
 import app.login.ToastUtils;
-import app.login.callback.LoginHelper;
+import app.login.callback.LoginClickHandler;
 import app.login.callback2.ApiCallback;
 
 import com.cloud.tmc.login.R;
@@ -29,8 +29,8 @@ public final class UserInfoCallback implements ApiCallback<TUserInfo> {
     public void onFail(BaseBean<Object> fail) {
         // The failure is always passed to the listener; the toast is only an extra when
         // handleFailureResult returns true.
-        if (LoginHelper.COMPANION.handleFailureResult(this, fail)) {
-            ToastUtils.show(R.string.login_network_unavailable);
+        if (LoginClickHandler.LoginHelper.INSTANCE.isFailureHandled(this, fail)) {
+            ToastUtils.showRes(R.string.login_network_unavailable);
         }
         listener.onFailure(fail.getCode(), fail.getMessage());
     }
@@ -61,7 +61,7 @@ public final class UserInfoCallback implements ApiCallback<TUserInfo> {
 
             // The suid is saved before the listener runs, so code in onSuccess can already read
             // it.
-            LoginHelper.COMPANION.saveSuid(data.getSuid());
+            LoginClickHandler.LoginHelper.INSTANCE.saveSuid(data.getSuid());
 
             listener.onSuccess(data);
         }
@@ -69,12 +69,12 @@ public final class UserInfoCallback implements ApiCallback<TUserInfo> {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        LoginHelper.COMPANION.onRequestFailure(this, call, e);
+        LoginClickHandler.LoginHelper.INSTANCE.handleRequestFailure(this, call, e);
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        LoginHelper.COMPANION.onRequestResponse(this, call, response);
+        LoginClickHandler.LoginHelper.INSTANCE.handleResponse(this, call, response);
     }
 
     public static final class UserInfoType extends TypeToken<BaseBean<TUserInfo>> {}

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.core.base.utils.collection.CollectionHelper;
+import app.login.callback.LoginClickHandler;
 import app.index.PinyinIndexable;
-import shared.core.base.utils.tools.DisplayUtils;
+import app.utils.DensityUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -61,7 +61,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
   public final int mTextHeight;
   
   public SuspensionDecoration() {
-    headerHeight = DisplayUtils.dpToPx(30);
+    headerHeight = DensityUtils.dpToPx(30);
     mBackgroundPaint = new Paint();
     mBackgroundPaint.setAntiAlias(true);
     mBackgroundPaint.setColor(Color.parseColor("#FFFFFFFF"));
@@ -69,19 +69,29 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
     mTextPaint = new TextPaint();
     mTextPaint.setAntiAlias(true); //抗锯齿
     mTextPaint.setColor(Color.parseColor("#FF222222"));
-    mTextPaint.setTextSize(DisplayUtils.dpToPx(14));
+    mTextPaint.setTextSize(DensityUtils.dpToPx(14));
     Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
     // Full glyph height from top to bottom, used to centre the title text vertically inside
     // headerHeight.
     mTextHeight = (int) (fontMetrics.bottom - fontMetrics.top);
   }
   
+  public SuspensionDecoration setDatas(List<? extends PinyinIndexable> items) {
+    this.items = (List<PinyinIndexable>) items;
+    return this;
+  }
+
+  public SuspensionDecoration setHeaderViewCount(int headerCount) {
+    this.headerCount = headerCount;
+    return this;
+  }
+
   @Override
   public void getItemOffsets(@NonNull final Rect outRect, @NonNull final View view,
       @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
     super.getItemOffsets(outRect, view, parent, state);
     // With no items there is nothing to index, so no offsets are added.
-    if(CollectionHelper.Companion.isEmptyCollection(items)) {
+    if(LoginClickHandler.LoginHelper.INSTANCE.isEmptyCollection(items)) {
       return;
     }
     //只处理竖向滚动
@@ -117,7 +127,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
   @Override
   public void onDraw(@NonNull final Canvas c, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
     super.onDraw(c, parent, state);
-    if(CollectionHelper.Companion.isEmptyCollection(items)) {
+    if(LoginClickHandler.LoginHelper.INSTANCE.isEmptyCollection(items)) {
       return;
     }
     for(int i = 0 ; i < parent.getChildCount() ; i++) {
@@ -149,7 +159,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
   public void onDrawOver(@NonNull final Canvas c, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
     super.onDrawOver(c, parent, state);
     // c这画布的画出来的东西总是会盖在item内容的上面
-    if(CollectionHelper.Companion.isEmptyCollection(items)) {
+    if(LoginClickHandler.LoginHelper.INSTANCE.isEmptyCollection(items)) {
       return;
     }
     if(!stickyEnabled) {

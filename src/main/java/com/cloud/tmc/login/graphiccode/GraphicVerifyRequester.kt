@@ -2,7 +2,7 @@ package com.cloud.tmc.login.graphiccode
 
 import android.graphics.Bitmap
 import androidx.appcompat.widget.AppCompatImageView
-import core.tools.log.AppLogger
+import app.support.Logger
 import com.cloud.tmc.login.R
 import com.cloud.tmc.login.ui.activity.TLoginActivity
 import com.cloud.tmc.login.ui.view.Captcha
@@ -32,7 +32,7 @@ class GraphicVerifyRequester(
                 // failure is logged and the new image is still shown.
                 bitmapRef.element?.recycle()
             } catch (e: Exception) {
-                AppLogger.error("bitmap recycle error")
+                Logger.error("GraphicVerify", "bitmap recycle error")
             }
             bitmapRef.element = captcha.createImage(code)
             // If the dialog or the view is absent, the bitmap is still stored so the next refresh

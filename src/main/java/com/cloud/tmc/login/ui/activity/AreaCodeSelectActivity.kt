@@ -7,10 +7,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.login.callback.LoginHelper
-import app.log.ErrorLogger
+import app.login.callback.LoginClickHandler.LoginHelper
+import app.support.Logger
 import app.login.PreferenceStore
-import app.login.ToastUtils
+import app.login.base.common.util.expandTouchArea
+import app.login.base.common.util.imeHidden
+import app.support.DeviceUtils
 import app.search.AreaCodeSearchWatcher
 import com.cloud.tmc.login.R
 import com.cloud.tmc.login.TLogin
@@ -21,7 +23,7 @@ import com.cloud.tmc.login.decoration.SuspensionDecoration
 import com.cloud.tmc.login.graphiccode.AreaCodeCallback
 import com.cloud.tmc.login.graphiccode.BaseActivity2
 import com.cloud.tmc.login.graphiccode.IndexScrollListener
-import com.cloud.tmc.login.thread.MainThreadUtils
+import com.cloud.tmc.login.utils.MainThreadUtils
 import com.cloud.tmc.login.ui.view.RegexEditText
 import com.cloud.tmc.login.ui.view.indexbar.IndexBar
 import com.google.gson.reflect.TypeToken
@@ -53,9 +55,9 @@ class AreaCodeSelectActivity : BaseActivity2() {
         return R.layout.login_activity_area_code_select
     }
 
-    override fun loadAreaCodes() {
+    override fun initData() {
         val header = HashMap<String, Any>()
-        header["language"] = ToastUtils.getLanguage(TLogin.APPLICATION)
+        header["language"] = DeviceUtils.getLanguage(TLogin.APPLICATION)
         HttpRequestor.getInstance()?.postJSON(
             TLogin.BASE_URL + "common/dictionary/v1/consumer-not-login/phoneAreaCodeDict/query/getAll",
             null,
@@ -65,7 +67,7 @@ class AreaCodeSelectActivity : BaseActivity2() {
         )
     }
 
-    override fun loadCodeList() {
+    override fun initView() {
         setOnClickListeners(mIvInputClear, mIvFinish)
         val listener: MainThreadUtils.Task<List<SelectCodeBean>> =
             object : MainThreadUtils.Task<List<SelectCodeBean>>() {
@@ -81,7 +83,7 @@ class AreaCodeSelectActivity : BaseActivity2() {
 
         // Languages other than en, zh and fr fall back to the English list. This must run before
         // the background task reads fileName.
-        fileName = when (ToastUtils.getLanguage(TLogin.APPLICATION)) {
+        fileName = when (DeviceUtils.getLanguage(TLogin.APPLICATION)) {
             "en" -> {
                 "code_list_en.json"
             }
@@ -100,9 +102,9 @@ class AreaCodeSelectActivity : BaseActivity2() {
         MainThreadUtils.executeByCached(-1, listener)
     }
 
-    override fun setupViews() {
-        ToastUtils.setTouchEffect(mIvInputClear, 0, 1)
-        ToastUtils.setTouchEffect(mIvFinish, 0, 1)
+    override fun initTouchArea() {
+        mIvInputClear.expandTouchArea()
+        mIvFinish.expandTouchArea()
     }
 
     /**
@@ -116,9 +118,9 @@ class AreaCodeSelectActivity : BaseActivity2() {
             var importData = storeOfSpUtils.getString(fileName)
             if (importData.isEmpty()) {
                 importData = importData(fileName)
-                return LoginHelper.getGson2().fromJson<List<SelectCodeBean>>(importData, listType)
+                return LoginHelper.getGson().fromJson<List<SelectCodeBean>>(importData, listType)
             }
-            return LoginHelper.getGson2().fromJson<List<SelectCodeBean>>(importData, listType)
+            return LoginHelper.getGson().fromJson<List<SelectCodeBean>>(importData, listType)
         }
 
     fun importData(fileName: String): String {
@@ -138,7 +140,7 @@ class AreaCodeSelectActivity : BaseActivity2() {
         } catch (e: IOException) {
             // On a read failure whatever was read so far is returned, possibly an empty string,
             // and parsing that yields no list.
-            ErrorLogger.log(e)
+            Logger.error("AreaCodeSelect", e.toString())
         }
         return builder.toString()
     }
@@ -160,7 +162,7 @@ class AreaCodeSelectActivity : BaseActivity2() {
             // 为RecyclerView添加头部
             mRvCodeList.addItemDecoration(
                 SuspensionDecoration().setDatas(list)
-                    .setTitleFontSize(0))
+                    .setHeaderViewCount(0))
 
             // 事件回调
             mRvCodeList.addOnScrollListener(IndexScrollListener(listLayoutManager, list, this))
@@ -196,7 +198,7 @@ class AreaCodeSelectActivity : BaseActivity2() {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
             if (isShouldHideInput(v, ev)) {
-                ToastUtils.hideSoftInput(v)
+                v?.imeHidden()
             }
         }
         return super.dispatchTouchEvent(ev)

@@ -23,7 +23,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.login.callback.KeyboardHeightObserver
-import app.login.base.common.callback.saveSuid
+import app.login.callback.LoginClickHandler.LoginHelper
+import app.login.callback.LoginClickHandler.LoginHelper.saveSuid
 import app.login.callback2.ApiCallback
 import app.login.PreferenceStore
 import app.login.PrivacyClickSpan
@@ -31,10 +32,10 @@ import app.login.base.common.util.dp2px
 import app.login.base.common.util.expandClickArea
 import app.login.base.common.util.expandTouchArea
 import app.login.base.common.util.imeHidden
-import app.login.base.common.util.isFastClick
+import app.cache.ClickGuard.isFastClick
 import app.login.base.common.util.toColor
 import app.login.base.common.util.toast
-import app.tracker.core.WuidProvider
+import app.support.DeviceUtils
 import com.cloud.tmc.login.R
 import com.cloud.tmc.login.TLogin
 import com.cloud.tmc.login.bean.BaseBean
@@ -52,6 +53,8 @@ import com.cloud.tmc.login.ui.view.RegexEditText
 import com.google.gson.reflect.TypeToken
 import com.tmc.network.HttpRequestor
 import java.lang.reflect.Type
+import android.graphics.Bitmap
+import kotlin.jvm.internal.Ref
 
 class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserver.Listener {
 
@@ -91,7 +94,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
     private var hasAccountText = false
     private var accountLengthValid = false
     private var verifyDialogShowing = false
-    private var verifyDialog: CustomDialog? = null
+    var verifyDialog: CustomDialog? = null
 
     private val accountMinLength = 4
     private val codeMinLength = 4
@@ -309,7 +312,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
                 launchRequest {
                     val account = editAccountInput.text.toString().trim()
                     val code = editCodeInput.text.toString().trim()
-                    val wuid = WuidProvider.getWuid() ?: ""
+                    val wuid = DeviceUtils.getGaid() ?: ""
                     HttpRequestor.getInstance()?.postJSON(
                         TLogin.BASE_URL + "sunnbird/member/v1/consumer-not-login/consumer/cmd/verifyCodeLogin",
                         null,
@@ -362,7 +365,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
     // --- Graphic verification ---
     private fun showGraphicVerifyDialog(areaCode: String, account: String, imageBase64: String) {
         if (verifyDialogShowing) {
-            startRequest(false, GraphicVerifyRequester(this, areaCode, account, null, createCaptcha()))
+            startRequest(false, GraphicVerifyRequester(this, areaCode, account, Ref.ObjectRef(), createCaptcha()))
             return
         }
         verifyDialogShowing = true
@@ -397,7 +400,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
         ivCode?.setImageBitmap(bitmap)
         ivCode?.setOnClickListener {
             if (isFastClick()) return@setOnClickListener
-            startRequest(false, GraphicVerifyRequester(this, areaCode, account, bitmap, captcha))
+            startRequest(false, GraphicVerifyRequester(this, areaCode, account, Ref.ObjectRef<Bitmap>().apply { element = bitmap }, captcha))
         }
         ivClear?.setOnClickListener { etInput?.setText("") }
         etInput?.addTextChangedListener(ClearIconWatcher(ivClear))
@@ -414,7 +417,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
                 R.string.login_http_graphic_verify_code_error.toast()
                 return@setOnClickListener
             }
-            ivClose.imeHidden()
+            ivClose?.imeHidden()
             verifyDialog?.dismiss()
             launchRequest {
                 requestSmsCode(areaCode, account, code)
@@ -467,7 +470,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
     }
 
     override fun requestLoginWithSmsCode(phoneAreaCode: String, phoneNum: String, smsVerifyCode: String) {
-        val wuid = WuidProvider.getWuid() ?: ""
+        val wuid = DeviceUtils.getGaid() ?: ""
         HttpRequestor.getInstance()?.postJSON(
             TLogin.BASE_URL + "sunnbird/member/v1/consumer-not-login/consumer/cmd/verifyCodeLogin",
             null,
@@ -520,7 +523,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
         private val callback: (String?) -> Unit
     ) : ApiCallback<GraphicCodeBean> {
 
-        override fun getType(): Type = GraphicCodeTypeToken().type
+        override fun getType2(): Type = GraphicCodeTypeToken().type
 
         override fun onSuccess(data: BaseBean<GraphicCodeBean>) {
             activity.runOnMain { showSuccess(activity, callback, data) }
@@ -537,7 +540,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
 
         private fun showFailure(activity: TLoginActivity, callback: GraphicCodeCallback, data: BaseBean<Any>) {
             activity.hideLoading()
-            if (callback.shouldHandleFail(data)) {
+            if (LoginHelper.isFailureHandled(callback, data)) {
                 R.string.login_network_unavailable.toast()
             }
         }
@@ -549,7 +552,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
         private val activity: TLoginActivity
     ) : ApiCallback<LoginBean> {
 
-        override fun getType(): Type = LoginTypeToken().type
+        override fun getType2(): Type = LoginTypeToken().type
 
         override fun onSuccess(data: BaseBean<LoginBean>) {
             activity.runOnMain { showSuccess(activity, data) }
@@ -577,7 +580,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
 
         private fun showFailure(activity: TLoginActivity, callback: LoginCallback, data: BaseBean<Any>) {
             activity.hideLoading(0)
-            if (callback.shouldHandleFail(data)) {
+            if (LoginHelper.isFailureHandled(callback, data)) {
                 R.string.login_network_unavailable.toast()
             }
         }
@@ -591,7 +594,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
         private val areaCode: String
     ) : ApiCallback<SmsCodeBean> {
 
-        override fun getType(): Type = SmsCodeTypeToken().type
+        override fun getType2(): Type = SmsCodeTypeToken().type
 
         override fun onSuccess(data: BaseBean<SmsCodeBean>) {
             activity.runOnMain { showSuccess(activity, data, account) }
@@ -618,7 +621,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
             areaCode: String
         ) {
             activity.hideLoading(0)
-            if (callback.shouldHandleFail(data)) {
+            if (LoginHelper.isFailureHandled(callback, data)) {
                 // The server asks for a graphic verification code first
                 if (data.code == 2001004) {
                     activity.requestGraphicVerifyCode(areaCode, account) { imageBase64 ->

@@ -74,6 +74,48 @@ public class Captcha {
         TYPE type = TYPE.CHARS;
     }
 
+    public static Captcha getInstance() {
+        if (instance == null) {
+            instance = new Captcha();
+        }
+        return instance;
+    }
+
+    /** The text is given to createImage, so the type of its characters changes nothing. */
+    public Captcha setType(TYPE type) {
+        return this;
+    }
+
+    public Captcha setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    public Captcha setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+        return this;
+    }
+
+    public Captcha setLineNumber(int lineCount) {
+        this.lineCount = lineCount;
+        return this;
+    }
+
+    public Captcha setFontSize(int fontSize) {
+        this.fontSize = fontSize;
+        return this;
+    }
+
+    /** Character spacing and its jitter, then the baseline and its jitter. */
+    public Captcha setFontPadding(int charSpace, int charJitter, int baseY, int yJitter) {
+        this.charSpace = charSpace;
+        this.charJitter = charJitter;
+        this.baseY = baseY;
+        this.yJitter = yJitter;
+        return this;
+    }
+
     /**
      * 随机生成一种颜色
      */

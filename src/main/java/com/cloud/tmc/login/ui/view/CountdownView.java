@@ -20,8 +20,7 @@ public final class CountdownView extends AppCompatTextView implements Runnable {
 
     public CodeStatusListener codeStatusListener;
     /**
-     * The countdown does not start from this field: run() only counts down from remainingSeconds,
-     * which the caller sets.
+     * start() counts down from this field.
      */
     public int totalTime = 60;
     public int remainingSeconds;
@@ -85,7 +84,7 @@ public final class CountdownView extends AppCompatTextView implements Runnable {
                 spName = "spUtils";
             }
             // 双重检查获取缓存的实例
-            Map<String, PreferenceStore> cache = PreferenceStore.cache;
+            Map<String, PreferenceStore> cache = PreferenceStore.instances;
             // The cache is read without a lock first; a miss is checked again under the class
             // lock, so each name gets one shared PreferenceStore.
             PreferenceStore instance = cache.get(spName);
@@ -99,7 +98,7 @@ public final class CountdownView extends AppCompatTextView implements Runnable {
                 }
             }
             // Resetting smsCodeTime to 0 clears the stored send time once the wait is over.
-            PreferenceStore.putLong2$default(instance, "smsCodeTime", 0L, false, 4);
+            PreferenceStore.putLong$default(instance, "smsCodeTime", 0L, false, 4);
         } else {
             // Decrements before display: starting at 60 the first text shows 59s, and the last
             // tick shows 1s.
@@ -117,12 +116,20 @@ public final class CountdownView extends AppCompatTextView implements Runnable {
     }
 
     /**
+     * Disables the view and counts down from totalTime, one tick a second.
+     */
+    public void start() {
+        remainingSeconds = totalTime;
+        setEnabled(false);
+        run();
+    }
+
+    /**
      * 设置总时长
      *
      * @param totalTime 总时长
      */
     public void setTotalTime(int totalTime) {
-        // Only stores the value; run() never reads totalTime.
         this.totalTime = totalTime;
     }
 
