@@ -33,7 +33,7 @@ public final class ProfileTextWatcher implements TextWatcher {
             z = false;
         }
         if (z) {
-            MiniCreateProfileActivity.Companion companion = MiniCreateProfileActivity.instance;
+            MiniCreateProfileActivity.Companion companion = MiniCreateProfileActivity.Companion;
             ImageView inputClearButton = this.activity.getInputClearButton();
             // Only acts on the change from visible to invisible, so repeated empty events do
             // nothing.
@@ -53,7 +53,7 @@ public final class ProfileTextWatcher implements TextWatcher {
             }
             return;
         }
-        MiniCreateProfileActivity.Companion companion2 = MiniCreateProfileActivity.instance;
+        MiniCreateProfileActivity.Companion companion2 = MiniCreateProfileActivity.Companion;
         ImageView inputClearButton3 = this.activity.getInputClearButton();
         // Only acts when the button is still invisible, so further typing does not reset it each
         // time.

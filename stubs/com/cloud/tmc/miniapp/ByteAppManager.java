@@ -12,7 +12,10 @@ import com.cloud.tmc.integration.proxy.DefaultDialogProxy;
 import com.cloud.tmc.integration.proxy.DefaultStartActivityProxy;
 import com.cloud.tmc.integration.proxy.DialogProxy;
 import com.cloud.tmc.integration.proxy.IPreInitProxy;
+import com.cloud.tmc.integration.proxy.ImageSelectProxy;
+import com.cloud.tmc.integration.proxy.QRCodeProxy;
 import com.cloud.tmc.integration.proxy.StartActivityProxy;
+import com.cloud.tmc.integration.proxy.ToastProxy;
 import com.cloud.tmc.integration.proxy.VibrateProxy;
 import com.cloud.tmc.integration.utils.CollectUtils;
 import com.cloud.tmc.kernel.service.ConfigService;
@@ -36,6 +39,7 @@ import com.cloud.tmc.kernel.engine.EngineRouterManager;
 import com.cloud.tmc.kernel.proxy.env.IApplicationContextGetter;
 import com.cloud.tmc.kernel.proxy.eventcenter.EventCenterFactory;
 import com.cloud.tmc.kernel.proxy.eventcenter.IEventCenterFactory;
+import com.cloud.tmc.kernel.proxy.imageloader.ImageLoaderProxy;
 import com.cloud.tmc.kernel.proxy.login.LoginProxy;
 import com.cloud.tmc.kernel.proxy.network.INetWorkProxy;
 import com.cloud.tmc.kernel.proxy.network.NetWorkProxy;
@@ -90,6 +94,10 @@ public final class ByteAppManager {
         ProxyFactory.register(INetWorkProxy.class, NetWorkProxy.class);
         ProxyFactory.register(IParseQrCodeProcessor.class, ParseQrCodeProcessor.class);
         ProxyFactory.register(LoginProxy.class, TmcLoginImpl.class);
+        ProxyFactory.register(ImageLoaderProxy.class, ImageLoaderProxy.class);
+        ProxyFactory.register(ToastProxy.class, ToastProxy.class);
+        ProxyFactory.register(QRCodeProxy.class, QRCodeProxy.class);
+        ProxyFactory.register(ImageSelectProxy.class, ImageSelectProxy.class);
         // the SDK is ready once init has run, so the mini card may load at once
         ProxyFactory.register(IPreInitProxy.class, callback -> {
             callback.onPreInit(true);

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -15,10 +16,13 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import app.permission.callback.ResultCallback;
 import app.support.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -32,8 +36,32 @@ public class ImageSaver {
 
     public Context context;
 
+    /** The picture save() writes to the gallery. */
+    public Bitmap bitmap;
+
     public ImageSaver(Context context) {
         this.context = context;
+    }
+
+    /** A saver of the view's picture, the view laid out at most as wide as the screen. */
+    public static ImageSaver fromView(View view) {
+        DisplayMetrics metrics = view.getResources().getDisplayMetrics();
+        view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        ImageSaver saver = new ImageSaver(view.getContext());
+        saver.bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()), Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(saver.bitmap));
+        return saver;
+    }
+
+    public static void save(ImageSaver saver, ResultCallback callback) {
+        String path = saver.saveBitmapToGallery(saver.bitmap, "mini_share_" + System.currentTimeMillis() + ".jpg");
+        if (new File(path).length() > 0) {
+            callback.onSuccess();
+        } else {
+            callback.onFailure(-1, path);
+        }
     }
 
     //将图片压缩至指定宽（如果较窄，则指定长）以下

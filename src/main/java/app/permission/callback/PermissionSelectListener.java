@@ -7,8 +7,12 @@ import java.util.ArrayList;
  */
 public interface PermissionSelectListener {
     void onSelected(ArrayList<String> ids);
-    void onSelected(ArrayList<String> ids, ArrayList<Integer> permissionTypes, boolean isJsApiAuth);
-    void onCancel();
+    default void onSelected(ArrayList<String> ids, ArrayList<Integer> permissionTypes, boolean isJsApiAuth) {
+        SelectionAdapter.dispatchSelected(this, ids, permissionTypes, isJsApiAuth);
+    }
+    default void onCancel() {
+        SelectionAdapter.onCancel(this);
+    }
     void onAuthorized(boolean authorized);
 
     final class SelectionAdapter {

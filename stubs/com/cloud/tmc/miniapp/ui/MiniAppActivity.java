@@ -29,4 +29,9 @@ public class MiniAppActivity extends Activity {
             LatestUseUtils.recordUse(app);
         }
     }
+
+    /** The framework update is not waited for: the mini-app closes. */
+    public void cancelFwUpdate() {
+        finish();
+    }
 }

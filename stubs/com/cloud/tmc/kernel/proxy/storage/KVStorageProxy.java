@@ -25,6 +25,10 @@ public class KVStorageProxy implements BridgeTag {
         prefs(context, appId).edit().putBoolean(key, value).apply();
     }
 
+    public void putString(Context context, String appId, String key, String value) {
+        prefs(context, appId).edit().putString(key, value).apply();
+    }
+
     private static SharedPreferences prefs(Context context, String appId) {
         return context.getSharedPreferences("tmc_kv_" + appId, Context.MODE_PRIVATE);
     }

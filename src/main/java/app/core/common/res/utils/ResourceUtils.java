@@ -1,6 +1,7 @@
 package app.core.common.res.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
@@ -19,5 +20,13 @@ public final class ResourceUtils {
     public static int getColor(int colorRes) {
         Context context = ProxyFactory.get(IApplicationContextGetter.class).getApplicationContext();
         return ContextCompat.getColor(context, colorRes);
+    }
+
+    public static Drawable getDrawable(int drawableRes) {
+        return ContextCompat.getDrawable(ProxyFactory.get(IApplicationContextGetter.class).getApplicationContext(), drawableRes);
+    }
+
+    public static String getString(int stringRes) {
+        return ProxyFactory.get(IApplicationContextGetter.class).getApplicationContext().getString(stringRes);
     }
 }

@@ -20,12 +20,12 @@ class FwUpdateProgressDialog {
         init {
             setContentView(R.layout.layout_fw_update_progress)
             // 是否点击屏幕和按返回键可以取消
-            setCancelAble(false) //不可点外部取消
+            setCancelable(false) //不可点外部取消
             setCanceledOnTouchOutside(false) //不可点外部取消
             setGravity(-1)
             // The cancel view is found lazily, so this must stay after setContentView or the
             // lookup has no layout to search.
-            setCancelView(cancelView)
+            setButtons(cancelView)
         }
 
         val cancelView: TextView

@@ -24,7 +24,7 @@ class FwUpdateTipsDialog {
         init {
             setContentView(R.layout.layout_fw_update_tips)
             // 是否点击屏幕和按返回键可以取消
-            setCancelAble(false) //不可点外部取消
+            setCancelable(false) //不可点外部取消
             setCanceledOnTouchOutside(false) //不可点外部取消
             setGravity(-1)
             //点击事件

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.miniapp.ipc.helper.common.DialogStyles
+import app.core.base.ui.style.DialogStyles
 import app.miniapp.ipc.helper.common.ResourceResolver
 import app.bridge.ProxyFactory
 import bottomsheet.BottomSheetStyleDialog
@@ -45,7 +45,7 @@ class ImageAlbumDialog {
                 findViewById<AppCompatTextView>(R.id.tv_image_album_remark)
             }
 
-            override fun onBindView(position: Int) {
+            override fun bindData(position: Int) {
                 getItem(position)?.let {
                     // The 8 is the corner value passed to the loader along with the image view.
                     ivImageAlbum?.let { it1 -> imageLoder.loadImgRoundCornersCenterCrop(context,  it.imagePath, it1, 8) }
@@ -60,7 +60,7 @@ class ImageAlbumDialog {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NormalViewHolder {
             return ViewHolder()
         }
 

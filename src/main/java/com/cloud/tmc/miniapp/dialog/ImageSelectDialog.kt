@@ -3,21 +3,21 @@ package com.cloud.tmc.miniapp.dialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.miniapp.ipc.helper.common.DialogStyles
+import app.core.base.ui.style.DialogStyles
 import com.cloud.tmc.miniapp.R
 
 class ImageSelectDialog {
     class Builder(context: Context) : BaseDialog.Builder<Builder>(context) {
         private val mTvChooseCancel: TextView by lazy { findViewById<TextView>(R.id.tv_choose_cancel) }
-        private val mTvRecoverDefault: TextView by lazy { findViewById<TextView>(R.id.tv_recover_default) }
+        val tvRecoverDefault: TextView by lazy { findViewById<TextView>(R.id.tv_recover_default) }
 
         init {
             setContentView(R.layout.mini_layout_img_select_dialog)
             // 是否点击屏幕和按返回键可以取消
-            setDismissible(true)
+            setCancelable(true)
             setGravity(DialogStyles.Companion.getGravity())
             // Must follow setContentView, since the view is looked up lazily.
-            setCancelView(chooseCancelView)
+            setButtons(chooseCancelView)
         }
 
         val chooseCancelView: TextView

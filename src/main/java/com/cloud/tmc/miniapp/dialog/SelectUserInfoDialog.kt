@@ -18,7 +18,7 @@ class SelectUserInfoDialog {
             setBackgroundColor(DialogStyles.dialogBackground.resolve())
             setShowTitle(false)
             // The view closes the dialog itself through this callback once a choice is finished.
-            mSelectUserInfoView?.setDismissCallback{
+            mSelectUserInfoView?.setOnDismissCallback{
                 dismiss()
             }
             // Only the ACTION_DOWN of a back press is handled; other keys and the UP event return
@@ -31,7 +31,7 @@ class SelectUserInfoDialog {
                             if (it.action == KeyEvent.ACTION_DOWN) {
                                 mSelectUserInfoView?.let { view ->
                                     if (!view.handleBackPress()) {
-                                        mSelectUserInfoView?.selectCallback?.onStart()
+                                        mSelectUserInfoView?.getSelectCallback()?.onStart()
                                     } else {
                                         // Returning true consumes the press so the dialog stays
                                         // open while the view steps back internally.

@@ -8,11 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.bridge.ProxyFactory
-import app.core.base.common.callback.ResultCallback
+import app.permission.callback.ResultCallback
 import app.cache.ClickGuard
 import app.cache.DimensionUtil
-import app.cache.ImageSaver
-import app.utils.ResourceStrings
+import app.account.util.ImageSaver
 import com.cloud.tmc.integration.model.AppModel
 import com.cloud.tmc.integration.proxy.QRCodeProxy
 import com.cloud.tmc.integration.proxy.ToastProxy
@@ -137,7 +136,7 @@ class ShareQRCodeDialog() {
 
                         override fun onSuccess() {
                             ProxyFactory.get(ToastProxy::class.java)
-                                .toast(ResourceStrings.get(com.cloud.tmc.integration.R.string.mini_img_save_success), 0)
+                                .toast(getString(com.cloud.tmc.integration.R.string.mini_img_save_success), 0)
                             // The dialog closes only after a successful save; on failure it stays
                             // open so the user can try again.
                             dismiss()

@@ -19,7 +19,7 @@ import com.cloud.tmc.miniapp.R
 import com.cloud.tmc.miniapp.base.BaseActivity
 import com.cloud.tmc.miniapp.dialog.ImageSelectDialog
 import com.cloud.tmc.miniapp.widget.NativeTitleBar
-import com.cloud.tmc.miniapp.widget.RegexEditText
+import com.cloud.tmc.login.ui.view.RegexEditText
 import java.util.ArrayList
 
 class MiniCreateProfileActivity : BaseActivity() {

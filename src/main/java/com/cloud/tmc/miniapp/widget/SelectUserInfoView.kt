@@ -36,18 +36,16 @@ import com.cloud.tmc.miniapp.widget.swipemenu.SwipeMenuRecyclerView
 import decoration.LineDividerDecoration
 import app.activity.result.ProfileAddResultHandler
 import app.permission.callback.ValueCallback2
-import sdk.core.base.app.intent.IntentHelper
-import sdk.core.base.kernel.proxy.TmcProxy
+import app.cache.PackageCleaner
+import app.bridge.ProxyFactory
 import app.bridge.auth.SimpleCallback
-import sdk.core.base.util.common.ActivityUtils
-import sdk.core.base.util.common.ColorUtils
-import sdk.core.base.util.common.DensityUtils
-import sdk.core.base.util.common.DrawableUtils
-import sdk.core.base.util.common.StringUtils
+import app.utils.FileContentReader
+import app.core.common.res.utils.ResourceUtils
+import app.utils.DensityUtils
 import ui.LayoutHeightUpdateListener
 import ui.PrivacyUrlSpan
 import ui.ProfileCreatedCallback
-import ui.ToastHelper
+import app.account.util.ToastUtils
 
 class SelectUserInfoView : FrameLayout {
     private var emptyLayout: ConstraintLayout? = null
@@ -116,11 +114,11 @@ class SelectUserInfoView : FrameLayout {
             allowText = inflateUserInfo?.findViewById(R.id.tv_userinfo_allow)
 
             accessTitleText?.text = String.format(
-                StringUtils.getString(R.string.mini_userinfo_access_title),
+                ResourceUtils.getString(R.string.mini_userinfo_access_title),
                 appName
             )
             appLogo?.apply {
-                if (permissionLogo != null) TmcProxy.get(ImageLoaderProxy::class.java)
+                if (permissionLogo != null) ProxyFactory.get(ImageLoaderProxy::class.java)
                     .loadImgRoundCorners(
                         context, this, permissionLogo!!, 2
                     )
@@ -130,13 +128,13 @@ class SelectUserInfoView : FrameLayout {
                 // selectedIndex inside the item range after deletions is what keeps this from
                 // going out of bounds.
                 val item = userSelectAdapter.items[selectedIndex]
-                val userId = TmcProxy.get(LoginProxy::class.java).userId
+                val userId = ProxyFactory.get(LoginProxy::class.java).userId
 
                 // The chosen profile id is stored under a key that includes the logged-in userId,
                 // so each account keeps its own recently used profile. Nothing is written when the
                 // item has no oauthProfileId.
                 item.oauthProfileId?.apply {
-                    TmcProxy.get(KVStorageProxy::class.java)
+                    ProxyFactory.get(KVStorageProxy::class.java)
                         .putString(context, "100000", "recentlyUsed$userId", this)
                 }
                 selectCallback?.onResult(item)
@@ -170,9 +168,9 @@ class SelectUserInfoView : FrameLayout {
 
             //second 富文本
             val originStr = mTvAuthContent.text.toString()
-            val hilightStr = StringUtils.getString(R.string.mini_profile_privacy_click_content)
+            val hilightStr = ResourceUtils.getString(R.string.mini_profile_privacy_click_content)
             var url =
-                TmcProxy.get(ConfigService::class.java)
+                ProxyFactory.get(ConfigService::class.java)
                     .getConfigString(
                         "miniAppPrivacyUrl",
                         "https://h5.miniapp-site.example/outside/privacy-policy"
@@ -197,7 +195,7 @@ class SelectUserInfoView : FrameLayout {
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     spannableStringBuilder.setSpan(
-                        ForegroundColorSpan(ColorUtils.getColor(R.color.mini_color_login_main)),
+                        ForegroundColorSpan(ResourceUtils.getColor(R.color.mini_color_login_main)),
                         hilightStart,
                         hilightEnd,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -236,11 +234,11 @@ class SelectUserInfoView : FrameLayout {
                 // applyModeVisibility. A tap that still reaches the menu only shows a toast, so
                 // the last profile cannot be deleted.
                 if (swipeRecyclerView == null || !swipeRecyclerView.getSwipeDelEnable()) {
-                    ToastHelper.show(StringUtils.getString(R.string.mini_profile_del_toast))
+                    ToastUtils.showToast(context, ResourceUtils.getString(R.string.mini_profile_del_toast))
                     return
                 }
                 val profileId = userSelectAdapter.items.get(position).getOauthProfileId()
-                TmcProxy.get(LoginProxy::class.java).delOauthProfile(profileId,
+                ProxyFactory.get(LoginProxy::class.java).delOauthProfile(profileId,
                     object : SimpleCallback {
                         override fun onSuccess() {
                             // The row is removed only after the server confirms the delete. The
@@ -302,7 +300,7 @@ class SelectUserInfoView : FrameLayout {
             dividerItemDecoration.setDrawable(this)
             recyclerView?.addItemDecoration(
                 LineDividerDecoration(1).apply {
-                    drawable = DrawableUtils.getDrawable(R.drawable.mini_shape_line_divider)
+                    drawable = ResourceUtils.getDrawable(R.drawable.mini_shape_line_divider)
                 }
             )
         }
@@ -459,10 +457,10 @@ class SelectUserInfoView : FrameLayout {
         (if (context is BaseActivity) {
             context
         } else {
-            ActivityUtils.getTopActivity() as? BaseActivity
+            FileContentReader.getTopActivity() as? BaseActivity
         })?.let { activity ->
             val intent = Intent(activity, MiniCreateProfileActivity::class.java)
-            IntentHelper.prepare(intent, activity)
+            PackageCleaner.clean(intent, activity)
             activity.launchForResult(
                 intent,
                 ProfileAddResultHandler(ProfileCreatedCallback(this))
