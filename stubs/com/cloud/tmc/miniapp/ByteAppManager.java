@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cloud.tmc.integration.model.AppStoreInfo;
+import com.cloud.tmc.integration.proxy.AnimtionProxy;
 import com.cloud.tmc.integration.proxy.DefaultDialogProxy;
 import com.cloud.tmc.integration.proxy.DefaultStartActivityProxy;
 import com.cloud.tmc.integration.proxy.DialogProxy;
@@ -96,6 +97,7 @@ public final class ByteAppManager {
         ProxyFactory.register(LoginProxy.class, TmcLoginImpl.class);
         ProxyFactory.register(ImageLoaderProxy.class, ImageLoaderProxy.class);
         ProxyFactory.register(ToastProxy.class, ToastProxy.class);
+        ProxyFactory.register(AnimtionProxy.class, AnimtionProxy.class);
         ProxyFactory.register(QRCodeProxy.class, QRCodeProxy.class);
         ProxyFactory.register(ImageSelectProxy.class, ImageSelectProxy.class);
         // the SDK is ready once init has run, so the mini card may load at once

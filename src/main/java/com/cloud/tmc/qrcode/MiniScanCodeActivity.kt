@@ -21,15 +21,15 @@ import app.permission.callback.PermissionSelectListener
 import app.cache.ClickGuard
 import sdk.core.platform.common.util.ConfigManager
 import app.cache.ParamsBuilderFactory
-import sdk.core.platform.common.util.isUrl
+import app.cache.UrlUtils
 import sdk.core.platform.common.util.ext.dp
 import sdk.core.platform.common.util.ext.toVisibleOrGone
 import sdk.core.platform.common.util.ext.toVisibleOrInvisible
-import sdk.core.platform.engine.bridge.callback.BridgeCallback
+import com.cloud.tmc.kernel.bridge.callback.BridgeCallback
 import app.bridge.ProxyFactory
 import app.utils.AppUtils
 import sdk.core.platform.support.utils.ClipboardUtils
-import sdk.core.platform.support.utils.ColorUtils
+import app.core.common.res.utils.ResourceUtils
 import app.utils.LocaleUtils
 import sdk.core.platform.scan.ScanResultListener
 
@@ -222,7 +222,7 @@ class MiniScanCodeActivity : CaptureActivity(), ScanResultListener {
                             CoroutineScope(Dispatchers.Default).launch {
                                 // The reported label is "URL" when isUrl() matches and the fixed
                                 // text label otherwise.
-                                val type = if (result.isUrl()) "URL" else "文本"
+                                val type = if (UrlUtils.isUrl(result)) "URL" else "文本"
                                 QrCodeUtils.reportEvent(1, scanType, -1, type)
                             }
                             // With a bridge caller, the raw text is returned and the screen
@@ -232,7 +232,7 @@ class MiniScanCodeActivity : CaptureActivity(), ScanResultListener {
                                 sendSuccessBridge(result,false)
                                 finish()
                             } ?: run {
-                                if (result.isUrl()) {
+                                if (UrlUtils.isUrl(result)) {
                                     showCommonDialog(result, true, 2)
                                 } else {
                                     showCommonDialog(result, false)
@@ -446,6 +446,6 @@ class MiniScanCodeActivity : CaptureActivity(), ScanResultListener {
         val radius: Float = 3f.dp,
         val dx: Float = 0f,
         val dy: Float = 1f.dp,
-        val color: Int = ColorUtils.getColor(com.cloud.tmc.qrcode.R.color.black60)
+        val color: Int = ResourceUtils.getColor(com.cloud.tmc.qrcode.R.color.black60)
     )
 }
