@@ -16,7 +16,7 @@ public interface ContainerBridge {
 
     void setLifecycleListener(LifecycleListener lifecycleListener);
 
-    int getState();
+    int getWorkerType();
 
     void setUrl(String contractUrl);
 

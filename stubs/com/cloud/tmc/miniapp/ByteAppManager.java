@@ -13,6 +13,7 @@ import com.cloud.tmc.integration.proxy.DefaultDialogProxy;
 import com.cloud.tmc.integration.proxy.DefaultStartActivityProxy;
 import com.cloud.tmc.integration.proxy.DialogProxy;
 import com.cloud.tmc.integration.proxy.IPreInitProxy;
+import com.cloud.tmc.integration.proxy.PathProxy;
 import com.cloud.tmc.integration.proxy.ImageSelectProxy;
 import com.cloud.tmc.integration.proxy.QRCodeProxy;
 import com.cloud.tmc.integration.proxy.StartActivityProxy;
@@ -46,6 +47,7 @@ import com.cloud.tmc.kernel.proxy.network.INetWorkProxy;
 import com.cloud.tmc.kernel.proxy.network.NetWorkProxy;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.LogAnalyseProxy;
 import com.cloud.tmc.kernel.proxy.performanceanalyse.PerformanceAnalyseProxy;
+import com.cloud.tmc.kernel.proxy.worker.JSAheadParamsProxy;
 import com.cloud.tmc.kernel.resource.IFileResourceManager;
 import com.cloud.tmc.kernel.resource.IPackageResourceManager;
 import com.cloud.tmc.kernel.resource.PackageResourceManager;
@@ -98,6 +100,8 @@ public final class ByteAppManager {
         ProxyFactory.register(ImageLoaderProxy.class, ImageLoaderProxy.class);
         ProxyFactory.register(ToastProxy.class, ToastProxy.class);
         ProxyFactory.register(AnimtionProxy.class, AnimtionProxy.class);
+        ProxyFactory.register(PathProxy.class, PathProxy.class);
+        ProxyFactory.register(JSAheadParamsProxy.class, JSAheadParamsProxy.class);
         ProxyFactory.register(QRCodeProxy.class, QRCodeProxy.class);
         ProxyFactory.register(ImageSelectProxy.class, ImageSelectProxy.class);
         // the SDK is ready once init has run, so the mini card may load at once

@@ -15,7 +15,9 @@ public interface DownloadEventListener {
   /**
    * Progress and length are longs, so sizes beyond the int range fit.
    */
-  void onProgress(String path, int code, String message, long progress, long length);
+  default void onProgress(String path, int code, String message, long progress, long length) {
+    DownloadEventListenerKt.onProgress(this, path, code, message, progress, length);
+  }
 
   void onError(String path, int code, String message);
 

@@ -1,11 +1,16 @@
 // Stand-in for the mini-app SDK's default INetWorkProxy: the request goes out with OkHttp and the
-// answer is parsed with Gson into the callback's envelope type.
+// answer is parsed with Gson into the callback's envelope type; a download is written to its file
+// in the calling thread.
 package com.cloud.tmc.kernel.proxy.network;
 
 import com.cloud.tmc.integration.net.BaseResponse;
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -14,6 +19,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import app.bridge.download.DownloadEventListener;
 import shared.sdk.common.integration.net.NetCallback;
 
 public class NetWorkProxy implements INetWorkProxy {
@@ -72,6 +78,29 @@ public class NetWorkProxy implements INetWorkProxy {
             }
         } else {
             call.enqueue(answer);
+        }
+    }
+
+    @Override
+    public void downloadPackage(String appId, String url, String path, String callbackId, DownloadEventListener listener) {
+        File file = new File(path);
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful()) {
+                listener.onDone(callbackId, response.code(), response.message(), null);
+                return;
+            }
+            file.getParentFile().mkdirs();
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+            }
+            listener.onMessage(callbackId, path);
+        } catch (IOException | IllegalArgumentException e) {
+            file.delete();
+            listener.onDone(callbackId, -1, e.getMessage(), null);
         }
     }
 }

@@ -14,4 +14,9 @@ public final class ApiUrls {
     public static String getShortConvertUrl() {
         return AppDynamicBuildConfig.getBaseUrl() + "short/convert";
     }
+
+    /** The V8 engine library's download address and MD5. */
+    public static String getV8InfoUrl() {
+        return AppDynamicBuildConfig.getBaseUrl() + "v8/info";
+    }
 }

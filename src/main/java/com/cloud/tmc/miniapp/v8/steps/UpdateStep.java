@@ -1,20 +1,20 @@
 package com.cloud.tmc.miniapp.v8.steps;
 
-import chain.StepChain;
+import stepchain.StepChain;
 
 import com.cloud.tmc.integration.net.BaseResponse;
 import com.cloud.tmc.kernel.proxy.network.INetWorkProxy;
 import com.cloud.tmc.miniapp.v8.V8Info;
 import com.google.gson.reflect.TypeToken;
 
-import core.app.base.bridge.net.ApiUrls;
-import core.app.base.bridge.net.JsonCallback;
+import shared.sdk.common.integration.net.ApiUrls;
+import shared.sdk.common.integration.net.NetCallback;
 import app.bridge.ProxyFactory;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-import step.V8Step;
+import stepapi.V8Step;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.CountDownLatch;
@@ -24,27 +24,27 @@ import java.util.concurrent.CountDownLatch;
  */
 public final class UpdateStep implements V8Step {
     @Override
-    public V8Info execute(V8Step.Chain chain) {
+    public V8Info run(V8Step.Chain chain) {
         try {
             // Blocks until the request callback has filled in the info.
             final CountDownLatch countDownLatch = new CountDownLatch(1);
             // The same instance is mutated by the callback and returned, so later steps see the
             // update.
             final V8Info v8Info = ((StepChain) chain).v8Info;
-            ProxyFactory.getProxy(INetWorkProxy.class).get(ApiUrls.getV8InfoUrl(), MapsKt.mapOf(TuplesKt.to("Accept-Timezone", "GMT"), TuplesKt.to("x-tr-devtype", "h5")), null, Boolean.TRUE, new JsonCallback<V8Info>() {
+            ProxyFactory.getProxy(INetWorkProxy.class).get(ApiUrls.getV8InfoUrl(), MapsKt.mapOf(TuplesKt.to("Accept-Timezone", "GMT"), TuplesKt.to("x-tr-devtype", "h5")), null, Boolean.TRUE, new NetCallback() {
                 @Override
-                public void onFail(BaseResponse<V8Info> fail) {
+                public void onFail(BaseResponse<?> fail) {
                     chain.setFailed(true);
                     countDownLatch.countDown();
                 }
 
                 @Override
-                public void onSuccess(BaseResponse<V8Info> bean) {
+                public void onSuccess(BaseResponse<?> bean) {
                     String str;
                     String v8CdnUrl;
                     V8Info v8Info2 = v8Info;
                     String str2 = "";
-                    V8Info data = bean.getData();
+                    V8Info data = (V8Info) bean.getData();
                     // A missing body or field becomes an empty string, keeping the info free of
                     // nulls.
                     if (data == null || (str = data.getV8CdnMd5()) == null) {
@@ -52,7 +52,7 @@ public final class UpdateStep implements V8Step {
                     }
                     v8Info2.setV8CdnMd5(str);
                     V8Info v8Info3 = v8Info;
-                    V8Info data2 = bean.getData();
+                    V8Info data2 = (V8Info) bean.getData();
                     if (data2 != null && (v8CdnUrl = data2.getV8CdnUrl()) != null) {
                         str2 = v8CdnUrl;
                     }
