@@ -12,7 +12,7 @@ import com.cloud.tmc.kernel.node.DataNode;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.miniapp.sdk.core.bridge.RenderBridge;
+import app.sdk.core.api.bridge.RenderBridge;
 import app.container.Worker;
 import app.util.BundleUtils;
 import app.util.JsonUtils;
@@ -99,7 +99,7 @@ public final class PageEventsKt {
                                 }
                                 // appJson carries the whole config serialized and re-parsed as a
                                 // JSON object, and appPath is always an empty string.
-                                ParamsBuilderFactory.ParamsSubBuilder paramsSubBuilder = ParamsBuilderFactory.create()
+                                ParamsBuilderFactory.Builder paramsSubBuilder = ParamsBuilderFactory.create()
                                         .putString("url", url)
                                         .putString("renderId", render.getRenderId())
                                         .putString("appPath", "")
@@ -157,7 +157,7 @@ public final class PageEventsKt {
                                 Intrinsics.checkNotNullExpressionValue(worker, "page.app?.engineProxy?.e\u2026Store.workerId) ?: return");
                                 // Here renderId is the page id, not a render's id as in
                                 // sendAppReady.
-                                ParamsBuilderFactory.ParamsSubBuilder paramsSubBuilder = ParamsBuilderFactory.create()
+                                ParamsBuilderFactory.Builder paramsSubBuilder = ParamsBuilderFactory.create()
                                         .putString("url", page.getPagePath())
                                         .putString("renderId", page.getPageId());
 

@@ -56,7 +56,7 @@ public final class CustomViewHandler implements FullscreenHost {
                 }
                 Context requireContext3 = this.fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
-                if (DisplayUtils.isStatusBarVisible(requireContext3)) {
+                if (DisplayUtils.hasStatusBar(requireContext3)) {
                     Context requireContext4 = this.fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
                     width -= DisplayUtils.getStatusBarHeight(requireContext4);

@@ -70,7 +70,7 @@ public final class FragmentRenderReadyHandler implements EntryFilter {
             if (systemWebView != null) {
                 BridgeSelector bridgeHelper = systemWebView.getWebviewBridgeHelper();
                 if (bridgeHelper != null) {
-                    bridgeHelper.notifyReady();
+                    bridgeHelper.initBridgeIfSupported();
                 }
             }
             this.fragment.onRenderReady();

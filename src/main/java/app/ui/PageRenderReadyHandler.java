@@ -72,7 +72,7 @@ public final class PageRenderReadyHandler implements EntryFilter {
             if (systemWebView != null) {
                 BridgeSelector bridgeHelper = systemWebView.getWebviewBridgeHelper();
                 if (bridgeHelper != null) {
-                    bridgeHelper.notifyReady();
+                    bridgeHelper.initBridgeIfSupported();
                 }
             }
             this.host.onRenderReady();

@@ -13,7 +13,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.sdk.core.api.proxy.TmcProxy;
+import app.bridge.ProxyFactory;
 import app.util.LogUtils;
 import app.web.FullscreenCallback;
 import app.web.PageEventListener;
@@ -83,14 +83,14 @@ public final class RenderChromeClient extends WebChromeClient {
           // recorded as console output.
           switch(messageLevel){
             case ERROR:
-              TmcProxy.get(PerformanceAnalyseProxy.class).record(RenderAnalyseType.ERROR, msg);
+              ProxyFactory.get(PerformanceAnalyseProxy.class).record(RenderAnalyseType.ERROR, msg);
               break;
-            default:TmcProxy.get(PerformanceAnalyseProxy.class)
+            default:ProxyFactory.get(PerformanceAnalyseProxy.class)
                 .record(RenderAnalyseType.CONSOLE, msg);
               break;
           }
         }else{
-          TmcProxy.get(PerformanceAnalyseProxy.class)
+          ProxyFactory.get(PerformanceAnalyseProxy.class)
               .record(RenderAnalyseType.CONSOLE, msg);
         }
         BridgeSelector selector = bridgeSelector;

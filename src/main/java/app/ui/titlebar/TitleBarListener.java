@@ -1,8 +1,10 @@
 package app.ui.titlebar;
 
+import android.view.View;
+
 /**
- * Marker interface with no methods; a type that implements it gains no callbacks from this
- * declaration alone.
+ * A title bar's content: the view the bar shows.
  */
 public interface TitleBarListener {
+    View getContent();
 }

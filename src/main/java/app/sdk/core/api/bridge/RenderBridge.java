@@ -13,4 +13,12 @@ public interface RenderBridge {
     void dispatchMessage(BridgeMessage message, JsBridge bridge);
 
     JsBridge getBridge(String event);
+
+    /** Sends a named event with its parameters to the page, as a message of the event's bridge. */
+    default void sendEvent(String event, JsonObject params) {
+        JsonObject data = new JsonObject();
+        data.addProperty("event", event);
+        data.add("params", params);
+        dispatchMessage(new BridgeMessage(data), getBridge(event));
+    }
 }
