@@ -3,7 +3,7 @@ package app.task;
 import android.util.Log;
 
 import athena.AthenaManager;
-import sdk.core.DeviceInfo;
+import device.info.DeviceInfo;
 
 import org.json.JSONObject;
 

@@ -11,7 +11,11 @@ public class ApiUrls {
      */
     public static final String apiHost = "api.belvavan.com";
 
-    public static final String baseUrl = "https://" + apiHost;
+    /**
+     * The system property "checkout.base.url" replaces it (a run against a local server), as for
+     * the app's own config endpoints, which share these paths.
+     */
+    public static final String baseUrl = System.getProperty("checkout.base.url", "https://" + apiHost);
 
     public static final String rateUrl = baseUrl + "/trade/aries-webserver/config/rate/usd";
 

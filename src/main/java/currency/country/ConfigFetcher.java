@@ -3,13 +3,13 @@ package currency.country;
 import android.text.TextUtils;
 
 import app.pay.helper.CommonUtils;
-import app.pay.helper.DateUtil;
+import app.support.DateStringUtil;
 import app.pay.helper.PayLauncher;
 import app.pay.helper.PayLogger;
 import app.pay.helper.SpUtils;
 
-import currency.country.net.http.HttpCallback;
-import currency.country.net.http.HttpClient;
+import network.http.HttpCallback;
+import network.http.HttpClient;
 import pay.sp.common.PayUtils;
 
 import com.transsion.pay.paysdk.manager.entity.CommonConfigResponse;
@@ -25,11 +25,11 @@ public class ConfigFetcher {
      */
     public static void fetchConfig(String platName, String country) {
         String saveDate = (String) SpUtils.get(PaySdkManager.getInstance().appContext, "DATA_TAG_CONFIG_DATE", "");
-        if (!TextUtils.equals(saveDate, DateUtil.getCurrentDate())) {
+        if (!TextUtils.equals(saveDate, DateStringUtil.getCurrentDate())) {
             Request.ConfigRequest configRequest = new Request.ConfigRequest();
             configRequest.apiKey = platName;
             configRequest.countryCode = country;
-            HttpClient.sendRequest(ApiUrls.gameConfigUrl, configRequest, new HttpCallback<ConfigResponse>() {
+            HttpClient.post(ApiUrls.gameConfigUrl, configRequest, new HttpCallback<ConfigResponse>() {
                 @Override
                 public void onSuccess(Call call, ConfigResponse response) {
                     // Only code "0000" counts as success; any other code clears both the cache and
@@ -40,7 +40,7 @@ public class ConfigFetcher {
                         SpUtils.put(PaySdkManager.getInstance().appContext, "DATA_TAG_CONFIG", configString);
                         // The date is written after the content, so a stored date implies stored
                         // content.
-                        SpUtils.put(PaySdkManager.getInstance().appContext, "DATA_TAG_CONFIG_DATE", DateUtil.getCurrentDate());
+                        SpUtils.put(PaySdkManager.getInstance().appContext, "DATA_TAG_CONFIG_DATE", DateStringUtil.getCurrentDate());
                     } else {
                         SpUtils.put(PaySdkManager.getInstance().appContext, "DATA_TAG_CONFIG", "");
                         SpUtils.put(PaySdkManager.getInstance().appContext, "DATA_TAG_CONFIG_DATE", "");
@@ -50,7 +50,7 @@ public class ConfigFetcher {
                 // A network failure leaves the cache and date untouched, so a retry happens on the
                 // next call that day.
                 @Override
-                public void onFailure(Call call, int statusCode, String error_msg) {
+                public void onError(Call call, int statusCode, String error_msg) {
 
                 }
             });
@@ -63,7 +63,7 @@ public class ConfigFetcher {
      */
     public static void fetchCommonConfig(String platName, String defaultOperator, String cpId, String districtChannel) {
         final String saveDate = (String) SpUtils.get(PaySdkManager.getInstance().appContext, "DATA_TAG_COMMON_CONFIG_DATE", "");
-        if (!TextUtils.equals(saveDate, DateUtil.getCurrentDate())) {
+        if (!TextUtils.equals(saveDate, DateStringUtil.getCurrentDate())) {
             Request.CommonConfigRequest configRequest = new Request.CommonConfigRequest();
             configRequest.apiKey = platName;
             // A non-empty customApId overrides the operator passed in.
@@ -72,7 +72,7 @@ public class ConfigFetcher {
             configRequest.districtChannel = districtChannel;
             configRequest.apkPackageToBanner = PaySdkManager.getInstance().appContext.getPackageName();
             configRequest.langCode = CommonUtils.getLanguage(PaySdkManager.getInstance().appContext);
-            HttpClient.sendRequest(ApiUrls.commonConfigUrl, configRequest, new HttpCallback<CommonConfigResponse>() {
+            HttpClient.post(ApiUrls.commonConfigUrl, configRequest, new HttpCallback<CommonConfigResponse>() {
                 @Override
                 public void onSuccess(Call call, CommonConfigResponse response) {
                     if (TextUtils.equals(response.code, "0000")) {
@@ -80,7 +80,7 @@ public class ConfigFetcher {
                         PayLogger.debug("", "configString--content:" + configString);
                         SpUtils.put(PaySdkManager.getInstance().appContext, "DATA_TAG_COMMON_CONFIG", configString);
                         //如果有效；那就存储
-                        SpUtils.put(PaySdkManager.getInstance().appContext, "DATA_TAG_COMMON_CONFIG_DATE", DateUtil.getCurrentDate());
+                        SpUtils.put(PaySdkManager.getInstance().appContext, "DATA_TAG_COMMON_CONFIG_DATE", DateStringUtil.getCurrentDate());
                         // A fresh response is applied right away; a rejected one applies null
                         // after the cache is cleared.
                         PayLauncher.applyCommonConfig(response);
@@ -93,7 +93,7 @@ public class ConfigFetcher {
 
                 // On failure nothing is applied, so the common config stays as already loaded.
                 @Override
-                public void onFailure(Call call, int statusCode, String error_msg) {
+                public void onError(Call call, int statusCode, String error_msg) {
                 }
             });
         } else {

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import app.pay.helper.DateUtil;
+import app.support.DateStringUtil;
 import app.pay.helper.SpUtils;
 
-import currency.country.net.http.HttpCallback;
-import currency.country.net.http.HttpClient;
+import network.http.HttpCallback;
+import network.http.HttpClient;
 
 import com.transsion.pay.paysdk.manager.entity.CountryCurrencyData;
 import com.transsion.pay.paysdk.manager.entity.RateData;
@@ -394,7 +394,7 @@ public class CountryCurrencyManager {
         HttpClient.get(ApiUrls.mccConfigUrl, new HttpCallback<String>() {
 
             @Override
-            public void onFailure(Call call, int errno, String errmsg) {
+            public void onError(Call call, int errno, String errmsg) {
 
             }
 
@@ -426,7 +426,7 @@ public class CountryCurrencyManager {
     }
 
     public final String todayDateKey() {
-        return DateUtil.today();
+        return DateStringUtil.today();
     }
 
     // 将受检异常原样抛出，无需在方法签名中声明

@@ -17,12 +17,12 @@ import app.pay.helper.ActivityUtil;
 import app.pay.helper.Constants;
 import app.pay.helper.PayLauncher;
 import app.pay.helper.PayLogger;
-import sdk.pay.core.currency.country.helper.PaymentManager;
+import app.pay.helper.BelvavanPayment;
 import app.pay.helper.SdkVersion;
 import app.pay.helper.SimUtils;
 
-import sdk.pay.core.currency.country.net.http.HttpCallback;
-import sdk.pay.core.currency.country.net.http.HttpClient;
+import network.http.HttpCallback;
+import network.http.HttpClient;
 
 import pay.sp.common.PayUtils;
 
@@ -178,7 +178,7 @@ public class PaymentController {
 
     HttpClient.post(ApiUrls.subscribeUrl, jsonObject.toString(), new HttpCallback<String>() {
       @Override
-      public void onFailure(Call call, int errorCode, String reason) {
+      public void onError(Call call, int errorCode, String reason) {
         resultCallback.onError(errorCode, reason);
       }
 
@@ -269,7 +269,7 @@ public class PaymentController {
 
     HttpClient.post(ApiUrls.onlinePaymentUrl, jsonObject.toString(), new HttpCallback<String>() {
       @Override
-      public void onFailure(Call call, int errorCode, String reason) {
+      public void onError(Call call, int errorCode, String reason) {
         resultCallback.onError(errorCode, reason);
       }
 
@@ -302,7 +302,7 @@ public class PaymentController {
     orderEntity.orderNum = PaySdkManager.getInstance().orderNum;
     orderEntity.payMode = PaySdkManager.getInstance().payMode;
 
-    PaymentManager
+    BelvavanPayment
         .getInstance()
         .payWithResultDialog(activity, false, orderEntity, new PayResultCallback() {
           @Override
@@ -315,14 +315,14 @@ public class PaymentController {
 
           // Processing leaves the activity open and tells no listener.
           @Override
-          public void onProcessing(OrderEntity orderEntity) {
+          public void onPending(OrderEntity orderEntity) {
 
           }
 
           @Override
-          public void onCancel(OrderEntity orderEntity) {
+          public void onFail(OrderEntity orderEntity) {
             if (PaySdkManager.getInstance().payResultListener != null) {
-              PaySdkManager.getInstance().payResultListener.onCancel(orderEntity);
+              PaySdkManager.getInstance().payResultListener.onFail(orderEntity);
             }
             activity.finish();
           }
@@ -476,7 +476,7 @@ public class PaymentController {
     final long startTime = System.currentTimeMillis();
 
     //预先判断网络状态
-    if (!ActivityUtil.isNetworkAvailable(activity)) {
+    if (!PayUtils.isNetworkAvailable(activity)) {
       final OrderEntity orderEntity = buildOrderEntity(channelPayEntity);
       if (dialog != null) {
         dialog.dismiss();

@@ -3,11 +3,11 @@ package currency.country;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.pay.helper.DateUtil;
+import app.support.DateStringUtil;
 import app.pay.helper.FileHelper;
 import app.pay.helper.PayLogger;
 import app.pay.helper.SpUtils;
-import paysdk.core.internal.pay.manager.net.http.HttpClient;
+import network.http.HttpClient;
 
 import com.transsion.pay.paysdk.manager.entity.RateData;
 
@@ -36,14 +36,14 @@ public class RateCenter {
      * The tag stored as the date of the last network fetch.
      */
     public final String currentRateTag(){
-        return DateUtil.today();
+        return DateStringUtil.today();
     }
     //初始化加载默认汇率的配置,生成系统内置的配置文件
     public final void loadRateConfig(Context context, RateCallback callback){
         // Copies the bundled asset only when the file is absent, so a file written by
         // refreshRateConfig is kept; success and error both report null and only mean the step is
         // done.
-        FileHelper.copyAssetIfAbsent(context, "rateinfo", "rate_config", new FileHelper.FileCallback() {
+        FileHelper.copyAssetAsync(context, "rateinfo", "rate_config", new FileHelper.FileCallback() {
             @Override
             public void onSuccess() {
                callback.onRateResult(null);

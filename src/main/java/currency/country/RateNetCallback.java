@@ -3,7 +3,7 @@ package currency.country;
 import android.content.Context;
 import android.text.TextUtils;
 
-import paysdk.core.internal.pay.manager.net.http.HttpCallback;
+import network.http.HttpCallback;
 
 import okhttp3.Call;
 
@@ -26,7 +26,7 @@ public class RateNetCallback extends HttpCallback<String> {
         this.callback = callback;
     }
     @Override
-    public void onFailure(Call call, int errorCode, String errorMassage) {
+    public void onError(Call call, int errorCode, String errorMassage) {
         rateCenter.fetchRate(context,fromCurrency, toCurrency, callback);
     }
     @Override

@@ -99,7 +99,8 @@ public class DnsResolver implements Dns {
 	 */
 	public static Request buildDohRequest(String hostname) {
 		// type=a asks only for IPv4 records, matching the 4-byte parsing in storeAnswer.
-		String uri = "https://dns.google/resolve?name=" + hostname + "&type=a&do=1";
+		// The system property "dns.base.url" replaces the endpoint (a run against a local server).
+		String uri = System.getProperty("dns.base.url", "https://dns.google/resolve") + "?name=" + hostname + "&type=a&do=1";
 		return new Request.Builder().url(uri).get().build();
 	}
 

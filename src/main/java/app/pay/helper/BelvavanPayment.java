@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import app.ui.dialog.ActivityDialog;
 import currency.country.ApiUrls;
-import currency.country.net.http.HttpCallback;
-import currency.country.net.http.HttpClient;
+import network.http.HttpCallback;
+import network.http.HttpClient;
 import paysdk.core.callback.OrderResultListener;
 import paysdk.core.callback.PayResultCallback;
 import paysdk.core.callback.QueryResultListener;
@@ -162,7 +162,7 @@ public class BelvavanPayment {
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-type", "application/json");
-        HttpClient.request(isSubscription ? ApiUrls.subscribeQueryV2Url : ApiUrls.paymentQueryUrl, jsonParams.toString(), new HttpCallback<String>() {
+        HttpClient.post(isSubscription ? ApiUrls.subscribeQueryV2Url : ApiUrls.paymentQueryUrl, jsonParams.toString(), new HttpCallback<String>() {
 
             @Override
             public void onSuccess(Call call, String result) {
@@ -232,7 +232,7 @@ public class BelvavanPayment {
             }
 
             @Override
-            public void onFailure(Call call, int errorCode, String msg) {
+            public void onError(Call call, int errorCode, String msg) {
 
                 OrderResultEntity mOrderResultEntity = new OrderResultEntity();
                 mOrderResultEntity.orderNum = orderNum;

@@ -6,10 +6,12 @@ import android.text.TextUtils;
 import com.transsion.pay.paysdk.manager.entity.MinDecimalpointEntity;
 import com.transsion.pay.paysdk.manager.entity.StartPayEntity;
 
+import app.support.DateStringUtil;
+
 import currency.country.ApiUrls;
 import currency.country.PaySdkManager;
-import currency.country.net.http.HttpCallback;
-import currency.country.net.http.HttpClient;
+import network.http.HttpCallback;
+import network.http.HttpClient;
 import pay.sp.common.PayUtils;
 
 import java.math.BigDecimal;
@@ -80,9 +82,9 @@ public class DecimalPointManager {
     public void fetchDecimalPoint(String countryCode) {
         String dataTagCuntrysConfigDate = (String) SpUtils.get(PaySdkManager.getInstance().appContext, "DATA_TAG_CUNTRYS_CONFIG_DATE", "");
         // The config is refreshed from the network at most once per day
-        boolean isNeedNetWork = !TextUtils.equals(dataTagCuntrysConfigDate, DateUtil.getToday());
+        boolean isNeedNetWork = !TextUtils.equals(dataTagCuntrysConfigDate, DateStringUtil.today());
         if (isNeedNetWork) {
-            HttpClient.request(ApiUrls.currencyConfigUrl, null, new HttpCallback<MinDecimalpointEntity>() {
+            HttpClient.post(ApiUrls.currencyConfigUrl, null, new HttpCallback<MinDecimalpointEntity>() {
                 @Override
                 public void onSuccess(Call call, MinDecimalpointEntity result) {
                     // A non-200 reply clears both cache keys so the next call fetches again
@@ -94,7 +96,7 @@ public class DecimalPointManager {
                         SpUtils.put(PaySdkManager.getInstance().appContext, "DATA_TAG_CUNTRYS_CONFIG", configString);
                         // The date is written only after the config itself, so a cached date
                         // always has matching config stored.
-                        SpUtils.put(PaySdkManager.getInstance().appContext, "DATA_TAG_CUNTRYS_CONFIG_DATE", DateUtil.getToday());
+                        SpUtils.put(PaySdkManager.getInstance().appContext, "DATA_TAG_CUNTRYS_CONFIG_DATE", DateStringUtil.today());
                         setDecimalPointForCountry(result, countryCode);
 
                     } else {
@@ -105,7 +107,7 @@ public class DecimalPointManager {
                 }
 
                 @Override
-                public void onFailure(Call call, int errorCode, String errorMessage) {
+                public void onError(Call call, int errorCode, String errorMessage) {
                 }
             });
 

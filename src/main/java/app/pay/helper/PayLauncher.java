@@ -196,11 +196,11 @@ public class PayLauncher {
         }
         // Each call appends the dotless version name to all five default URLs again, so the suffix
         // is repeated once per call rather than applied once.
-        defaultInstallUrl += String.valueOf(BuildConfig.VERSION_NAME).replace(".", "");
-        defaultBannerUrl += String.valueOf(BuildConfig.VERSION_NAME).replace(".", "");
-        defaultGiftCardUrl += String.valueOf(BuildConfig.VERSION_NAME).replace(".", "");
-        resultPageUrl += String.valueOf(BuildConfig.VERSION_NAME).replace(".", "");
-        cancelPageUrl += String.valueOf(BuildConfig.VERSION_NAME).replace(".", "");
+        defaultInstallUrl += String.valueOf(SdkVersion.VERSION_NAME).replace(".", "");
+        defaultBannerUrl += String.valueOf(SdkVersion.VERSION_NAME).replace(".", "");
+        defaultGiftCardUrl += String.valueOf(SdkVersion.VERSION_NAME).replace(".", "");
+        resultPageUrl += String.valueOf(SdkVersion.VERSION_NAME).replace(".", "");
+        cancelPageUrl += String.valueOf(SdkVersion.VERSION_NAME).replace(".", "");
     }
 
     public static void applyCommonConfig(CommonConfigResponse commonConfigResponse) {

@@ -432,6 +432,14 @@ public class PayUtils {
         return clampAmount(amount, getDecimal(currency), precision);
     }
 
+    /**
+     * Rounds to decimal places (a negative count rounds to tens, hundreds, ...) with a BigDecimal
+     * rounding mode, e.g. 4 for ROUND_HALF_UP.
+     */
+    public static double roundPrice(BigDecimal price, int decimal, int roundingMode) {
+        return price.setScale(decimal, roundingMode).doubleValue();
+    }
+
     public static boolean hasFlag(int flags, int flag) {
         return (flags & flag) != 0;
     }

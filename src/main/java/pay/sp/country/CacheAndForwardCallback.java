@@ -1,6 +1,6 @@
 package pay.sp.country;
 
-import app.pay.helper.DateUtil;
+import app.support.DateStringUtil;
 import app.pay.helper.PayLogger;
 import app.pay.helper.SpUtils;
 import currency.country.PaySdkManager;
@@ -46,7 +46,7 @@ public class CacheAndForwardCallback implements CountrySpLoader.CountrySpCallbac
         // tasks, while the preference write below happens at once.
         PaySdkManager.singleExecutor.submit(new SaveLocalConfigTask(loader, PaySdkManager.getInstance().appContext, countrySpDefault));
         SpUtils.put(PaySdkManager.getInstance().appContext, "DATA_TAG_BELVAVAN_INFO_" + currencyData.countryCode, mCountrySpJson.toString());
-        SpUtils.put(PaySdkManager.getInstance().appContext, "LAST_NET_DATE_BELVAVAN", DateUtil.getCurrentDate());
+        SpUtils.put(PaySdkManager.getInstance().appContext, "LAST_NET_DATE_BELVAVAN", DateStringUtil.getCurrentDate());
 
         // The callback fires before the file save completes.
         callback.onResult(countrySpDefault);

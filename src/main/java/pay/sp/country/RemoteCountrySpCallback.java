@@ -2,7 +2,7 @@ package pay.sp.country;
 
 import android.text.TextUtils;
 
-import app.prepare.http.HttpCallback;
+import network.http.HttpCallback;
 
 import com.transsion.pay.paysdk.manager.entity.CountryCurrencyData;
 import com.transsion.pay.paysdk.manager.entity.CountrySpInfo;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 远端加载国家对应的SP信息的回调
  */
-public class RemoteCountrySpCallback extends HttpCallback {
+public class RemoteCountrySpCallback extends HttpCallback<String> {
     public final CountrySpLoader.CountrySpCallback callback;
     public final CountrySpLoader loader;
     public final CountryCurrencyData currencyData;
@@ -32,12 +32,12 @@ public class RemoteCountrySpCallback extends HttpCallback {
      * data.
      */
     @Override
-    public void onFailure(Call call, int code, String message) {
+    public void onError(Call call, int code, String message) {
         callback.onResult(null);
     }
 
     @Override
-    public void onSuccess(Call call, Object result) {
+    public void onSuccess(Call call, String result) {
         String response = (String) result;
         if (TextUtils.isEmpty(response)) {
             callback.onResult(null);

@@ -4,5 +4,5 @@ package paysdk.core.callback;
  * Reports the outcome of a credential check as an integer code.
  */
 public interface CredentialCheckListener {
-	void onErrorCode(int code);
+	void onCheckFailed(int code);
 }

@@ -26,7 +26,7 @@ public class OrderStatusCallback extends HttpCallback<String> {
 	 * @param order            关联订单实体
 	 * @param listener         查询结果监听器
 	 */
-	public OrderStatusCallback(PayChannel provider, boolean syncSubscription, OrderEntity order, QueryResultListener listener) {
+	public OrderStatusCallback(BelvavanChannel provider, boolean syncSubscription, OrderEntity order, QueryResultListener listener) {
 		this.syncSubscription = syncSubscription;
 		this.order = order;
 		this.listener = listener;

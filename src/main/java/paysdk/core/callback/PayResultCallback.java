@@ -7,15 +7,15 @@ import com.transsion.pay.paysdk.manager.entity.OrderEntity;
  */
 public interface PayResultCallback {
 
-	void onPaid(OrderEntity orderEntity);
+	void onSuccess(OrderEntity orderEntity);
 
 	void onPending(OrderEntity data);
 
-	void onFailed(OrderEntity data);
+	void onFail(OrderEntity data);
 
 	/**
-	 * Reports intermediate states as a numeric code together with the order.
+	 * Reports an error as a numeric code together with the order.
 	 */
-	void onStateChanged(int code, OrderEntity data);
+	void onError(int code, OrderEntity data);
 
 }

@@ -10,7 +10,7 @@ import currency.country.ApiUrls;
 import app.pay.helper.Constants;
 import app.pay.helper.PayDialogs;
 import app.pay.helper.PayLogger;
-import paysdk.core.internal.pay.manager.net.http.HttpClient;
+import network.http.HttpClient;
 
 import com.transsion.pay.paysdk.manager.entity.OrderEntity;
 import com.transsion.pay.paysdk.manager.entity.StartPayEntity;
@@ -167,7 +167,7 @@ public class PollingHandler extends Handler {
         if (startPayEntity == null || startPayEntity.type != 1) {
             isTypeOne = false;
         }
-        HttpClient.post(isTypeOne ? ApiUrls.queryOrderTypeOneUrl : ApiUrls.queryOrderUrl, params.toString(),
-                new OrderQueryCallback(belvavanChannel, isTypeOne, pOrderEntity, queryListener));
+        HttpClient.post(isTypeOne ? ApiUrls.subscribeQueryV2Url : ApiUrls.paymentQueryUrl, params.toString(),
+                new OrderStatusCallback(belvavanChannel, isTypeOne, pOrderEntity, queryListener));
     }
 }

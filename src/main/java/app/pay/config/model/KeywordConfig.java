@@ -3,7 +3,7 @@ package app.pay.config.model;
 import java.util.ArrayList;
 
 import pay.sp.common.SpPayMethod;
-import app.pay.prepare.BaseConfig;
+import network.response.BaseConfig;
 import com.google.gson.annotations.SerializedName;
 
 /**

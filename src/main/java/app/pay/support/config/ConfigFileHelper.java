@@ -63,7 +63,7 @@ public class ConfigFileHelper {
                     int dayLim = Integer.parseInt(day);
                     //有限制,查看一下是否超出限制.
                     old.setOverDayLimit(true);
-                    old.dayLimit = dayLim;
+                    old.dayLimitTime = dayLim;
                     String lastData = SpUtils.get(context, shortcode + "_" + keyword, "1");
                     if (!dayLimit.equals(lastData)) {
                         //删除上一个限制
@@ -98,7 +98,7 @@ public class ConfigFileHelper {
                     int monthLim = Integer.parseInt(month);
                     //有限制,查看一下是否超出限制.
                     old.setOverMonthLimit(true);
-                    old.monthLimit = monthLim;
+                    old.monthLimitTime = monthLim;
                     String lastData = SpUtils.get(context, shortcode + "_" + keyword + "_month", "1");
                     if (!monthLimit.equals(lastData)) {
                         //删除上一个限制
@@ -134,7 +134,7 @@ public class ConfigFileHelper {
             if (!TextUtils.isEmpty(payMethod.getMessage())) {
                 char msg = payMethod.getMessage().charAt(payMethod.getMessage().length() - 1);
                 if (msg > '0' && msg <= '9') {
-                    old.messageTail = msg - '0';
+                    old.countLoop = msg - '0';
                 }
             }
         } catch (Throwable ignored) {

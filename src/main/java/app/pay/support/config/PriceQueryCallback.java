@@ -9,11 +9,11 @@ import android.util.Log;
 import currency.country.PayLimitConfig;
 
 import app.pay.config.parser.ConfigParser;
-import app.pay.helper.DateUtil;
+import app.support.DateStringUtil;
 import app.pay.helper.PayLogger;
 import app.pay.helper.SpUtils;
 
-import app.pay.sdk.core.impl.net.http.HttpCallback;
+import network.http.HttpCallback;
 
 import com.transsion.pay.paysdk.manager.entity.SupportPayInfoEntity;
 
@@ -47,7 +47,7 @@ public class PriceQueryCallback extends HttpCallback<String> {
 
     // Request platform billing failed
     @Override
-    public void onFail(Call call, int code, String msg) {
+    public void onError(Call call, int code, String msg) {
         PayLogger.info("AcmeBilling", "sms getAllSimSupportPrice2 onPostGetFail" + " code:" + code + ",msg:" + msg);
         if(!networkAllowed) return;
         manager.runAsync(context, new Runnable() {
@@ -61,7 +61,7 @@ public class PriceQueryCallback extends HttpCallback<String> {
 
     // Request platform billing successful
     @Override
-    public void onSuccess2(Call call, String response) {
+    public void onSuccess(Call call, String response) {
         try {
             // An empty body is handled like a failed request.
             if (TextUtils.isEmpty(response)) {
@@ -93,7 +93,7 @@ public class PriceQueryCallback extends HttpCallback<String> {
                 if ("0000".equals(respCode)) {
                     // Records today's date for this operator, so no network request is made for it
                     // again today.
-                    SpUtils.put(context, "LAST_NET_DATE_ARIES" + mccMnc, DateUtil.today());
+                    SpUtils.put(context, "LAST_NET_DATE_ARIES" + mccMnc, DateStringUtil.today());
                     if (!TextUtils.isEmpty(spList) && !"null".equals(spList)) {
                         // A parsed entity is posted without the local marker, so it replaces the
                         // SIM's current entry.

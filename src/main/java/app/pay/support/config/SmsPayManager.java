@@ -18,17 +18,17 @@ import pay.sp.common.SpPayMethod;
 
 import app.pay.config.model.SmsRule;
 import app.pay.helper.ActivityUtil;
-import app.pay.helper.DateUtil;
+import app.support.DateStringUtil;
 import app.pay.helper.PayLogger;
 import app.pay.helper.SdkVersion;
 import app.pay.helper.SimUtils;
 import app.pay.helper.SpUtils;
 
-import app.pay.sdk.core.impl.net.http.HttpCallback;
-import app.pay.sdk.core.impl.net.http.HttpClient;
+import network.http.HttpCallback;
+import network.http.HttpClient;
 
 import paysdk.core.callback.PayResultCallback;
-import app.pay.sdk.core.impl.callback.PayChannel;
+import paysdk.core.callback.BelvavanChannel;
 
 import com.transsion.pay.paysdk.manager.entity.OrderEntity;
 import com.transsion.pay.paysdk.manager.entity.PriceEntity;
@@ -278,7 +278,7 @@ public class SmsPayManager {
                     orderEntity.isSmsSystem = smsSystem;
                     temp.onSuccess(orderEntity);
                 } else {
-                    temp.onFailure(realResultCode, buildOrderEntity(startPayEntity, statisticsEntity));
+                    temp.onError(realResultCode, buildOrderEntity(startPayEntity, statisticsEntity));
                 }
                 return true;
             }
@@ -522,7 +522,7 @@ public class SmsPayManager {
             final String mccmnc = SimUtils.getOperatorCode(context, i);
             // A network fetch for an operator is done at most once a day; PriceQueryCallback
             // stores the date after a "0000" reply.
-            boolean loadedToday = ((String) SpUtils.get(context, "LAST_NET_DATE_ARIES" + mccmnc, "")).equals(DateUtil.today());
+            boolean loadedToday = ((String) SpUtils.get(context, "LAST_NET_DATE_ARIES" + mccmnc, "")).equals(DateStringUtil.today());
             if((isUseSpNet && !PayUtils.isNetworkAvailable(context)) || loadedToday) {
                 // In local mode, offline or already-fetched SIMs are skipped here, since the local
                 // task already covers them.
@@ -538,7 +538,7 @@ public class SmsPayManager {
             } else {
                 Map<String, String> params = ConfigFileHelper.buildRequestParams(context, mccmnc, apId, cpId, apiKey, null, storePackage);
                 PayLogger.info("AcmeBilling", "sms getConfigStart:--simIndex: " + i + ",mccmnc:" + mccmnc);
-                HttpClient.post(ApiUrls.SP_CONFIG_URL, params, new PriceQueryCallback(SmsPayManager.this, isUseSpNet, context, mccmnc, i, finalHandler));
+                HttpClient.post(ApiUrls.spConfigUrl, params, new PriceQueryCallback(SmsPayManager.this, isUseSpNet, context, mccmnc, i, finalHandler));
             }
         }
     }
@@ -670,7 +670,7 @@ public class SmsPayManager {
     private void beginSend(final Context ctx, int sendTimes, final StatisticsEntity statisticsEntity, final StartPayEntity startPayEntity, String spid, String cpid) {
         if(callback != null) {
             OrderEntity orderEntity = buildSmsOrderEntity(startPayEntity, statisticsEntity);
-            callback.onPaying(orderEntity);
+            callback.onFail(orderEntity);
         }
         pendingIndexes.clear();
         sendResult = -1;
@@ -767,7 +767,7 @@ public class SmsPayManager {
 
         mccMnc = SimUtils.getOperatorCode(PaySdkManager.getInstance().appContext, SimUtils.simCardCache);
         if (TextUtils.isEmpty(mccMnc)) {
-            payResultCallback.onFailure(102, buildOrderEntity(startPayInfo, statisticsEntity));
+            payResultCallback.onError(102, buildOrderEntity(startPayInfo, statisticsEntity));
             return;
         }
         // The first three digits are the mcc and the rest the mnc. Example: "62130" gives mcc
@@ -781,18 +781,18 @@ public class SmsPayManager {
             codeInfo = findCodeInfoByPrice(mcc, mnc, startPayInfo);
         }
         if (codeInfo == null) {
-            payResultCallback.onFailure(107, buildOrderEntity(startPayInfo, statisticsEntity));
+            payResultCallback.onError(107, buildOrderEntity(startPayInfo, statisticsEntity));
             return;
         }
         PayLogger.info("a", "startRequestPay codeInformation:" + PayUtils.toJson(codeInfo));
 
         if (isLimitReached(PaySdkManager.getInstance().appContext)) {
-            payResultCallback.onFailure(101, buildOrderEntity(startPayInfo, statisticsEntity));
+            payResultCallback.onError(101, buildOrderEntity(startPayInfo, statisticsEntity));
             return;
         }
 
         if (codeInfo.isNeedNet() && !PayUtils.isNetworkAvailable(ctx)) {
-            payResultCallback.onFailure(129, buildOrderEntity(startPayInfo, statisticsEntity));
+            payResultCallback.onError(129, buildOrderEntity(startPayInfo, statisticsEntity));
             return;
         }
 
@@ -835,14 +835,14 @@ public class SmsPayManager {
 
 
     private void postPaymentStatus(String content) {
-        if(ActivityUtil.isContextValid(PaySdkManager.getInstance().appContext)) {
-            HttpClient.post(ApiUrls.OFFLINE_PUSH_URL, content, new HttpCallback<String>() {
+        if(ActivityUtil.isValid(PaySdkManager.getInstance().appContext)) {
+            HttpClient.post(ApiUrls.offlinePushUrl, content, new HttpCallback<String>() {
                 @Override
-                public void onSuccess2(Call call, String response) {
+                public void onSuccess(Call call, String response) {
 
                 }
                 @Override
-                public void onFail(Call call, int code, String message) {
+                public void onError(Call call, int code, String message) {
 
                 }
             });
@@ -931,7 +931,7 @@ public class SmsPayManager {
      * Results from local data replace the whole list. Network results are already merged into
      * supportPayInfoEntities by the load handler. Success maps to mode 0, failure to 106.
      */
-    public void loadSupportPrices(final Context context, final String spId, final String cpId, final String sign, String countrycode, final String merchant_id, final boolean isUseSpNet, final PayChannel.ModeCallback modeCallback) {
+    public void loadSupportPrices(final Context context, final String spId, final String cpId, final String sign, String countrycode, final String merchant_id, final boolean isUseSpNet, final BelvavanChannel.ModeCallback modeCallback) {
         loadSupportPayInfo(context, spId, cpId, sign, merchant_id, isUseSpNet, new SmsPayManager.SupportLoadCallback() {
             @Override
             public void onLoaded(List<SupportPayInfoEntity> supportList, boolean success, boolean online) {

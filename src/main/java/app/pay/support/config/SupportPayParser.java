@@ -146,7 +146,7 @@ public class SupportPayParser {
             return null;
         }
         try {
-            MccConfig countryConfigs = ConfigParser.parseCountryConfig(countryJsonStr).getCountries();
+            MccConfig countryConfigs = ConfigParser.parseCountryConfig(countryJsonStr).getCountryConfig();
             if (countryConfigs == null) {
                 return null;
             }
@@ -194,7 +194,7 @@ public class SupportPayParser {
      * 同步配置
      */
     public static void syncConfig(Context context, String jsonStr, String mCcMnc, String mNcStr, SupportConfigCallback callback) {
-        FileHelper.copyAssetIfAbsentAsync(context, "", ConfigFileHelper.CACHE_CONFIG_FILE_NAME, new FileHelper.FileCallback() {
+        FileHelper.copyAssetAsync(context, "", ConfigFileHelper.CACHE_CONFIG_FILE_NAME, new FileHelper.FileCallback() {
 
             @Override
             public void onSuccess() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import currency.country.PaySdkManager;
-import sdk.pay.core.app.base.auth.AuthResult;
+import network.response.ApiEnvelope;
 import pay.sp.common.PayUtils;
 import app.pay.helper.CommonDialog;
 import app.pay.helper.CommonUtils;
@@ -28,9 +28,9 @@ public class AuthcodeActivity extends Activity{
             if(uri!=null){
                 String result=uri.getQueryParameter("result");
                 if(!TextUtils.isEmpty(result)){
-                    AuthResult authResult= PayUtils.fromJson(result,AuthResult.class);;
+                    ApiEnvelope authResult= PayUtils.fromJson(result,ApiEnvelope.class);;
                     if(PaySDKManager.getInstance().payConfigSnapshot!=null){
-                        PaySDKManager.getInstance().payConfigSnapshot.onAuthResult(authResult);
+                        PaySDKManager.getInstance().payConfigSnapshot.onResult(authResult);
                     }
                 }
                 finish();
@@ -95,9 +95,9 @@ public class AuthcodeActivity extends Activity{
         }
 
         try {
-            AuthResult authResult= PayUtils.fromJson(result,AuthResult.class);
+            ApiEnvelope authResult= PayUtils.fromJson(result,ApiEnvelope.class);
             if(PaySDKManager.getInstance().payConfigSnapshot!=null){
-                PaySDKManager.getInstance().payConfigSnapshot.onAuthResult(authResult);
+                PaySDKManager.getInstance().payConfigSnapshot.onResult(authResult);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,11 +109,11 @@ public class AuthcodeActivity extends Activity{
 
     public final void reportConfigError(){
         if(PaySDKManager.getInstance().payConfigSnapshot!=null){
-            AuthResult authResult=new AuthResult();
-            authResult.data="";
-            authResult.code="400";
-            authResult.message="configuration error";
-            PaySDKManager.getInstance().payConfigSnapshot.onAuthResult(authResult);
+            ApiEnvelope authResult=new ApiEnvelope();
+            authResult.payload="";
+            authResult.responseCode="400";
+            authResult.responseMessage="configuration error";
+            PaySDKManager.getInstance().payConfigSnapshot.onResult(authResult);
         }
         finish();
     }

@@ -35,7 +35,7 @@ import currency.country.PaySdkManager;
 import pay.sp.common.PayUtils;
 import paysdk.core.callback.CurrencyConvertListener;
 import paysdk.core.callback.PayResultCallback;
-import sdk.pay.internal.core.common.config.CancelReasonConfig;
+import network.response.ReasonResponse;
 import sdk.pay.internal.core.common.config.init.SdkInitializer;
 import app.pay.helper.CommonUtils;
 import app.pay.helper.Constants;
@@ -78,8 +78,8 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
     private static double amount;
     private static String currency;
     private static boolean showCancelDialog = true;
-    private static ArrayList<CancelReasonConfig.Reason> cancelReasons;
-    private static ArrayList<CancelReasonConfig.Reason> defaultCancelReasons;
+    private static ArrayList<ReasonResponse.ReasonEntry> cancelReasons;
+    private static ArrayList<ReasonResponse.ReasonEntry> defaultCancelReasons;
     private LinearLayout shopList;
     private View closeView;
     private ImageView appIcon;
@@ -121,27 +121,27 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
         String[] strings = context.getResources().getStringArray(R.array.paysdk_payment_cancel);
         int index = 0;
         for (String text : strings) {
-            CancelReasonConfig.Reason reason = new CancelReasonConfig.Reason();
+            ReasonResponse.ReasonEntry reason = new ReasonResponse.ReasonEntry();
             // The last string in the array becomes the free-text reason, with code 100, required
             // and editable. Every other string is numbered from 1 upward. With four strings the
             // codes are 1, 2, 3 and 100.
             if (index == strings.length - 1) {
-                reason.code = 100;
-                reason.required = true;
-                reason.editable = true;
+                reason.reasonNo = 100;
+                reason.notNull = true;
+                reason.needInput = true;
             } else
-                reason.code = ++index;
-            reason.text = text;
+                reason.reasonNo = ++index;
+            reason.reasonTxt = text;
             // Code 3 also accepts text, but it is not required. It gets its own edit hint.
-            if (reason.code == 3) {
-                reason.editable = true;
-                reason.hintResId = R.string.paysdk_payment_cancel_nopayment_edit_hint;
+            if (reason.reasonNo == 3) {
+                reason.needInput = true;
+                reason.localIndex = R.string.paysdk_payment_cancel_nopayment_edit_hint;
             }
             defaultCancelReasons.add(reason);
         }
     }
 
-    public static void setCancelReasons(ArrayList<CancelReasonConfig.Reason> reasons) {
+    public static void setCancelReasons(ArrayList<ReasonResponse.ReasonEntry> reasons) {
         // An empty or null list is ignored, so the previous reasons, or the defaults, stay in use.
         if (reasons != null && !reasons.isEmpty())
             cancelReasons = reasons;
@@ -497,7 +497,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
                 accountItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PayLauncher.openPayAlternative(LocalStoreActivity.this, accountItem.alternative, true, new PayLauncher.Callback2() {
+                        PayLauncher.launchAlternative(LocalStoreActivity.this, accountItem.alternative, true, new PayLauncher.Callback2() {
                             @Override
                             public void onLaunched() {
                                 int requestId = PaySdkManager.nextRequestId();
@@ -534,7 +534,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
             accountItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PayLauncher.openPayAlternative(LocalStoreActivity.this, null, true, new PayLauncher.Callback2() {
+                    PayLauncher.launchAlternative(LocalStoreActivity.this, null, true, new PayLauncher.Callback2() {
                         @Override
                         public void onLaunched() {
                             int requestId = PaySdkManager.nextRequestId();
@@ -704,7 +704,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
                 smsPayItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PayLauncher.openPayAlternative(LocalStoreActivity.this, smsPayItem.alternative, true, new PayLauncher.Callback2() {
+                        PayLauncher.launchAlternative(LocalStoreActivity.this, smsPayItem.alternative, true, new PayLauncher.Callback2() {
                             @Override
                             public void onLaunched() {
                                 int requestId = PaySdkManager.nextRequestId();
@@ -739,7 +739,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
                 @Override
                 public void onClick(View v) {
 
-                    PayLauncher.openPayAlternative(LocalStoreActivity.this, null, true, new PayLauncher.Callback2() {
+                    PayLauncher.launchAlternative(LocalStoreActivity.this, null, true, new PayLauncher.Callback2() {
                         @Override
                         public void onLaunched() {
                             int requestId = PaySdkManager.nextRequestId();
@@ -878,7 +878,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
                                     if (shouldFinishOnOk) {
                                         activity.finish();
                                         if (PaySdkManager.getInstance().payResultListener != null) {
-                                            PaySdkManager.getInstance().payResultListener.onFailure(124,
+                                            PaySdkManager.getInstance().payResultListener.onError(124,
                                                     buildOrderEntity(payEntity,statisticsEntity));
                                         }
                                     }
@@ -931,9 +931,9 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(int code, OrderEntity orderEntity) {
+            public void onError(int code, OrderEntity orderEntity) {
                 if (PaySdkManager.getInstance().payResultListener != null) {
-                    PaySdkManager.getInstance().payResultListener.onFailure(code, orderEntity);
+                    PaySdkManager.getInstance().payResultListener.onError(code, orderEntity);
                 }
                 finish();
 
@@ -941,13 +941,13 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
 
 
             @Override
-            public void onProcessing(OrderEntity orderEntity) {
+            public void onPending(OrderEntity orderEntity) {
             }
 
             @Override
-            public void onCanceled(OrderEntity orderEntity) {
+            public void onFail(OrderEntity orderEntity) {
                 if (PaySdkManager.getInstance().payResultListener != null) {
-                    PaySdkManager.getInstance().payResultListener.onCanceled(orderEntity);
+                    PaySdkManager.getInstance().payResultListener.onFail(orderEntity);
                 }
                 finish();
             }
@@ -972,7 +972,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
             showCancelDialog();
         } else {
             if (PaySdkManager.getInstance().payResultListener != null) {
-                PaySdkManager.getInstance().payResultListener.onFailure(114,
+                PaySdkManager.getInstance().payResultListener.onError(114,
                         buildOrderEntity(payEntity,statisticsEntity));
             }
             finish();
@@ -1023,7 +1023,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
                 public void onClick(View v) {
                     downloadDialog.dismiss();
                     if (PaySdkManager.getInstance().payResultListener != null) {
-                        PaySdkManager.getInstance().payResultListener.onFailure(114,
+                        PaySdkManager.getInstance().payResultListener.onError(114,
                                 buildOrderEntity(payEntity,statisticsEntity));
 
                     }
@@ -1036,7 +1036,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
                 public void onCancel(DialogInterface dialog) {
                     dialog.dismiss();
                     if (PaySdkManager.getInstance().payResultListener != null) {
-                        PaySdkManager.getInstance().payResultListener.onFailure(114,
+                        PaySdkManager.getInstance().payResultListener.onError(114,
                                 buildOrderEntity(payEntity,statisticsEntity));
 
                     }
@@ -1058,11 +1058,11 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
             // Reasons with code 100 are kept at the end. The others are shuffled in front of them
             // each time the dialog is first built. The checked position indexes finalList, which
             // is the same list given to the adapter.
-            ArrayList<CancelReasonConfig.Reason> apps = cancelReasons != null ? cancelReasons : defaultCancelReasons;
-            ArrayList<CancelReasonConfig.Reason> list = new ArrayList<>();
-            ArrayList<CancelReasonConfig.Reason> list2 = new ArrayList<>();
-            for (CancelReasonConfig.Reason reason : apps) {
-                if (reason.code == 100) {
+            ArrayList<ReasonResponse.ReasonEntry> apps = cancelReasons != null ? cancelReasons : defaultCancelReasons;
+            ArrayList<ReasonResponse.ReasonEntry> list = new ArrayList<>();
+            ArrayList<ReasonResponse.ReasonEntry> list2 = new ArrayList<>();
+            for (ReasonResponse.ReasonEntry reason : apps) {
+                if (reason.reasonNo == 100) {
                     list2.add(reason);
                 } else list.add(reason);
             }
@@ -1073,7 +1073,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
             }
             final CancelReasonAdapter adapter = new CancelReasonAdapter(list2);
             reasonList.setAdapter(adapter);
-            final ArrayList<CancelReasonConfig.Reason> finalList = list2;
+            final ArrayList<ReasonResponse.ReasonEntry> finalList = list2;
             cancelDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -1089,10 +1089,10 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
 
                         return;
                     }
-                    final CancelReasonConfig.Reason reason = finalList.get(position);
+                    final ReasonResponse.ReasonEntry reason = finalList.get(position);
                     // A required reason cannot be submitted until some text has been typed into an
                     // editable row.
-                    if (reason.required && TextUtils.isEmpty(adapter.customReason)) {
+                    if (reason.notNull && TextUtils.isEmpty(adapter.customReason)) {
                         Toast.makeText(LocalStoreActivity.this, R.string.paysdk_payment_cancel_empty_tip, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1103,9 +1103,9 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
 
 
                         //保存取消原因
-                        Constants.logLevel = reason.code;
+                        Constants.logLevel = reason.reasonNo;
 
-                        PaySdkManager.getInstance().payResultListener.onFailure(114,
+                        PaySdkManager.getInstance().payResultListener.onError(114,
                                 buildOrderEntity(payEntity,statisticsEntity));
 
                     }
@@ -1119,7 +1119,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
                     cancelDialog.dismiss();
                     if (PaySdkManager.getInstance().payResultListener != null) {
 
-                        PaySdkManager.getInstance().payResultListener.onFailure(114,
+                        PaySdkManager.getInstance().payResultListener.onError(114,
                                 buildOrderEntity(payEntity,statisticsEntity));
                     }
                     finish();
@@ -1131,7 +1131,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
                     dialog.dismiss();
                     if (PaySdkManager.getInstance().payResultListener != null) {
 
-                        PaySdkManager.getInstance().payResultListener.onFailure(114,
+                        PaySdkManager.getInstance().payResultListener.onError(114,
                                 buildOrderEntity(payEntity,statisticsEntity));
 
                     }
@@ -1164,7 +1164,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
     }
 
     private void showExitConfirm() {
-        PayDialogs.showPayDialog(this, hasGiftCardCoupon(), giftPriceText, giftCardAmount, new PayDialogs.QuitListener() {
+        PayDialogs.createQuitDialog(this, hasGiftCardCoupon(), giftPriceText, giftCardAmount, new PayDialogs.QuitListener() {
             @Override
             public void close() {
 
@@ -1225,7 +1225,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
                 if (!getPayEntity(activity).netPaySp.equals("PAYNICORNPAY")) {
                     activity.startPayment(activity, requestId, info, getPayEntity(activity), getStatisticsEntity(activity), payType, PaySdkManager.getInstance().payResultListener);
                 }else {
-                    PayLauncher.openPayAlternative(activity,null,true,new StartPayCallback(requestId,payType));
+                    PayLauncher.launchAlternative(activity,null,true,new StartPayCallback(requestId,payType));
                 }
 
 
@@ -1274,7 +1274,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
 
     private class CancelReasonAdapter extends BaseAdapter {
 
-        private ArrayList<CancelReasonConfig.Reason> reasons;
+        private ArrayList<ReasonResponse.ReasonEntry> reasons;
         private String customReason;
         private CheckListItemView.TextChangeListener itemListener = new CheckListItemView.TextChangeListener() {
             @Override
@@ -1283,7 +1283,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
             }
         };
 
-        public CancelReasonAdapter(ArrayList<CancelReasonConfig.Reason> apps) {
+        public CancelReasonAdapter(ArrayList<ReasonResponse.ReasonEntry> apps) {
             this.reasons = apps;
         }
 
@@ -1309,14 +1309,14 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
             if (convertView == null || !(convertView instanceof CheckListItemView)) {
                 convertView = LayoutInflater.from(LocalStoreActivity.this).inflate(R.layout.paysdk_dialog_cancel_itemview, null);
             }
-            CancelReasonConfig.Reason reason = reasons.get(position);
+            ReasonResponse.ReasonEntry reason = reasons.get(position);
             final CheckListItemView checkItemView = (CheckListItemView) convertView;
-            checkItemView.setText(reason.text);
-            boolean editable = reason.editable;
-            if (reason.hintResId != 0) {
-                checkItemView.setEditHint(reason.hintResId);
-            } else if (!TextUtils.isEmpty(reason.hint)) {
-                checkItemView.setEditHint(reason.hint);
+            checkItemView.setText(reason.reasonTxt);
+            boolean editable = reason.needInput;
+            if (reason.localIndex != 0) {
+                checkItemView.setEditHint(reason.localIndex);
+            } else if (!TextUtils.isEmpty(reason.hintLanTxt)) {
+                checkItemView.setEditHint(reason.hintLanTxt);
             } else {
                 checkItemView.setEditHint(R.string.paysdk_payment_cancel_edit_hint);
             }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import currency.country.PaySdkManager;
 import paysdk.core.callback.CurrencyConvertListener;
-import sdk.pay.core.app.base.callback.PayResultCallback;
+import sdk.pay.core.base.impl.callback.PayFlowCallback;
 import pay.sp.common.PayUtils;
 import app.pay.helper.CommonUtils;
 import app.pay.helper.Constants;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PayResultActivity extends Activity {
-    public static PayResultCallback callback;
+    public static PayFlowCallback callback;
     public int payResult;
     public OrderEntity orderEntity;
     public boolean belvavanInstalled;
@@ -40,7 +40,7 @@ public class PayResultActivity extends Activity {
     public String displayAmount;
     public double amount;
 
-    public static void launch(Activity activity, int pay, OrderEntity entity, PayResultCallback resultCallback){
+    public static void launch(Activity activity, int pay, OrderEntity entity, PayFlowCallback resultCallback){
         try {
             callback=resultCallback;
             Intent i=new Intent(activity, PayResultActivity.class);
@@ -210,21 +210,21 @@ public class PayResultActivity extends Activity {
         finish();
     }
 
-    public final void handleSuccess(OrderEntity orderEntity, PayResultCallback callback) {
+    public final void handleSuccess(OrderEntity orderEntity, PayFlowCallback callback) {
         if(orderEntity!=null){
             PaySdkManager.getInstance().payResultListener =null;
             callback.onSuccess(orderEntity);
         }
     }
 
-    public final void handleProcessing(OrderEntity orderEntity, PayResultCallback callback) {
+    public final void handleProcessing(OrderEntity orderEntity, PayFlowCallback callback) {
         if(orderEntity!=null){
             PaySdkManager.getInstance().payResultListener =null;
             callback.onProcessing(orderEntity);
         }
     }
 
-    public final void handleFailure(int code, OrderEntity orderEntity, PayResultCallback callback,Activity activity) {
+    public final void handleFailure(int code, OrderEntity orderEntity, PayFlowCallback callback,Activity activity) {
         if(orderEntity!=null){
             PaySdkManager.getInstance().payResultListener =null;
             callback.onFailure(code,orderEntity);

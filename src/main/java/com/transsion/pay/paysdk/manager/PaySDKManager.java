@@ -12,10 +12,10 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
 
-import sdk.pay.core.base.impl.net.http.HttpCallback;
-import sdk.pay.core.base.impl.net.http.HttpClient;
+import network.http.HttpCallback;
+import network.http.HttpClient;
 import sdk.pay.core.base.impl.net.http.NetworkClientInit;
-import sdk.pay.core.base.impl.net.CancelReasonRsp;
+import network.response.ReasonResponse;
 
 import com.google.gson.reflect.TypeToken;
 import com.transsion.pay.mrouter.MRouter;
@@ -37,13 +37,13 @@ import com.transsion.pay.paysdk.manager.statistics.StatisticsEntity;
 import currency.country.ApiUrls;
 import currency.country.ConfigFetcher;
 import currency.country.CountryCurrencyManager;
-import currency.country.MultipleClientCallback;
+import currency.country.TaskResult;
 import currency.country.PaySdkManager;
 
 import app.pay.helper.ActivityUtil;
 import app.pay.helper.CommonUtils;
 import app.pay.helper.Constants;
-import app.pay.helper.DateUtil;
+import app.support.DateStringUtil;
 import app.pay.helper.DecimalPointManager;
 import app.pay.helper.OrderStore;
 import app.pay.helper.PayLauncher;
@@ -156,7 +156,7 @@ public class PaySDKManager {
         if (PaySdkManager.getInstance().lastResultCode < 0){
             return false;
         }
-        Map<String, Integer> all = OrderStore.getInstance().getAll();
+        Map<String, ?> all = OrderStore.getInstance().getAll();
         if(all != null){
             return all.size() >= PaySdkManager.getInstance().lastResultCode;
         }
@@ -263,7 +263,7 @@ public class PaySDKManager {
             }
 
             @Override
-            public void onFailure(Call call, int code, String message) {
+            public void onError(Call call, int code, String message) {
 
             }
         });
@@ -445,7 +445,7 @@ public class PaySDKManager {
         if(countryCurrencyLoader == null){
             countryCurrencyLoader = new CountryCurrencyManager();
         }
-        countryCurrencyLoader.loadCountryCurrency(context, new CountryCurrencyManager.CurrencyCallback() {
+        countryCurrencyLoader.resolveCountryCurrency(context, new CountryCurrencyManager.CurrencyCallback() {
             @Override
             public void onResult(CountryCurrencyData data) {
                 // The first result is cached only while nothing is cached yet, so a concurrent
@@ -480,7 +480,7 @@ public class PaySDKManager {
         if(countryCurrencyLoader == null){
             countryCurrencyLoader = new CountryCurrencyManager();
         }
-        countryCurrencyLoader.loadCountryCurrency(context, new CountryCurrencyManager.CurrencyCallback() {
+        countryCurrencyLoader.resolveCountryCurrency(context, new CountryCurrencyManager.CurrencyCallback() {
             @Override
             public void onResult(CountryCurrencyData data) {
                 if(PaySdkManager.getInstance().countryCurrency == null){
@@ -557,13 +557,13 @@ public class PaySDKManager {
             }
 
             String requestBody = jsonObject.toString();
-            HttpClient.post(ApiUrls.cancelReasonUrl, requestBody, new HttpCallback<CancelReasonRsp>() {
+            HttpClient.post(ApiUrls.cancelReasonUrl, requestBody, new HttpCallback<ReasonResponse>() {
                 @Override
-                public void onSuccess(Call call, CancelReasonRsp cancelReasonRsp) {
+                public void onSuccess(Call call, ReasonResponse cancelReasonRsp) {
                     if (TextUtils.equals(cancelReasonRsp.code, "200")) {
-                        ArrayList<CancelReasonRsp.Reason> reasonList = cancelReasonRsp.reasonList;
+                        ArrayList<ReasonResponse.ReasonEntry> reasonList = cancelReasonRsp.reasons;
                         if(reasonList != null && reasonList.size()>0) {
-                            String json = PayUtils.toJson(cancelReasonRsp.reasonList);
+                            String json = PayUtils.toJson(cancelReasonRsp.reasons);
                             // The timestamp is updated before the equality check, so an unchanged
                             // list still pushes the next fetch back by a full day.
                             SpUtils.put(context, "REASON_UPDATE_TIME", System.currentTimeMillis());
@@ -573,7 +573,7 @@ public class PaySDKManager {
                                 return;
                             }
                             SpUtils.putToFile(context, "paysdk_reason_content", "REASON_CONTENT", json);
-                            LocalStoreActivity.setCancelReasons(cancelReasonRsp.reasonList);
+                            LocalStoreActivity.setCancelReasons(cancelReasonRsp.reasons);
                             LocalStoreActivity.setShowCancelDialog(true);
                         }else {
                             SpUtils.put(context, "REASON_UPDATE_TIME", System.currentTimeMillis());
@@ -585,7 +585,7 @@ public class PaySDKManager {
                     }
                 }
                 @Override
-                public void onFailure(Call call, int code, String message) {
+                public void onError(Call call, int code, String message) {
 
                 }
             });
@@ -596,7 +596,7 @@ public class PaySDKManager {
                 }else if (!TextUtils.isEmpty(localReasonContent)){
                     // Any error while parsing the cached reasons is swallowed. The dialog flag
                     // stays as it was.
-                    ArrayList<CancelReasonRsp.Reason> reasonLocal = (ArrayList<CancelReasonRsp.Reason>) PayUtils.fromJsonType(localReasonContent,new TypeToken<ArrayList<CancelReasonRsp.Reason>>() {}.getType());
+                    ArrayList<ReasonResponse.ReasonEntry> reasonLocal = (ArrayList<ReasonResponse.ReasonEntry>) PayUtils.fromJsonType(localReasonContent,new TypeToken<ArrayList<ReasonResponse.ReasonEntry>>() {}.getType());
                     if(reasonLocal != null && !reasonLocal.isEmpty()){
                         LocalStoreActivity.setCancelReasons(reasonLocal);
                     }
@@ -763,7 +763,7 @@ public class PaySDKManager {
                 // The callback waits for as many results as there are entries in payModeList when
                 // paymodeParam is 2 (every mode), and for one result otherwise. initPaySdk must
                 // report exactly that many completions, or onFinished never fires.
-                initPaySdk(context, sdkPackageName, apiId, cpId, apiKey, entity, new MultipleClientCallback<Integer>(paymodeParam == 2 ? payModeList.size() : 1) {
+                initPaySdk(context, sdkPackageName, apiId, cpId, apiKey, entity, new TaskResult<Integer>(paymodeParam == 2 ? payModeList.size() : 1) {
                     @Override
                     public void onFinished(boolean result) {
                         PayLogger.info("ExamplePay", "initAriesData onFinish DONE:" + (System.currentTimeMillis() - startTime));
@@ -956,7 +956,7 @@ public class PaySDKManager {
             }
 
             @Override
-            public void onFailure(Call call, int code, String message) {
+            public void onError(Call call, int code, String message) {
                 OrderResultEntity orderResultEntity = new OrderResultEntity();
                 orderResultEntity.orderNum = orderNum;
                 listener.onOrderPending(orderResultEntity, String.valueOf(code),"netError");
@@ -1087,15 +1087,15 @@ public class PaySDKManager {
 
 
 
-            // A new callback is made for each startPay. startPayReport makes onStart fire only
-            // once, and payResultReport makes exactly one of onPaying, onSuccess or onFail launch
+            // A new callback is made for each startPay. startPayReport makes onFail (the start report) fire only
+            // once, and payResultReport makes exactly one of onPending, onSuccess or onError launch
             // PayResultActivity.
             final PayResultCallback innerCallback = new PayResultCallback() {
                 private boolean startPayReport = false;
                 private boolean payResultReport = false;
 
                 @Override
-                public void onStart(OrderEntity orderEntity) {
+                public void onFail(OrderEntity orderEntity) {
                     if (startPayReport) {
                         return;
                     }
@@ -1108,10 +1108,10 @@ public class PaySDKManager {
                 }
 
                 @Override
-                public void onPaying(OrderEntity orderEntity) {
+                public void onPending(OrderEntity orderEntity) {
                     //处理所有的支付中的状态
                     if(strictPayFail){
-                        onFail(128,orderEntity);
+                        onError(128,orderEntity);
                         return;
                     }
                     if (payResultReport) {
@@ -1145,7 +1145,7 @@ public class PaySDKManager {
                 }
                 private boolean isLocalStoreFirst = true;
                 @Override
-                public void onFail(int code, OrderEntity orderEntity) {
+                public void onError(int code, OrderEntity orderEntity) {
                     int availablePayMethod = code;
                     //只有未安装支付应用时才尝试其他支付
                     if(!CommonUtils.isAppInstalled("com.belvavan.pay",payActivity)) {
@@ -1311,7 +1311,7 @@ public class PaySDKManager {
      */
     public final void downloadAppConfig(Context context){
         String today = (String) SpUtils.get(context, "SP_KEY_DOWNLOAD_APP_CONFIG_UPDATE_TIME","");
-        boolean sameDay = TextUtils.equals(today, DateUtil.today());
+        boolean sameDay = TextUtils.equals(today, DateStringUtil.today());
         if(sameDay){
             PayLauncher.loadDownloadAppConfig(context);
             //一天只拉一次
@@ -1338,7 +1338,7 @@ public class PaySDKManager {
                     if (data != null && data.size() > 0){
                         String json = PayUtils.toJson(rsp);
                         //一天只拉一次
-                        SpUtils.put(context, "SP_KEY_DOWNLOAD_APP_CONFIG_UPDATE_TIME", DateUtil.today());
+                        SpUtils.put(context, "SP_KEY_DOWNLOAD_APP_CONFIG_UPDATE_TIME", DateStringUtil.today());
                         SpUtils.put(context, "SP_DOWNLOAD_APP_CONFIG_CONTENT", json);
                        PayLauncher.applyDownloadConfig(context,rsp);
                     }else {
@@ -1352,7 +1352,7 @@ public class PaySDKManager {
             }
 
             @Override
-            public void onFailure(Call call, int code, String message) {
+            public void onError(Call call, int code, String message) {
 
             }
         });
@@ -1372,7 +1372,7 @@ public class PaySDKManager {
 
     }
 
-    public final void initPaySdk(Context context, String packageName, String apId,String cpId,String apiKey,boolean checkGooglePayState,final MultipleClientCallback<Integer> clientCallback,int modeFilter){
+    public final void initPaySdk(Context context, String packageName, String apId,String cpId,String apiKey,boolean checkGooglePayState,final TaskResult<Integer> clientCallback,int modeFilter){
         // On a failed check, finishWith ends the countdown at once with the failing code (103, 104
         // or 105), and no network work is started.
         if(!checkCredentials(apId, cpId, apiKey, new CredentialCheckListener() {
@@ -1400,7 +1400,7 @@ public class PaySDKManager {
 
         // This uses appContext, set by initSdk, and countryCurrencyLoader, created there. initSdk
         // must therefore run before this method, as runAfterPreInit ensures.
-        countryCurrencyLoader.loadCountryCurrency(appContext, new CountryCurrencyManager.CurrencyCallback() {
+        countryCurrencyLoader.resolveCountryCurrency(appContext, new CountryCurrencyManager.CurrencyCallback() {
             @Override
             public void onResult(CountryCurrencyData data) {
 
@@ -1490,7 +1490,7 @@ public class PaySDKManager {
         }
         // The map returned at this moment is captured and iterated later, on the idle pass.
         // Changes that land in the store in between depend on whether getAll returns a live view.
-        Map<String, Integer> pending  =OrderStore.getInstance().getAll();
+        Map<String, ?> pending  =OrderStore.getInstance().getAll();
         if(pending==null){
             return;
         }
@@ -1693,10 +1693,10 @@ public class PaySDKManager {
                 BigDecimal bigUsdPrice = null;
                 if(!TextUtils.isEmpty(priceInfo.virtualCurrency)){
                     //虚拟币按固定比例先换成美元
-                    if(priceInfo.virtualCurrency.equals(Constants.VIRTUAL_CURRENCY)){
+                    if(priceInfo.virtualCurrency.equals(Constants.tag)){
                         // The division is done in double before being wrapped, so its binary
                         // rounding error carries into the BigDecimal.
-                        bigUsdPrice = new BigDecimal(priceInfo.virtualPrice / Constants.VIRTUAL_CURRENCY_RATE);
+                        bigUsdPrice = new BigDecimal(priceInfo.virtualPrice / Constants.pageSize);
                     }
                 }else {
                     bigUsdPrice = new BigDecimal(priceInfo.usdPrice);

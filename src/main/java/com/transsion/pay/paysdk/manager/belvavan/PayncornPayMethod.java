@@ -10,14 +10,13 @@ import currency.country.PaymentController;
 import paysdk.core.callback.PayResultCallback;
 import paysdk.core.callback.PayResultListener;
 import paysdk.core.callback.BelvavanChannel;
-import paysdk.core.impl.api.base.helper.NetworkUtils;
 import app.pay.helper.PayLogger;
 import app.pay.helper.SimUtils;
-import paysdk.core.impl.api.base.net.http.HttpClient;
-import paysdk.core.impl.api.base.sp.CachedSpCallback;
-import paysdk.core.impl.api.base.sp.CountrySpHttpCallback;
+import network.http.HttpClient;
+import pay.sp.country.LoggingCallback;
+import pay.sp.country.RemoteCountrySpCallback;
 import pay.sp.country.CountrySpLoader;
-import paysdk.core.impl.api.base.sp.CountrySpResultHandler;
+import pay.sp.country.CacheAndForwardCallback;
 import pay.sp.common.PayUtils;
 
 import com.transsion.pay.mrouter.Route;
@@ -111,7 +110,7 @@ public class PayncornPayMethod extends BelvavanChannel {
     }
 
     @Override
-    public BelvavanSpInfo resolveSpInfo(StartPayEntity startPayEntity, BelvavanSpInfo spInfo) {
+    public BelvavanSpInfo selectSpInfo(StartPayEntity startPayEntity, BelvavanSpInfo spInfo) {
         double actualDiscountPrice = startPayEntity.amount;
         if (startPayEntity.type == 1) {
             HashMap<String, List<BelvavanSpInfo.SubscribeAmountDTO>> mccmncSubscribeAmounts = spInfo.mccmncSubscribeAmount;
@@ -221,7 +220,7 @@ public class PayncornPayMethod extends BelvavanChannel {
             // Reset first, so a discount left over from an earlier query does not carry over. The
             // shared spInfo objects are modified in place, and the same object is what gets added.
             spInfo.actualAmount = 0.0d;
-            BelvavanSpInfo subInfo = applyDiscount(startPayEntity, spInfo);
+            BelvavanSpInfo subInfo = resolveSpInfo(startPayEntity, spInfo);
             if (subInfo != null) {
                 result.add(spInfo);
             }
@@ -243,7 +242,7 @@ public class PayncornPayMethod extends BelvavanChannel {
                 // Only the first SP with a matching code is tried. If its price fails, null is
                 // returned without checking later entries.
                 spInfo.actualAmount = 0.0d;
-                return applyDiscount(payEntity, spInfo);
+                return resolveSpInfo(payEntity, spInfo);
             }
         }
         return null;
@@ -275,7 +274,7 @@ public class PayncornPayMethod extends BelvavanChannel {
                     buildOrderEntity.netErrorMsg = message;
                     // A code of 0 from the controller is reported as 112, so a failure never
                     // carries the success-like 0.
-                    resultCallback.onFailure(code == 0 ? 112 : code, buildOrderEntity);
+                    resultCallback.onError(code == 0 ? 112 : code, buildOrderEntity);
                 }
 
                 @Override
@@ -287,7 +286,7 @@ public class PayncornPayMethod extends BelvavanChannel {
                         showPaymentConfirm(activity, useSpecialSim, startPayEntity, statisticsEntity, orderEntity, simId, orderEntity.netPaySp, resultCallback);
                     } else {
                         OrderEntity buildOrderEntity = PaySdkManager.buildOrderEntity(startPayEntity, statisticsEntity, 0, startPayEntity.netPaySp);
-                        resultCallback.onCancel(buildOrderEntity);
+                        resultCallback.onFail(buildOrderEntity);
                     }
                     BelvavanWebviewH5.sdkCallback = null;
                 }
@@ -339,7 +338,7 @@ public class PayncornPayMethod extends BelvavanChannel {
                     resultCode = 106;
                 } else {
                     PaySdkManager.getInstance().countrySpInfo = countrySpInfo;
-                    PaySdkManager.getInstance().updateSpInfo();
+                    PaySdkManager.getInstance().updateAmountRange();
                     CountrySpLoader spLoader = supportPayInfo;
                     // The tier list is cleared and rebuilt under the loader's lock, so a reader
                     // holding the same lock never sees a half-built list.
@@ -349,7 +348,7 @@ public class PayncornPayMethod extends BelvavanChannel {
                             // Collect the subscription price tiers available for each SIM's MCC/MNC
                             int simCount = SimUtils.getSimCount(PaySdkManager.getInstance().appContext);
                             for (int simIndex = 0; simIndex < simCount; simIndex++) {
-                                String mccmnc = SimUtils.getMccMnc(PaySdkManager.getInstance().appContext, simIndex);
+                                String mccmnc = SimUtils.getOperatorCode(PaySdkManager.getInstance().appContext, simIndex);
                                 // Assumes the MCC/MNC is at least 3 characters long. A shorter or
                                 // null value throws, which is caught below and stops adding the
                                 // remaining SIMs, yet the result code still becomes 0.
@@ -427,12 +426,12 @@ public class PayncornPayMethod extends BelvavanChannel {
             }
         };
         // Without a network, cached SP info for this country is used, through the same callback.
-        if (!NetworkUtils.isNetworkAvailable(PaySdkManager.getInstance().appContext)) {
+        if (!PayUtils.isNetworkAvailable(PaySdkManager.getInstance().appContext)) {
             PayLogger.info("TranssionPay", "initCurrentCountryAndSubMountByNet 无网络-请检查网络");
-            loader.loadFromCache(entity, new CachedSpCallback(loader, spCallback));
+            loader.loadLocalCountrySp(entity, new LoggingCallback(loader, spCallback));
         } else {
-            CountrySpResultHandler resultHandler = new CountrySpResultHandler(loader, entity, spCallback);
-            String url = ApiUrls.countrySpUrl;
+            CacheAndForwardCallback resultHandler = new CacheAndForwardCallback(loader, entity, spCallback);
+            String url = ApiUrls.paymentMethodV3Url;
             JSONObject object = new JSONObject();
             JSONArray mccmncs = new JSONArray();
             try {
@@ -444,12 +443,12 @@ public class PayncornPayMethod extends BelvavanChannel {
                 int simCount = SimUtils.getSimCount(PaySdkManager.getInstance().appContext);
                 if (simCount > 0) {
                     for (int i = 0; i < simCount; i++) {
-                        mccmncs.put(SimUtils.getMccMnc(PaySdkManager.getInstance().appContext, i));
+                        mccmncs.put(SimUtils.getOperatorCode(PaySdkManager.getInstance().appContext, i));
                     }
                 }
                 object.put("mccmncs", mccmncs);
             } catch (Exception e) {}
-            HttpClient.post(url, object.toString(), new CountrySpHttpCallback(loader, resultHandler, entity));
+            HttpClient.post(url, object.toString(), new RemoteCountrySpCallback(loader, resultHandler, entity));
         }
     }
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * The country and currency matched from the SIM's MCC or the locale, with the USD rate and the
- * amount limits for that currency.
+ * amount limits for that currency (online, and for SMS payments).
  */
 public class CountryCurrencyData {
     public String country;
@@ -16,6 +16,11 @@ public class CountryCurrencyData {
     public double usdRate;
     public double minAmount;
     public double maxAmount;
+    /** The SMS tiers' lowest and highest prices, a randomly picked one and the recommended one. */
+    public double smsMinAmount;
+    public double smsMaxAmount;
+    public double smsRandomAmount;
+    public double smsOptimalAmount;
 
     /**
      * Returns null when the data is null or cannot be written.

@@ -1,7 +1,7 @@
 package com.transsion.pay.paysdk.manager.entity;
 
 import com.google.gson.annotations.SerializedName;
-import pay.sp.model.BaseConfig;
+import network.response.BaseConfig;
 
 import java.io.Serializable;
 import java.util.List;

@@ -19,11 +19,10 @@ import paysdk.core.callback.PayResultCallback;
 import paysdk.core.callback.BelvavanChannel;
 import pay.sp.common.PayUtils;
 import pay.sp.common.SpPayMethod;
-import app.pay.helper.ActivityUtil;
 import app.pay.helper.PayLogger;
 import app.pay.helper.SimUtils;
-import pay.sdk.core.lib.base.net.http.HttpCallback;
-import pay.sdk.core.lib.base.net.http.HttpClient;
+import network.http.HttpCallback;
+import network.http.HttpClient;
 import app.pay.support.config.SmsPayManager;
 import app.pay.support.config.SmsRetryConfig;
 import app.pay.config.model.KeywordConfig;
@@ -132,11 +131,11 @@ public class SmsPayMehod extends BelvavanChannel {
         if (code == 0) {
             if (PaySdkManager.getInstance().retryEnabled) {
                 // Success is reported to the dialog as 1000, not 0, because showResultDialog maps
-                // 1000 to onPaySuccess.
+                // 1000 to onSuccess.
                 showResultDialog(activity, "send message success", 1000, result, callback);
             } else {
                 PayLogger.info("TranssionPay", "result-paySuccess:");
-                callback.onPaySuccess(result);
+                callback.onSuccess(result);
             }
         } else if (code == 1001) {
             if (PaySdkManager.getInstance().retryEnabled) {
@@ -145,15 +144,15 @@ public class SmsPayMehod extends BelvavanChannel {
             } else {
                 PayLogger.info("TranssionPay", "result-paySuccess:");
                 // Code 1001 is treated as pending. The info log says paySuccess, but the callback
-                // used is onPayPending.
-                callback.onPayPending(result);
+                // used is onPending.
+                callback.onPending(result);
             }
         } else {
             String errorText = PayErrorMessages.getPayErrorMessage(code, activity);
             if (PaySdkManager.getInstance().retryEnabled) {
                 showResultDialog(activity, errorText, code, result, callback);
             } else {
-                callback.onPayFailed(code, result);
+                callback.onError(code, result);
                 // When retry is off, the toast shows only if autoCloseEnabled is set, and it
                 // appears after the failure callback has run.
                 if (PaySdkManager.getInstance().autoCloseEnabled) {
@@ -196,14 +195,14 @@ public class SmsPayMehod extends BelvavanChannel {
                 // Only code "0000" passes the server's payMethods on. Any other code, or a network
                 // failure, still starts the payment with null configs.
                 if (TextUtils.equals(data.code, "0000")) {
-                    startSmsPay(activity, statistics.appid, statistics.cpid, statistics.apikey, smsAuto, payAmount, mode, entity, statistics, data.payMethods, listener, orderFee);
+                    startSmsPay(activity, statistics.appid, statistics.cpid, statistics.apikey, smsAuto, payAmount, mode, entity, statistics, data.keywords, listener, orderFee);
                 } else {
                     startSmsPay(activity, statistics.appid, statistics.cpid, statistics.apikey, smsAuto, payAmount, mode, entity, statistics, null, listener, orderFee);
                 }
             }
 
             @Override
-            public void onFailure(Call call, int code, String errorMsg) {
+            public void onError(Call call, int code, String errorMsg) {
                 startSmsPay(activity, statistics.appid, statistics.cpid, statistics.apikey, smsAuto, payAmount, mode, entity, statistics, null, listener, orderFee);
             }
         });
@@ -217,22 +216,22 @@ public class SmsPayMehod extends BelvavanChannel {
                             final StatisticsEntity statistics, final ArrayList<SpPayMethod> simConfigs, final PayResultCallback listener, final boolean orderFee) {
         prepareAndStartPay(activity, appId, cpId, sigKey, payAmount, entity, new PayResultCallback() {
             @Override
-            public void onPayPending(OrderEntity result) {
+            public void onPending(OrderEntity result) {
                 handlePayResult(activity, 1001, result, listener);
             }
 
             @Override
-            public void onPayUpdate(OrderEntity result) {
-                listener.onPayUpdate(result);
+            public void onFail(OrderEntity result) {
+                listener.onFail(result);
             }
 
             @Override
-            public void onPaySuccess(OrderEntity result) {
+            public void onSuccess(OrderEntity result) {
                 handlePayResult(activity, 0, result, listener);
             }
 
             @Override
-            public void onPayFailed(int code, OrderEntity result) {
+            public void onError(int code, OrderEntity result) {
                 //监听支付结果
                 handlePayResult(activity, code, result, listener);
                 //将结果同步给支付服务
@@ -263,7 +262,7 @@ public class SmsPayMehod extends BelvavanChannel {
                 @Override
                 public void run() {
                     OrderEntity result = PaySdkManager.buildOrderEntity(entity, statistics, 1, "SMS");
-                    listener.onPayFailed(100, result);
+                    listener.onError(100, result);
                 }
             });
         } else {
@@ -295,11 +294,11 @@ public class SmsPayMehod extends BelvavanChannel {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 try {
                     if (payResult == 1000) {
-                        listener.onPaySuccess(result);
+                        listener.onSuccess(result);
                     } else if (payResult == 1001) {
-                        listener.onPayPending(result);
+                        listener.onPending(result);
                     } else {
-                        listener.onPayFailed(payResult, result);
+                        listener.onError(payResult, result);
                     }
                 } catch (Exception ex) {
                 }
@@ -322,11 +321,11 @@ public class SmsPayMehod extends BelvavanChannel {
                             }
                             try {
                                 if (payResult == 1000) {
-                                    listener.onPaySuccess(result);
+                                    listener.onSuccess(result);
                                 } else if (payResult == 1001) {
-                                    listener.onPayPending(result);
+                                    listener.onPending(result);
                                 } else {
-                                    listener.onPayFailed(payResult, result);
+                                    listener.onError(payResult, result);
                                 }
                             } catch (Exception ex) {
                             }
@@ -335,11 +334,11 @@ public class SmsPayMehod extends BelvavanChannel {
         } catch (Exception ex) {
             try {
                 if (payResult == 1000) {
-                    listener.onPaySuccess(result);
+                    listener.onSuccess(result);
                 } else if (payResult == 1001) {
-                    listener.onPayPending(result);
+                    listener.onPending(result);
                 } else {
-                    listener.onPayFailed(payResult, result);
+                    listener.onError(payResult, result);
                 }
             } catch (Exception ex2) {
             }
@@ -379,7 +378,7 @@ public class SmsPayMehod extends BelvavanChannel {
     }
 
     @Override
-    public BelvavanSpInfo resolveSpInfo(StartPayEntity entity, BelvavanSpInfo mSpInfo) {
+    public BelvavanSpInfo selectSpInfo(StartPayEntity entity, BelvavanSpInfo mSpInfo) {
         return buildSmsPayInfo(findMatchingPrice(entity), entity);
     }
 
@@ -387,7 +386,7 @@ public class SmsPayMehod extends BelvavanChannel {
     public List<BelvavanSpInfo> listSpInfos(StartPayEntity entity) {
         List<BelvavanSpInfo> mSpInfos = null;
         // listSpInfos returns null, not an empty list, when no offer applies.
-        BelvavanSpInfo mSpInfo = applyDiscount(entity, null);
+        BelvavanSpInfo mSpInfo = resolveSpInfo(entity, null);
         if (mSpInfo != null) {
             mSpInfos = new ArrayList<>();
             mSpInfos.add(mSpInfo);
@@ -461,7 +460,7 @@ public class SmsPayMehod extends BelvavanChannel {
     public void doStartPay(Activity activity, Dialog selectDialog, int mode, boolean autoCharge, double payAmount, String xchangePrice, StartPayEntity entity, StatisticsEntity statistics, PayResultCallback listener) {
         // Without network, or when entity.type is 1, the server request is skipped and payment
         // starts with null configs.
-        if (ActivityUtil.isNetworkAvailable(activity) && entity.type != 1) {
+        if (PayUtils.isNetworkAvailable(activity) && entity.type != 1) {
             requestSmsOrder(activity, mode, autoCharge, payAmount, entity, statistics, listener, true);
         } else {
             startSmsPay(activity, statistics.appid, statistics.cpid, statistics.apikey, autoCharge, payAmount, mode, entity, statistics, null, listener, true);
@@ -472,7 +471,7 @@ public class SmsPayMehod extends BelvavanChannel {
     public BelvavanSpInfo findSpInfo(StartPayEntity entity) {
         // The channel matches if either netPaySp is "SMS" or the requested payMode equals this
         // channel's mode 1.
-        return TextUtils.equals("SMS", entity.netPaySp) || getPayMode() == entity.payMode ? applyDiscount(entity, null) : null;
+        return TextUtils.equals("SMS", entity.netPaySp) || getPayMode() == entity.payMode ? resolveSpInfo(entity, null) : null;
     }
 
 }

@@ -40,7 +40,7 @@ public class ShopSmsPayItem extends LinearLayout {
     public View amountLayout;
     public TextView amountText;
     public TextView discountText;
-    public CommonConfigResponse.DataDTO.AlternativeListVO alternativeListVO;
+    public CommonConfigResponse.DataDTO.AlternativeListVO alternative;
     public RecyclerView rvPay;
     public TextView tvDesc;
 
@@ -102,7 +102,7 @@ public class ShopSmsPayItem extends LinearLayout {
     }
 
 
-    public void bind(CommonConfigResponse.DataDTO.AlternativeListVO vo, boolean hideDesc) {
+    public void bindAlternative(CommonConfigResponse.DataDTO.AlternativeListVO vo, boolean hideDesc) {
         if (vo != null) {
             nameText.setText(PayUtils.parseHtml(vo.appName));
             loadImage(iconView, vo.appIcon);
@@ -118,7 +118,7 @@ public class ShopSmsPayItem extends LinearLayout {
         }
     }
 
-    public void setPrice(double price, double discount_rate, String unit, double coin_total, String coin_unit) {
+    public void bindAmount(double price, double discount_rate, String unit, double coin_total, String coin_unit) {
         amountLayout.setVisibility(View.VISIBLE);
 
         NumberFormat format = NumberFormat.getInstance();

@@ -2,9 +2,9 @@ package com.transsion.paynicorn.paysdk.account.activity;
 
 import android.os.Bundle;
 
-import lib.pay.sdk.core.module.common.TipDialog;
-import lib.pay.sdk.core.module.http.callback.ApiCallback;
-import lib.pay.sdk.core.module.listener.DialogListener;
+import app.support.CommonDialog;
+import app.net.http.ObjectCallback;
+import app.net.callback.Resettable;
 
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
@@ -17,7 +17,7 @@ import okhttp3.Call;
  * Handles the receive reply; after success mCardToken is set, so the next click on the button
  * redeems the card.
  */
-public class GiftCardActivity$ActionClickListener$ReceiveCallback extends ApiCallback<AccountRequest.ReceiveGiftCardRsp> {
+public class GiftCardActivity$ActionClickListener$ReceiveCallback extends ObjectCallback<AccountRequest.ReceiveGiftCardRsp> {
 
     public final GiftCardActivity$ActionClickListener mListener;
 
@@ -27,7 +27,7 @@ public class GiftCardActivity$ActionClickListener$ReceiveCallback extends ApiCal
     }
 
     @Override
-    public void onFailure(Call call, int code, String message) {
+    public void onError(Call call, int code, String message) {
         // A failure only closes the spinner and shows no message.
         mListener.mActivity.mApiViewModel.dismissDialog();
     }
@@ -50,10 +50,10 @@ public class GiftCardActivity$ActionClickListener$ReceiveCallback extends ApiCal
                         activity.showGiftCard(rsp.giftCard);
                     }
                 }
-                activity.mDialog = new TipDialog(activity, activity.getString(R.string.gift_card_receive_succeed),
-                        activity.getString(R.string.ok), true, new DialogListener() {
+                activity.mDialog = new CommonDialog(activity, activity.getString(R.string.gift_card_receive_succeed),
+                        activity.getString(R.string.ok), true, new Resettable() {
                     @Override
-                    public void onConfirm() {
+                    public void reset() {
                         activity.mDialog.dismiss();
                     }
 
@@ -65,7 +65,7 @@ public class GiftCardActivity$ActionClickListener$ReceiveCallback extends ApiCal
                 activity.mDialog.show();
                 Bundle bundle = new Bundle();
                 bundle.putString("cardid", activity.mCardId);
-                activity.mAnalytics.logEvent("RECEIVE_GIFTCARD_SUCCEED", bundle);
+                activity.analytics.logEvent("RECEIVE_GIFTCARD_SUCCEED", bundle);
             } else {
                 // Pick the failure message for the known error codes
                 String message = activity.getString(R.string.gift_card_default_failed);
@@ -80,10 +80,10 @@ public class GiftCardActivity$ActionClickListener$ReceiveCallback extends ApiCal
                 }
                 // Unlike a failed load, this dialog only closes itself and leaves the page open,
                 // so the user can try again.
-                activity.mDialog = new TipDialog(activity, message, activity.getString(R.string.ok), true,
-                        new DialogListener() {
+                activity.mDialog = new CommonDialog(activity, message, activity.getString(R.string.ok), true,
+                        new Resettable() {
                     @Override
-                    public void onConfirm() {
+                    public void reset() {
                         activity.mDialog.dismiss();
                     }
 

@@ -2,9 +2,9 @@ package com.transsion.paynicorn.paysdk.account.activity;
 
 import android.os.Bundle;
 
-import lib.pay.sdk.core.module.common.TipDialog;
-import lib.pay.sdk.core.module.http.callback.ApiCallback;
-import lib.pay.sdk.core.module.listener.DialogListener;
+import app.support.CommonDialog;
+import app.net.http.ObjectCallback;
+import app.net.callback.Resettable;
 
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
@@ -14,7 +14,7 @@ import okhttp3.Call;
 /**
  * Handles the redeem reply; mListener gives access to the activity and its fields.
  */
-public class GiftCardActivity$ActionClickListener$RedeemCallback extends ApiCallback<AccountRequest.OpenGiftCardRsp> {
+public class GiftCardActivity$ActionClickListener$RedeemCallback extends ObjectCallback<AccountRequest.OpenGiftCardRsp> {
 
     public final GiftCardActivity$ActionClickListener mListener;
 
@@ -24,7 +24,7 @@ public class GiftCardActivity$ActionClickListener$RedeemCallback extends ApiCall
     }
 
     @Override
-    public void onFailure(Call call, int code, String message) {
+    public void onError(Call call, int code, String message) {
         // A failure only closes the spinner and shows no message.
         mListener.mActivity.mApiViewModel.dismissDialog();
     }
@@ -47,10 +47,10 @@ public class GiftCardActivity$ActionClickListener$RedeemCallback extends ApiCall
                 // The amount is shown as currency, a space and the amount, for example "USD 10".
                 String message = String.format(activity.getString(R.string.gift_card_redeem_succeed),
                         activity.mCurrency + " " + rsp.giftCard.template.amount);
-                activity.mDialog = new TipDialog(activity, message, activity.getString(R.string.ok), true,
-                        new DialogListener() {
+                activity.mDialog = new CommonDialog(activity, message, activity.getString(R.string.ok), true,
+                        new Resettable() {
                     @Override
-                    public void onConfirm() {
+                    public void reset() {
                         activity.refreshBalance(activity.mCurrency);
                         activity.mDialog.dismiss();
                     }
@@ -63,12 +63,12 @@ public class GiftCardActivity$ActionClickListener$RedeemCallback extends ApiCall
                 activity.mDialog.show();
                 Bundle bundle = new Bundle();
                 bundle.putString("cardid", activity.mCardId);
-                activity.mAnalytics.logEvent("REDEEM_GIFTCARD_SUCCEED", bundle);
+                activity.analytics.logEvent("REDEEM_GIFTCARD_SUCCEED", bundle);
             } else {
-                activity.mDialog = new TipDialog(activity, activity.getString(R.string.gift_card_redeem_failed),
-                        activity.getString(R.string.ok), true, new DialogListener() {
+                activity.mDialog = new CommonDialog(activity, activity.getString(R.string.gift_card_redeem_failed),
+                        activity.getString(R.string.ok), true, new Resettable() {
                     @Override
-                    public void onConfirm() {
+                    public void reset() {
                         activity.mDialog.dismiss();
                     }
 

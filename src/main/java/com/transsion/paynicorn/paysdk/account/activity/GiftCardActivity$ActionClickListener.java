@@ -3,9 +3,9 @@ package com.transsion.paynicorn.paysdk.account.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import lib.pay.sdk.core.base.aspect.SingleClickAspect;
-import lib.pay.sdk.core.base.util.ClickUtils;
-import lib.pay.sdk.core.module.common.LogUtils;
+import account.aspect.DoubleClickAspect;
+import app.account.util.ClickGuard;
+import app.util.LogUtils;
 
 import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
 
@@ -47,7 +47,7 @@ public class GiftCardActivity$ActionClickListener implements View.OnClickListene
             bundle.putString("cardid", activity.mCardId);
             // Both analytics events record mCardId, which is null when the page was opened by
             // token alone.
-            activity.mAnalytics.logEvent("REDEEM_GIFTCARD", bundle);
+            activity.analytics.logEvent("REDEEM_GIFTCARD", bundle);
             ApiViewModel model = activity.mApiViewModel;
             model.openGiftCard(activity, activity.mCardToken,
                     new GiftCardActivity$ActionClickListener$RedeemCallback(listener));
@@ -55,7 +55,7 @@ public class GiftCardActivity$ActionClickListener implements View.OnClickListene
             activity.mApiViewModel.showLoadingDialog(activity);
             Bundle bundle = new Bundle();
             bundle.putString("cardid", activity.mCardId);
-            activity.mAnalytics.logEvent("RECEIVE_GIFTCARD", bundle);
+            activity.analytics.logEvent("RECEIVE_GIFTCARD", bundle);
             ApiViewModel model = activity.mApiViewModel;
             // mReferCode may be null when the link carried no refercode parameter.
             model.receiveGiftCard(activity, activity.mCardId, activity.mReferCode,
@@ -68,11 +68,11 @@ public class GiftCardActivity$ActionClickListener implements View.OnClickListene
      * receive requests.
      */
     public static final void onClickAround(GiftCardActivity$ActionClickListener listener, View view, JoinPoint joinPoint,
-                                           SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        if (!ClickUtils.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
+                                           DoubleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             onClickBody(listener, view, proceedingJoinPoint);
         } else {
-            LogUtils.d("", "--------------------------OnDoubleClick");
+            LogUtils.debug("", "--------------------------OnDoubleClick");
         }
     }
 
@@ -82,6 +82,6 @@ public class GiftCardActivity$ActionClickListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(sStaticPart, this, this, view);
-        onClickAround(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAround(this, view, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

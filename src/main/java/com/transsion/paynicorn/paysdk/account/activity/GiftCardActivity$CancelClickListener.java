@@ -2,9 +2,9 @@ package com.transsion.paynicorn.paysdk.account.activity;
 
 import android.view.View;
 
-import lib.pay.sdk.core.base.aspect.SingleClickAspect;
-import lib.pay.sdk.core.base.util.ClickUtils;
-import lib.pay.sdk.core.module.common.LogUtils;
+import account.aspect.DoubleClickAspect;
+import app.account.util.ClickGuard;
+import app.util.LogUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -45,11 +45,11 @@ public class GiftCardActivity$CancelClickListener implements View.OnClickListene
      * such clicks are only logged and skipped.
      */
     public static final void onClickAround(GiftCardActivity$CancelClickListener listener, View view, JoinPoint joinPoint,
-                                           SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        if (!ClickUtils.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
+                                           DoubleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        if (!ClickGuard.isFastDoubleClick((View) proceedingJoinPoint.getArgs()[0])) {
             onClickBody(listener, view, proceedingJoinPoint);
         } else {
-            LogUtils.d("", "--------------------------OnDoubleClick");
+            LogUtils.debug("", "--------------------------OnDoubleClick");
         }
     }
 
@@ -60,6 +60,6 @@ public class GiftCardActivity$CancelClickListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(sStaticPart, this, this, view);
-        onClickAround(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAround(this, view, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import lib.pay.sdk.core.base.annotation.RequireAccount;
-import lib.pay.sdk.core.base.net.ActivityCallback;
+import app.account.guard.AccountRequired;
+import app.net.http.ObjectCallback;
 import app.account.util.ImageLoader;
 import app.account.util.ToastUtils;
-import lib.pay.sdk.core.module.SdkManager;
-import lib.pay.sdk.core.module.common.TipDialog;
-import lib.pay.sdk.core.module.http.callback.ApiCallback;
-import lib.pay.sdk.core.module.listener.DialogListener;
+import app.core.AppContext;
+import app.support.CommonDialog;
+import app.net.callback.Resettable;
 
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
@@ -35,7 +34,7 @@ import okhttp3.Call;
  * The annotation asks for a logged-in account with a password and a phone before this page works;
  * how that is enforced lies outside this class.
  */
-@RequireAccount(needLogin = true, needPassword = true, needPhone = true)
+@AccountRequired(needLogin = true, needPassword = true, needPhone = true)
 public class GiftCardActivity extends BaseVMActivity {
 
     public Button mOkButton;
@@ -60,12 +59,12 @@ public class GiftCardActivity extends BaseVMActivity {
     public String mCurrency;
     public String mReferCode;
     public TextView mTitleView;
-    public TipDialog mDialog = null;
+    public CommonDialog mDialog = null;
 
     // Loads an existing gift card by its token
-    public ActivityCallback mGiftCardCallback = new ActivityCallback<AccountRequest.GetGiftCardRsp>(this) {
+    public ObjectCallback mGiftCardCallback = new ObjectCallback<AccountRequest.GetGiftCardRsp>() {
         @Override
-        public void onFailure(Call call, int code, String message) {
+        public void onError(Call call, int code, String message) {
             mApiViewModel.dismissDialog();
             mRefreshLayout.setRefreshing(false);
         }
@@ -95,11 +94,11 @@ public class GiftCardActivity extends BaseVMActivity {
                     }
                 }
             } else {
-                mDialog = new TipDialog(GiftCardActivity.this,
+                mDialog = new CommonDialog(GiftCardActivity.this,
                         GiftCardActivity.this.getString(R.string.gift_card_default_failed),
-                        GiftCardActivity.this.getString(R.string.ok), true, new DialogListener() {
+                        GiftCardActivity.this.getString(R.string.ok), true, new Resettable() {
                     @Override
-                    public void onConfirm() {
+                    public void reset() {
                         mDialog.dismiss();
                         GiftCardActivity.this.finish();
                     }
@@ -116,9 +115,9 @@ public class GiftCardActivity extends BaseVMActivity {
     };
 
     // Loads a gift card template that can still be received
-    public ApiCallback mTemplateCallback = new ApiCallback<AccountRequest.GetGiftCardTemplateRsp>() {
+    public ObjectCallback mTemplateCallback = new ObjectCallback<AccountRequest.GetGiftCardTemplateRsp>() {
         @Override
-        public void onFailure(Call call, int code, String message) {
+        public void onError(Call call, int code, String message) {
             mApiViewModel.dismissDialog();
             mRefreshLayout.setRefreshing(false);
         }
@@ -160,11 +159,11 @@ public class GiftCardActivity extends BaseVMActivity {
                     }
                 }
             } else {
-                mDialog = new TipDialog(GiftCardActivity.this,
+                mDialog = new CommonDialog(GiftCardActivity.this,
                         GiftCardActivity.this.getString(R.string.gift_card_default_failed),
-                        GiftCardActivity.this.getString(R.string.ok), true, new DialogListener() {
+                        GiftCardActivity.this.getString(R.string.ok), true, new Resettable() {
                     @Override
-                    public void onConfirm() {
+                    public void reset() {
                         mDialog.dismiss();
                         GiftCardActivity.this.finish();
                     }
@@ -186,9 +185,9 @@ public class GiftCardActivity extends BaseVMActivity {
      */
     public final void refreshBalance(String currency) {
         mApiViewModel.showLoadingDialog(this);
-        mApiViewModel.getBalance(this, new ApiCallback<BalanceRsp>() {
+        mApiViewModel.getBalance(this, new ObjectCallback<BalanceRsp>() {
             @Override
-            public void onFailure(Call call, int code, String message) {
+            public void onError(Call call, int code, String message) {
                 mApiViewModel.dismissDialog();
                 mRefreshLayout.setRefreshing(false);
             }
@@ -201,12 +200,12 @@ public class GiftCardActivity extends BaseVMActivity {
                     // Unlike the gift card callbacks, this comparison throws if responseCode is
                     // null.
                     if (rsp.responseCode.equals(String.valueOf(200))) {
-                        List<BalanceRsp.Account> accounts = rsp.accounts;
+                        List<BalanceRsp.BalanceAccount> accounts = rsp.accounts;
                         if (accounts != null && accounts.size() > 0) {
                             for (int i = 0; i < rsp.accounts.size(); i++) {
                                 // Every account whose currency matches writes to the same view, so
                                 // the last match wins; with no match the old balance text stays.
-                                if (rsp.accounts.get(i).currency.equals(currency)) {
+                                if (rsp.accounts.get(i).currencyCode.equals(currency)) {
                                     String balance = rsp.accounts.get(i).balance;
                                     mBalanceView.setText(currency + " " + balance);
                                 }
@@ -283,8 +282,8 @@ public class GiftCardActivity extends BaseVMActivity {
     public void initData() {
         // The SDK config may be missing when this page is opened straight from a link, so it is
         // created on demand.
-        if (SdkManager.getInstance().config == null) {
-            SdkManager.getInstance().config = SdkManager.createConfig(this);
+        if (AppContext.getContext() == null) {
+            AppContext.init(this);
         }
         // The card is chosen from the deep-link query: cardtoken opens a held card, cardid opens a
         // template, and refercode goes with a receive request.
@@ -294,6 +293,7 @@ public class GiftCardActivity extends BaseVMActivity {
             mCardId = data.getQueryParameter("cardid");
             mReferCode = data.getQueryParameter("refercode");
         }
+        loadData();
     }
 
     @Override
@@ -328,7 +328,6 @@ public class GiftCardActivity extends BaseVMActivity {
         });
     }
 
-    @Override
     public void loadData() {
         // The token takes priority over the id; with neither, there is nothing to show and the
         // page closes.
@@ -346,15 +345,13 @@ public class GiftCardActivity extends BaseVMActivity {
     }
 
     @Override
-    public BaseViewModel initViewModel() {
+    public BaseViewModel getViewModel() {
         // The field is set here so the callbacks and the click listeners share the one view model
         // that the base class receives.
         return mApiViewModel = new ApiViewModel();
     }
 
-    @Override
     public void onLoginResult(boolean success) {}
 
-    @Override
     public void onVerifyResult(boolean success) {}
 }

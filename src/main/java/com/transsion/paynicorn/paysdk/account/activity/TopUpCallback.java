@@ -13,9 +13,9 @@ import okhttp3.Call;
 
 public class TopUpCallback extends ObjectCallback<TopUpRsp> {
 
-    public final TopUpClickListener clickListener;
+    public final TopUpRequestClickListener clickListener;
 
-    public TopUpCallback(TopUpClickListener listener) {
+    public TopUpCallback(TopUpRequestClickListener listener) {
         this.clickListener = listener;
     }
 

@@ -25,7 +25,7 @@ import app.account.util.ToastUtils;
 import app.support.PrefsHelper;
 import app.config.parse.AppHelper;
 import app.net.http.ObjectCallback;
-import sdk.core.lib.common.support.widget.LoadingHelper;
+import app.dialog.LoadingDialog;
 
 import com.transsion.paynicorn.paysdk.account.R;
 import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
@@ -59,7 +59,7 @@ public class TopupActivity extends BaseVMActivity {
     public int selectedIndex = -1;
     public CommonAdapter<TopUpOptionRsp.ConvertDTO> currencyAdapter;
     public BalanceRsp.BalanceAccount selectedAccount;
-    public LoadingHelper loadingHelper = null;
+    public LoadingDialog loadingHelper = null;
     public Handler handler = null;
 
     @Override
@@ -163,7 +163,7 @@ public class TopupActivity extends BaseVMActivity {
         });
 
         currencyList.setAdapter(currencyAdapter);
-        topupButton.setOnClickListener(new TopUpClickListener(this));
+        topupButton.setOnClickListener(new TopUpRequestClickListener(this));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

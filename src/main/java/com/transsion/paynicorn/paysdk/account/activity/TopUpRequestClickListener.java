@@ -8,11 +8,11 @@ import app.support.Logger;
 
 import com.transsion.belvavan.paysdk.account.bean.AccountRequest;
 
-public class TopUpClickListener implements View.OnClickListener {
+public class TopUpRequestClickListener implements View.OnClickListener {
     public final TopupActivity activity;
 
 
-    public TopUpClickListener(TopupActivity activity) {
+    public TopUpRequestClickListener(TopupActivity activity) {
         this.activity = activity;
     }
 
