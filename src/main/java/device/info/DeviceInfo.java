@@ -27,10 +27,10 @@ import androidx.annotation.RequiresPermission;
 
 import athena.AthenaManager;
 
-import device.core.AppContext;
-import device.core.telephony.OperatorInfo;
-import device.core.util.AppInfo;
-import device.core.util.HashUtil;
+import app.core.AppContext;
+import app.utils.DigestUtil;
+
+import pay.sp.common.PayUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class DeviceInfo {
 				imei = (String) method.invoke(telephonyManager, index);
 			}
 			if (!TextUtils.isEmpty(imei))
-				return HashUtil.hash(imei);
+				return DigestUtil.digest(imei.getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -168,7 +168,7 @@ public class DeviceInfo {
 
 		}
 		if (!TextUtils.isEmpty(serialNumber))
-			return HashUtil.hash(serialNumber);
+			return DigestUtil.digest(serialNumber.getBytes());
 
 		return "";
 	}
@@ -181,7 +181,7 @@ public class DeviceInfo {
 			String androidId = Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 			if (!TextUtils.isEmpty(androidId)) {
 				String result = androidId.trim();
-				String retStr = TextUtils.isEmpty(result) ? "" : HashUtil.hash(result);
+				String retStr = TextUtils.isEmpty(result) ? "" : DigestUtil.digest(result.getBytes());
 				cachedAndroidId = retStr;
 				return retStr;
 			}
@@ -195,7 +195,7 @@ public class DeviceInfo {
 	public static String getInstallerPackage() {
 		try {
 			PackageManager pm = AppContext.getContext().getPackageManager();
-			return pm.getInstallerPackageName(AppInfo.getPackageName());
+			return pm.getInstallerPackageName(AppContext.getContext().getPackageName());
 		} catch (Exception ignore) {
 
 		}
@@ -208,7 +208,7 @@ public class DeviceInfo {
 			Method method = telephonyManager.getClass().getMethod("getSubscriberId", int.class);
 			String subscriberId = (String) method.invoke(telephonyManager, subId);
 			if (!TextUtils.isEmpty(subscriberId))
-				return HashUtil.hash(subscriberId);
+				return DigestUtil.digest(subscriberId.getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -254,7 +254,7 @@ public class DeviceInfo {
 	}
 
 	public static String getMcc() {
-		String operator = OperatorInfo.getOperator();
+		String operator = PayUtils.getSimOperator(AppContext.getContext());
 		if (!TextUtils.isEmpty(operator) && operator.length() >= 3) {
 			return operator.substring(0, 3);
 		}
@@ -262,7 +262,7 @@ public class DeviceInfo {
 	}
 
 	public static String getMnc() {
-		String operator = OperatorInfo.getOperator();
+		String operator = PayUtils.getSimOperator(AppContext.getContext());
 		if (!TextUtils.isEmpty(operator) && operator.length() >= 3) {
 			return operator.substring(3);
 		}
