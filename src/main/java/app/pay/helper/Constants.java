@@ -29,7 +29,7 @@ public class Constants {
     public static int logLevel = 0;
 
     /**
-     * Tag used for log output.
+     * Code of the virtual currency (AHA coins); pageSize of them make one USD.
      */
     public static String tag = "AHA";
 
