@@ -32,7 +32,7 @@ import com.linecorp.linesdk.auth.LineLoginResult;
 import com.belvavan.pay.R;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest.LoginRequest;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest.LoginRequest;
 import com.transsion.paynicorn.paysdk.manager.PayActivity;
 
 import java.util.Arrays;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
-import com.transsion.paynicorn.paysdk.account.bean.AccountRequest.LoginRequest;
-import com.transsion.paynicorn.paysdk.account.bean.LoginRsp;
+import com.transsion.belvavan.paysdk.account.bean.AccountRequest.LoginRequest;
+import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 
 import java.util.Random;
 
@@ -62,7 +62,7 @@ public class LoginViewModel extends BaseViewModel {
                     SessionManager.getInstance().loginState.setValue(true);
                     activity.finish();
                 } else if (response != null) {
-                    ToastUtils.show(activity.getApplicationContext(), response.responseMessage);
+                    ToastUtils.showToast(activity.getApplicationContext(), response.responseMessage);
                 }
             }
         });
