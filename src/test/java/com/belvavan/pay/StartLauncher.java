@@ -82,8 +82,14 @@ public class StartLauncher {
                     System.out.println("[start] Google sign-in as " + StartRun.googleAccountName());
                     shadowOf(top.activity).callOnActivityResult(started.requestCode, Activity.RESULT_OK,
                             StartRun.googleSignInResult());
-                } else if (!open(started.intent, started.requestCode)) {
-                    return;
+                } else if (resolve(app, started.intent) == null) {
+                    // nothing here answers it (another app, a system picker): the user backs out
+                    System.out.println("[start] nothing answers " + started.intent + "; backing out");
+                    if (started.requestCode >= 0) {
+                        shadowOf(top.activity).callOnActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+                    }
+                } else {
+                    open(started.intent, started.requestCode);
                 }
                 continue;
             }
