@@ -18,10 +18,12 @@ import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
 public class AccountInit {
 
     /**
-     * Hands the application context on to the account screens and helpers (AppContext).
+     * Hands the application context on to the account screens and helpers (AppContext) and opens
+     * the wallet home, whose account gate sends a signed-out user on to sign-in.
      */
     public static void init(Context context) {
         AppContext.init(context);
+        openMain(context);
     }
 
     /**

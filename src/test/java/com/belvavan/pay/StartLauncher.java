@@ -65,7 +65,7 @@ public class StartLauncher {
         }
         follow(launch);
         if (!stack.isEmpty()) {
-            writePng(stack.peek().activity, new File("target/start-screen.png"));
+            writePng(stack.peek().activity(), new File("target/start-screen.png"));
         }
     }
 
@@ -76,17 +76,17 @@ public class StartLauncher {
         for (int steps = 0; steps < 40 && !stack.isEmpty(); steps++) {
             StartRun.idle();
             Screen top = stack.peek();
-            ShadowActivity.IntentForResult started = shadowOf(top.activity).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult started = shadowOf(top.activity()).getNextStartedActivityForResult();
             if (started != null) {
                 if (StartRun.isGoogleSignIn(started.intent)) {
                     System.out.println("[start] Google sign-in as " + StartRun.googleAccountName());
-                    shadowOf(top.activity).callOnActivityResult(started.requestCode, Activity.RESULT_OK,
+                    shadowOf(top.activity()).callOnActivityResult(started.requestCode, Activity.RESULT_OK,
                             StartRun.googleSignInResult());
                 } else if (resolve(app, started.intent) == null) {
                     // nothing here answers it (another app, a system picker): the user backs out
                     System.out.println("[start] nothing answers " + started.intent + "; backing out");
                     if (started.requestCode >= 0) {
-                        shadowOf(top.activity).callOnActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+                        shadowOf(top.activity()).callOnActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
                     }
                 } else {
                     open(started.intent, started.requestCode);
@@ -98,7 +98,7 @@ public class StartLauncher {
             }
             if (!top.acted) {
                 top.acted = true;
-                StartRun.act(top.activity);
+                StartRun.act(top.activity());
                 continue;
             }
             return;
@@ -121,10 +121,9 @@ public class StartLauncher {
         Screen screen = new Screen();
         screen.requestCode = requestCode;
         screen.controller = Robolectric.buildActivity(target, intent).setup();
-        screen.activity = screen.controller.get();
         stack.push(screen);
         StartRun.idle();
-        print(screen.activity);
+        print(screen.activity());
         return true;
     }
 
@@ -136,7 +135,7 @@ public class StartLauncher {
         boolean left = false;
         for (Iterator<Screen> it = stack.iterator(); it.hasNext(); ) {
             Screen screen = it.next();
-            if (!screen.activity.isFinishing()) {
+            if (!screen.activity().isFinishing()) {
                 continue;
             }
             boolean wasTop = screen == stack.peek();
@@ -145,15 +144,15 @@ public class StartLauncher {
             Screen below = stack.peek();
             if (wasTop && below != null) {
                 if (screen.requestCode >= 0) {
-                    shadowOf(below.activity).callOnActivityResult(screen.requestCode,
-                            shadowOf(screen.activity).getResultCode(), shadowOf(screen.activity).getResultIntent());
+                    shadowOf(below.activity()).callOnActivityResult(screen.requestCode,
+                            shadowOf(screen.activity()).getResultCode(), shadowOf(screen.activity()).getResultIntent());
                 }
                 below.controller.restart().resume();
             }
             screen.controller.pause().stop().destroy();
             if (wasTop && below != null) {
                 StartRun.idle();
-                print(below.activity);
+                print(below.activity());
             }
             break;
         }
@@ -212,8 +211,14 @@ public class StartLauncher {
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
-        Activity activity;
         int requestCode;
         boolean acted;
+
+        /**
+         * The screen's activity as it is now: a screen that recreates itself is a new instance.
+         */
+        Activity activity() {
+            return controller.get();
+        }
     }
 }

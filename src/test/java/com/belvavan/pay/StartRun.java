@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
@@ -16,6 +19,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.checkout.CheckoutConfigServer;
+import server.wallet.WalletServer;
 
 /**
  * What the start run and the tests share: the stub servers behind the app's base-URL settings,
@@ -23,6 +27,9 @@ import server.checkout.CheckoutConfigServer;
  * GoogleSignIn.getSignedInAccountFromIntent reads), and the user's part on each screen.
  */
 public final class StartRun {
+
+    public static final String PHONE = "13712345678";
+    public static final String PASSWORD = "2468";
 
     private StartRun() {
     }
@@ -35,6 +42,9 @@ public final class StartRun {
         String checkout = CheckoutConfigServer.start();
         System.setProperty("checkout.base.url", checkout);
         System.setProperty("dns.base.url", checkout + "/resolve");
+        String wallet = WalletServer.start();
+        System.setProperty("wallet.base.url", wallet);
+        System.setProperty("account.base.url", wallet);
     }
 
     /**
@@ -95,12 +105,28 @@ public final class StartRun {
     }
 
     /**
-     * The user's part on a screen: sign in with Google on the sign-in screen.
+     * The user's part on a screen: sign in with Google, give the run's phone number and the code
+     * the backend texts to it, and set the run's password.
      */
-    public static void act(Activity activity) {
+    public static void act(Activity activity) throws InterruptedException {
         String name = activity.getClass().getSimpleName();
         if (name.equals("LoginActivity")) {
             activity.findViewById(R.id.google_login).performClick();
+        } else if (name.equals("AddPhoneActivity")) {
+            ((EditText) activity.findViewById(R.id.et_phone)).setText(PHONE);
+            activity.findViewById(R.id.btn_continue).performClick();
+        } else if (name.equals("ConfirmPhoneActivity")) {
+            until(() -> WalletServer.get().lastSmsCode(PHONE) != null);
+            type(activity.findViewById(R.id.sms_code), WalletServer.get().lastSmsCode(PHONE));
+        } else if (name.equals("UpdatePasswordActivity")) {
+            type(activity.findViewById(R.id.et_pw), PASSWORD);
         }
+    }
+
+    /**
+     * Types into a code box (VerifyEditText), whose first child takes the input.
+     */
+    private static void type(View codeBox, String text) {
+        ((EditText) ((ViewGroup) codeBox).getChildAt(0)).setText(text);
     }
 }
