@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +30,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The program's start: starts the stub servers and points the app's settings at them, lets
- * Robolectric create the Application named in the manifest, launches the MAIN/LAUNCHER activity
+ * The program's start: lets Robolectric create the Application named in the manifest (TestApp
+ * first starts the stub servers and points the app's settings at them), launches the MAIN/LAUNCHER activity
  * and follows the screens as a user would: each activity a screen starts is opened on top, and a
  * screen that finishes hands its result to the one below. On the sign-in screen it signs in with
  * Google as the account in src/test/resources/start/google-account.json (the sign-in activity's
@@ -47,11 +46,6 @@ public class StartLauncher {
 
     private final Deque<Screen> stack = new ArrayDeque<>();
     private Application app;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        StartRun.pointSettingsAtStubs();
-    }
 
     @Test
     public void start() throws Exception {

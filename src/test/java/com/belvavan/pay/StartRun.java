@@ -35,8 +35,8 @@ public final class StartRun {
     }
 
     /**
-     * Starts the stub servers (once per JVM) and points the settings at them. Call it before the
-     * Application is created (@BeforeClass).
+     * Starts the stub servers (once per JVM) and points the settings at them; TestApp calls it
+     * before the app starts.
      */
     public static void pointSettingsAtStubs() throws Exception {
         String checkout = CheckoutConfigServer.start();

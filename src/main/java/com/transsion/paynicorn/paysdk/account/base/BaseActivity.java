@@ -46,11 +46,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(Color.BLACK);
         }
         setContentView(getLayoutId());
+        // initView first: a screen's title can depend on what initView reads (the friend picker's
+        // mode)
+        initView(savedInstanceState);
         String title = getPageTitle();
         if (title != null) {
             setTitle(title);
         }
-        initView(savedInstanceState);
         init();
     }
 
