@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +30,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The program's start: starts the stub servers and points the app's settings at them, lets
- * Robolectric create the Application named in the manifest, launches the MAIN/LAUNCHER activity
+ * The program's start: lets Robolectric create the Application named in the manifest (TestApp
+ * first starts the stub servers and points the app's settings at them), launches the MAIN/LAUNCHER activity
  * and follows the screens as a user would: each activity a screen starts is opened on top, and a
  * screen that finishes hands its result to the one below. On the sign-in screen it signs in with
  * Google as the account in src/test/resources/start/google-account.json (the sign-in activity's
@@ -48,11 +47,6 @@ public class StartLauncher {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private Application app;
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        StartRun.pointSettingsAtStubs();
-    }
-
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -65,7 +59,7 @@ public class StartLauncher {
         }
         follow(launch);
         if (!stack.isEmpty()) {
-            writePng(stack.peek().activity, new File("target/start-screen.png"));
+            writePng(stack.peek().activity(), new File("target/start-screen.png"));
         }
     }
 
@@ -76,14 +70,20 @@ public class StartLauncher {
         for (int steps = 0; steps < 40 && !stack.isEmpty(); steps++) {
             StartRun.idle();
             Screen top = stack.peek();
-            ShadowActivity.IntentForResult started = shadowOf(top.activity).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult started = shadowOf(top.activity()).getNextStartedActivityForResult();
             if (started != null) {
                 if (StartRun.isGoogleSignIn(started.intent)) {
                     System.out.println("[start] Google sign-in as " + StartRun.googleAccountName());
-                    shadowOf(top.activity).callOnActivityResult(started.requestCode, Activity.RESULT_OK,
+                    shadowOf(top.activity()).callOnActivityResult(started.requestCode, Activity.RESULT_OK,
                             StartRun.googleSignInResult());
-                } else if (!open(started.intent, started.requestCode)) {
-                    return;
+                } else if (resolve(app, started.intent) == null) {
+                    // nothing here answers it (another app, a system picker): the user backs out
+                    System.out.println("[start] nothing answers " + started.intent + "; backing out");
+                    if (started.requestCode >= 0) {
+                        shadowOf(top.activity()).callOnActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+                    }
+                } else {
+                    open(started.intent, started.requestCode);
                 }
                 continue;
             }
@@ -92,7 +92,7 @@ public class StartLauncher {
             }
             if (!top.acted) {
                 top.acted = true;
-                StartRun.act(top.activity);
+                StartRun.act(top.activity());
                 continue;
             }
             return;
@@ -115,10 +115,9 @@ public class StartLauncher {
         Screen screen = new Screen();
         screen.requestCode = requestCode;
         screen.controller = Robolectric.buildActivity(target, intent).setup();
-        screen.activity = screen.controller.get();
         stack.push(screen);
         StartRun.idle();
-        print(screen.activity);
+        print(screen.activity());
         return true;
     }
 
@@ -130,7 +129,7 @@ public class StartLauncher {
         boolean left = false;
         for (Iterator<Screen> it = stack.iterator(); it.hasNext(); ) {
             Screen screen = it.next();
-            if (!screen.activity.isFinishing()) {
+            if (!screen.activity().isFinishing()) {
                 continue;
             }
             boolean wasTop = screen == stack.peek();
@@ -139,15 +138,15 @@ public class StartLauncher {
             Screen below = stack.peek();
             if (wasTop && below != null) {
                 if (screen.requestCode >= 0) {
-                    shadowOf(below.activity).callOnActivityResult(screen.requestCode,
-                            shadowOf(screen.activity).getResultCode(), shadowOf(screen.activity).getResultIntent());
+                    shadowOf(below.activity()).callOnActivityResult(screen.requestCode,
+                            shadowOf(screen.activity()).getResultCode(), shadowOf(screen.activity()).getResultIntent());
                 }
                 below.controller.restart().resume();
             }
             screen.controller.pause().stop().destroy();
             if (wasTop && below != null) {
                 StartRun.idle();
-                print(below.activity);
+                print(below.activity());
             }
             break;
         }
@@ -206,8 +205,14 @@ public class StartLauncher {
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
-        Activity activity;
         int requestCode;
         boolean acted;
+
+        /**
+         * The screen's activity as it is now: a screen that recreates itself is a new instance.
+         */
+        Activity activity() {
+            return controller.get();
+        }
     }
 }
