@@ -49,9 +49,9 @@ public class ConfigFileHelper {
             String sDate = df.format(new Date());
             String mDate = df2.format(new Date());
             //设置dayLimit
-            String dayLimit = "" + sDate + "_" + shortcode + "_" + keyword + SimUtils.simCardCache;
+            String dayLimit = "d_" + sDate + "_" + shortcode + "_" + keyword + SimUtils.simCardCache;
             //设置月份限制
-            String monthLimit = "" + mDate + "_" + shortcode + "_" + keyword + SimUtils.simCardCache;
+            String monthLimit = "m_" + mDate + "_" + shortcode + "_" + keyword + SimUtils.simCardCache;
 
             //读配置，获取超出日限限制
             try {
@@ -161,10 +161,10 @@ public class ConfigFileHelper {
             String key, String data, String sn) {
         Map<String, String> mapKV = new HashMap<>();
         try {
-            mapKV.put("", mCcMnc.substring(0, 3));
-            mapKV.put("", mCcMnc.substring(3));
-            mapKV.put("", PaySdkManager.getInstance().getApId());
-            mapKV.put("", transactionID);
+            mapKV.put("mcc", mCcMnc.substring(0, 3));
+            mapKV.put("mnc", mCcMnc.substring(3));
+            mapKV.put("apId", PaySdkManager.getInstance().getApId());
+            mapKV.put("cpId", transactionID);
             mapKV.put("api_key", key);
 
         } catch (Throwable throwable) {

@@ -1,5 +1,6 @@
 package com.transsion.pay.paysdk.manager.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ public class SupportPayInfoEntity {
     public String mnc;
     public int simIndex;
     public int payType;
-    public List<PriceEntity> priceEntities;
+    public List<PriceEntity> priceEntities = new ArrayList<>();
 
     public boolean isSmsMode() {
         return payType == 1;
