@@ -11,6 +11,7 @@ import sdk.pay.core.base.impl.callback.PayFlowCallback;
 final class PayFlowRecorder implements PayFlowCallback {
     final List<String> events = new ArrayList<>();
     OrderEntity last;
+    String orderNum;
 
     @Override
     public void onStarted(OrderEntity orderEntity) {
