@@ -1,0 +1,49 @@
+package com.transsion.pay.paysdk.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.belvavan.pay.StartRun;
+import com.transsion.pay.paysdk.manager.entity.StartPayEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.checkout.CheckoutConfigServer;
+
+/**
+ * C9: paying with the wallet method places the order and opens the wallet app on its payment link
+ * for that transaction.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletLaunchTest {
+
+    @Test
+    public void theWalletOpensOnTheOrdersTransaction() throws Exception {
+        PaySdkRun.init(PaySdkRun.AP_ID, PaySdkRun.CP_ID, PaySdkRun.API_KEY);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StartPayEntity pay = StartPayTest.card("cp-order-wallet", 1000);
+        pay.netPaySp = "PAYNICORNPAY";
+
+        String orderNum = PaySDKManager.getInstance().startPay(host, pay, new PayFlowRecorder());
+
+        assertTrue(StartRun.until(() -> CheckoutConfigServer.get().order(orderNum) != null));
+        String txnNum = CheckoutConfigServer.get().order(orderNum).get("txnNum").getAsString();
+        Intent[] wallet = new Intent[1];
+        assertTrue(StartRun.until(() -> {
+            Intent next = shadowOf(host).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                wallet[0] = next;
+            }
+            return wallet[0] != null;
+        }));
+        assertEquals(Uri.parse("belvavan://com.belvavan.pay/payment?txnid=" + txnNum), wallet[0].getData());
+    }
+}
