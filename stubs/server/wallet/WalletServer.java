@@ -164,6 +164,7 @@ public class WalletServer {
         }
         switch (path) {
             case "account/info":
+            case "customer/account/getCustomerInfo":
                 return ok("accountInfo", info(a));
             case "account/logout":
                 byToken.values().removeIf(x -> x == a);
@@ -212,6 +213,7 @@ public class WalletServer {
                 return ok("list", gson.toJsonTree(developer));
             case "app/info":
             case "application/get":
+            case "customer/application/id":
                 JsonObject app = app(str(req, "sdkkey"));
                 return app == null ? fail("404", "No such app") : ok("data", app);
             case "application/addToMyService":
@@ -459,7 +461,9 @@ public class WalletServer {
                 }
                 o.addProperty("icon", baseUrl + "files/icon.png");
                 o.addProperty("action", "android.intent.action.VIEW");
-                o.addProperty("uri", "payapp://pay.example/app?sdkkey=" + sdkkey);
+                if (!o.has("uri")) {
+                    o.addProperty("uri", "payapp://pay.example/app?sdkkey=" + sdkkey);
+                }
                 o.addProperty("platform", "native");
                 return o;
             }

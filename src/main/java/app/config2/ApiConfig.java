@@ -15,4 +15,5 @@ public class ApiConfig {
     public static final String RATE_URL = BASE_URL + "/trade/aries-webserver/config/rate/usd";
     public static final String MCC_CONFIG_URL = BASE_URL + "/trade/aries-webserver/config/mcc-cfg";
     public static final String COMMON_CONFIG_URL = BASE_URL + "/trade/aries-webserver/common/config";
+    public static final String installInfoUrl = BASE_URL + "/trade/aries-webserver/app/installInfo";
 }

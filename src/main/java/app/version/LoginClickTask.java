@@ -21,7 +21,7 @@ public class LoginClickTask extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LoginActivity.onClickBody((LoginActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((LoginActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.RemoteException;
 
-import app.account.ApiConfig;
+import app.config2.ApiConfig;
 import app.net.http.HttpUtil;
 import app.net.http.ObjectCallback;
 

@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.checkout.CheckoutConfigServer;
+import server.game.GameServer;
 import server.wallet.WalletServer;
 
 /**
@@ -45,6 +46,8 @@ public final class StartRun {
         String wallet = WalletServer.start();
         System.setProperty("wallet.base.url", wallet);
         System.setProperty("account.base.url", wallet);
+        System.setProperty("gamelab.app.url", wallet);
+        System.setProperty("gamelab.game.url", GameServer.start(wallet));
     }
 
     /**

@@ -17,7 +17,6 @@ import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
 import app.network.api.ApiCallback;
 import app.network.api.GameApi;
-import app.game.core.util.AppStarter;
 import app.util2.ImageLoader;
 import app.util2.JsonHelper;
 
@@ -116,7 +115,7 @@ public class RoomListActivity extends AppCompatActivity {
                     }
 
                     // Runs only after app info loads successfully.
-                    AppStarter.start(RoomListActivity.this);
+                    com.transsion.belvavan.paysdk.account.bean.Application.addToMyService(RoomListActivity.this, appKey);
                 } else {
                     new ConfirmDialog(RoomListActivity.this, getString(R.string.gamelab_network_error), getString(android.R.string.ok)) {
                         @Override

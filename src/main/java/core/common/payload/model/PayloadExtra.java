@@ -1,0 +1,7 @@
+package core.common.payload.model;
+
+/**
+ * Extra data type a PayloadHolder may carry.
+ */
+public interface PayloadExtra {
+}
