@@ -26,6 +26,10 @@ import com.belvavan.gamelab.service.BindService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.transsion.paynicorn.paysdk.account.WalletRun;
+import com.transsion.paynicorn.paysdk.account.activity.MainActivity;
+import com.transsion.paynicorn.paysdk.account.widget.GameLabAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,8 +54,9 @@ import okhttp3.Response;
 import server.game.GameServer;
 
 /**
- * D1-D4: the game-lab rooms of the app "app-ludo" (Ludo Party), reached by the gamelab links the
- * manifest declares, against the game stub server; the rooms are opened by a second player.
+ * D1-D4: the game-lab rooms of the app "app-ludo" (Ludo Party), reached from the wallet home's game
+ * card and by the gamelab links the manifest declares, against the game stub server; the rooms are
+ * opened by a second player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLabTest {
@@ -69,7 +74,15 @@ public class GameLabTest {
     @Test
     public void roomListShowsTheAppsRoomsAndOpensOne() throws Exception {
         String roomId = hostOpensRoom("Ludo Night", "0");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(LIST));
+        // the wallet home's game card opens the app's link
+        MainActivity home = WalletRun.openWalletHome();
+        assertTrue(until(() -> {
+            home.recyclerView.scrollToPosition(sectionAt(home, GameLabAdapter.class));
+            return texts(home.getWindow().getDecorView()).contains("Ludo Party");
+        }));
+        WalletRun.clickText(home.getWindow().getDecorView(), "Ludo Party");
+        Intent link = started(home, i -> "gamelab".equals(i.getScheme()));
+        assertEquals(LIST, link.getDataString());
         assertEquals(RoomListActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         RoomListActivity list = Robolectric.buildActivity(RoomListActivity.class, link).setup().get();
 
@@ -88,6 +101,9 @@ public class GameLabTest {
         // the server's settings join the name and password
         assertTrue(until(() -> texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("Gina Gamer", "Players", "Coins per round"))));
 
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the list's rejoin of a room the gamer is already in
+        }
         screen.findViewById(R.id.create).performClick();
         Intent room = started(screen, i -> i.getData() != null);
         assertNotNull(room);
@@ -138,6 +154,18 @@ public class GameLabTest {
         MessageRouter.sendControl(toService, replies, roomId, "app-ludo", token, 1, null);
         MessageRouter.sendPacket(toService, replies, "app-ludo", roomId, null, "chat:", "good luck", null);
         assertTrue(until(() -> got.stream().anyMatch(b -> "chat:".equals(b.getString("SCHEMA")) && "good luck".equals(b.getString("DATA")))));
+    }
+
+    /** The list position of the wallet home's section of this kind. */
+    private static int sectionAt(MainActivity home, Class<?> section) {
+        int at = 0;
+        for (RecyclerView.Adapter<?> adapter : home.concatAdapter.getAdapters()) {
+            if (section.isInstance(adapter)) {
+                break;
+            }
+            at += adapter.getItemCount();
+        }
+        return at;
     }
 
     /** Android starts the service a screen binds; here the test hands the bound service's binder on. */
