@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stands in for the wallet backend (lib.pay.sdk.app.account.ApiUrl and AccountEndpoints, and the
- * AccountApi application calls): a loopback HTTP server with the accounts, their settings,
+ * AccountApi application calls, and the game-lab portal's customer and application lookups at
+ * GameApi's appUrl): a loopback HTTP server with the accounts, their settings,
  * addresses and used apps in memory, the app catalog, categories, banners and places of
  * wallet-data.json beside this file, and an SMS outbox for the phone codes it issues. start()
  * starts it once on a port the system picks and returns its base URL, the value for the
