@@ -1,7 +1,8 @@
 // Stand-in for the mini-app SDK's entry point ByteAppManager (com.cloud.tmc.miniapp). init
 // registers the SDK's default proxies with ProxyFactory (the project's warm-up pools and worker
 // factory among them) and then runs the host's setup; renderWarmup and workerWarmup hand the
-// host's warm-up settings to the render and worker pools.
+// host's warm-up settings to the render and worker pools. The bridge extensions are registered with
+// the bridge dispatch, and the V8 engine's fetch starts once the host's setup has run.
 package com.cloud.tmc.miniapp;
 
 import android.app.Application;
@@ -52,6 +53,17 @@ import com.cloud.tmc.kernel.resource.IFileResourceManager;
 import com.cloud.tmc.kernel.resource.IPackageResourceManager;
 import com.cloud.tmc.kernel.resource.PackageResourceManager;
 import com.cloud.tmc.worker.IWorkerManagerFactory;
+
+import com.cloud.tmc.api_location.LocationBridge;
+import com.cloud.tmc.integration.bridge.CollectBridge;
+import com.cloud.tmc.integration.bridge.CreateShortCutBridge;
+import com.cloud.tmc.integration.bridge.DialogLoadingBridge;
+import com.cloud.tmc.integration.internalBridge.GetAppConfigBridge;
+import com.cloud.tmc.integration.internalBridge.GetPackageFileBridge;
+import com.cloud.tmc.integration.internalBridge.InternalLogin;
+import com.cloud.tmc.kernel.bridge.BridgeDispatcher;
+import com.cloud.tmc.kernel.proxy.IBridgeFactory;
+import com.cloud.tmc.miniapp.v8.V8Manager;
 
 import java.util.List;
 
@@ -109,12 +121,21 @@ public final class ByteAppManager {
             callback.onPreInit(true);
             return true;
         });
+        ProxyFactory.register(IBridgeFactory.class, BridgeDispatcher::new);
+        BridgeDispatcher.register(new CollectBridge());
+        BridgeDispatcher.register(new CreateShortCutBridge());
+        BridgeDispatcher.register(new DialogLoadingBridge());
+        BridgeDispatcher.register(new LocationBridge());
+        BridgeDispatcher.register(new GetAppConfigBridge());
+        BridgeDispatcher.register(new GetPackageFileBridge());
+        BridgeDispatcher.register(new InternalLogin());
         PackageResourceManager resources = new PackageResourceManager();
         ProxyFactory.register(IPackageResourceManager.class, resources);
         ProxyFactory.register(IFileResourceManager.class, resources);
         if (onInit != null) {
             onInit.invoke();
         }
+        V8Manager.INSTANCE.start();
     }
 
     /** The host app's name and logo shown on the mini-app login page (logo -1: none). */

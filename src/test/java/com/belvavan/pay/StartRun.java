@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.checkout.CheckoutConfigServer;
+import server.miniapp.MiniAppServer;
 import server.wallet.WalletServer;
 
 /**
@@ -45,6 +46,7 @@ public final class StartRun {
         String wallet = WalletServer.start();
         System.setProperty("wallet.base.url", wallet);
         System.setProperty("account.base.url", wallet);
+        System.setProperty("miniapp.base.url", MiniAppServer.start());
     }
 
     /**
