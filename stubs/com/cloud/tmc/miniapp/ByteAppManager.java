@@ -63,6 +63,7 @@ import com.cloud.tmc.integration.internalBridge.GetPackageFileBridge;
 import com.cloud.tmc.integration.internalBridge.InternalLogin;
 import com.cloud.tmc.kernel.bridge.BridgeDispatcher;
 import com.cloud.tmc.kernel.proxy.IBridgeFactory;
+import com.cloud.tmc.kernel.proxy.storage.KVStorageProxy;
 import com.cloud.tmc.miniapp.v8.V8Manager;
 
 import java.util.List;
@@ -102,6 +103,7 @@ public final class ByteAppManager {
         ProxyFactory.register(IWorkerPool.class, WorkerPool.class);
         ProxyFactory.register(IWorkerManagerFactory.class, WorkerManagerFactory.class);
         ProxyFactory.register(ConfigService.class, ConfigService.class);
+        ProxyFactory.register(KVStorageProxy.class, KVStorageProxy.class);
         ProxyFactory.register(StartActivityProxy.class, DefaultStartActivityProxy.class);
         ProxyFactory.register(AuthenticationProxy.class, AuthenticationProxy.class);
         ProxyFactory.register(DialogProxy.class, DefaultDialogProxy.class);

@@ -1,5 +1,6 @@
 // Stand-in for the mini-app SDK's ShortcutCache (com.cloud.tmc.integration.shortcut): pins a
-// home-screen shortcut that opens the mini-app in the given activity.
+// home-screen shortcut that opens the mini-app in the given activity, with the app's icon (the
+// system's default one when the app names none).
 package com.cloud.tmc.integration.shortcut;
 
 import android.content.ComponentName;
@@ -26,7 +27,8 @@ public final class ShortcutCache {
         intent.putExtra("appId", app.getAppId());
         ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, "miniapp_" + app.getAppId())
                 .setShortLabel(app.getAppId())
-                .setIcon(IconCompat.createWithResource(context, context.getApplicationInfo().icon))
+                .setIcon(IconCompat.createWithResource(context, context.getApplicationInfo().icon != 0
+                        ? context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon))
                 .setIntent(intent)
                 .build();
         return ShortcutManagerCompat.requestPinShortcut(context, shortcut, null);

@@ -1,9 +1,11 @@
 // Stand-in for the mini-app SDK's package resource store (the default IPackageResourceManager and
-// IFileResourceManager): a map from virtual url to local file path.
+// IFileResourceManager): a map from virtual url to local file path; a url's dot segments are
+// resolved before the lookup.
 package com.cloud.tmc.kernel.resource;
 
 import android.net.Uri;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +25,8 @@ public class PackageResourceManager implements IPackageResourceManager, IFileRes
 
     @Override
     public String getFilePath(String url) {
-        return url == null ? null : paths.get(url);
+        // a url is looked up as a browser resolves it, with its "." and ".." segments resolved
+        return url == null ? null : paths.get(URI.create(url).normalize().toString());
     }
 
     @Override

@@ -31,38 +31,11 @@ import app.container.Worker;
 import app.web.Render;
 import core.mini.app.feature.cache.WarmupCache;
 
-/** A1's initByteApp: the mini-app SDK start and its render and worker warm-up (F1). */
+/** A1's initByteApp, run by the app's start: the mini-app SDK start and its render and worker warm-up (F1). */
 @RunWith(RobolectricTestRunner.class)
 public class ByteAppStartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The same steps App.initByteApp gives. */
-    private void initByteApp() {
-        ByteAppManager.init(app, () -> {
-            ByteAppManager.setLoginHostInfo("Belvavan", -1);
-            ByteAppManager.setAppId("com.belvavan.pay");
-            ByteAppManager.renderWarmup(false, false, 1);
-            ByteAppManager.workerWarmup(false, false, 1);
-            ProxyFactory.register(ISDKConfig.class, new ISDKConfig() {
-                @Override
-                public String getAppVersion() {
-                    return "1.0.1.28";
-                }
-
-                @Override
-                public boolean openShare() {
-                    return true;
-                }
-
-                @Override
-                public boolean openShareTarget() {
-                    return true;
-                }
-            });
-            return null;
-        });
-    }
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -74,7 +47,6 @@ public class ByteAppStartTest {
 
     @Test
     public void startRegistersHostConfigAndKeepsWarmupClosed() {
-        initByteApp();
         assertEquals("1.0.1.28", ProxyFactory.get(ISDKConfig.class).getAppVersion());
         assertEquals("com.belvavan.pay", ByteAppManager.getAppId());
         RenderWarmup render = WarmupCache.getRenderWarmup(app);
@@ -90,7 +62,6 @@ public class ByteAppStartTest {
 
     @Test
     public void openWarmupHandsOutWarmedRenderAndWorker() throws InterruptedException {
-        initByteApp();
         // a stored closed setting wins over the arguments, so open it through saveConfig first
         IRenderPool renders = ProxyFactory.get(IRenderPool.class);
         IWorkerPool workers = ProxyFactory.get(IWorkerPool.class);
