@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import server.checkout.CheckoutConfigServer;
 import server.game.GameServer;
+import server.miniapp.MiniAppServer;
 import server.wallet.WalletServer;
 
 /**
@@ -48,6 +49,7 @@ public final class StartRun {
         System.setProperty("account.base.url", wallet);
         System.setProperty("gamelab.app.url", wallet);
         System.setProperty("gamelab.game.url", GameServer.start(wallet));
+        System.setProperty("miniapp.base.url", MiniAppServer.start());
     }
 
     /**
