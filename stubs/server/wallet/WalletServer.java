@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stands in for the wallet backend (lib.pay.sdk.app.account.ApiUrl and AccountEndpoints, and the
- * AccountApi application calls): a loopback HTTP server with the accounts, their settings,
+ * AccountApi application calls, and the game-lab portal's customer and application lookups at
+ * GameApi's appUrl): a loopback HTTP server with the accounts, their settings,
  * addresses and used apps in memory, the app catalog, categories, banners and places of
  * wallet-data.json beside this file, and an SMS outbox for the phone codes it issues. start()
  * starts it once on a port the system picks and returns its base URL, the value for the
@@ -164,6 +165,7 @@ public class WalletServer {
         }
         switch (path) {
             case "account/info":
+            case "customer/account/getCustomerInfo":
                 return ok("accountInfo", info(a));
             case "account/logout":
                 byToken.values().removeIf(x -> x == a);
@@ -212,6 +214,7 @@ public class WalletServer {
                 return ok("list", gson.toJsonTree(developer));
             case "app/info":
             case "application/get":
+            case "customer/application/id":
                 JsonObject app = app(str(req, "sdkkey"));
                 return app == null ? fail("404", "No such app") : ok("data", app);
             case "application/addToMyService":
@@ -459,7 +462,9 @@ public class WalletServer {
                 }
                 o.addProperty("icon", baseUrl + "files/icon.png");
                 o.addProperty("action", "android.intent.action.VIEW");
-                o.addProperty("uri", "payapp://pay.example/app?sdkkey=" + sdkkey);
+                if (!o.has("uri")) {
+                    o.addProperty("uri", "payapp://pay.example/app?sdkkey=" + sdkkey);
+                }
                 o.addProperty("platform", "native");
                 return o;
             }

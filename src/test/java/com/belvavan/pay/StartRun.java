@@ -19,6 +19,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.checkout.CheckoutConfigServer;
+import server.game.GameServer;
+import server.miniapp.MiniAppServer;
 import server.wallet.WalletServer;
 
 /**
@@ -45,6 +47,9 @@ public final class StartRun {
         String wallet = WalletServer.start();
         System.setProperty("wallet.base.url", wallet);
         System.setProperty("account.base.url", wallet);
+        System.setProperty("gamelab.app.url", wallet);
+        System.setProperty("gamelab.game.url", GameServer.start(wallet));
+        System.setProperty("miniapp.base.url", MiniAppServer.start());
     }
 
     /**
