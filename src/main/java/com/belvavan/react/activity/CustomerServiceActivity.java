@@ -115,7 +115,7 @@ public class CustomerServiceActivity extends BaseVMActivity {
         }
         nameView.setText(app.name);
         merchantView.setText(app.provider);
-        ImageLoader.load(CustomerServiceActivity.this, app.icon, logoView);
+        ImageLoader.loadImage(CustomerServiceActivity.this, app.icon, logoView);
         String content = String.format(getResources().getString(R.string.contact_hint), app.provider);
         contentText.setText(content);
 

@@ -33,11 +33,11 @@ public class ReportDetailActivity extends BaseVMActivity {
         report.description = descriptionInput.getText().toString();
         report.contact = contactInput.getText().toString();
         if (report.description.length() < 10) {
-            ToastUtils.showError(this, getString(R.string.report_min_words));
+            ToastUtils.showToast(this, getString(R.string.report_min_words));
             return;
         }
         if ("".equals(report.contact)) {
-            ToastUtils.showError(this, getString(R.string.report_contact_invalid));
+            ToastUtils.showToast(this, getString(R.string.report_contact_invalid));
             return;
         }
         viewModel4.showLoading(ReportDetailActivity.this);
@@ -46,9 +46,9 @@ public class ReportDetailActivity extends BaseVMActivity {
             public void onSuccess(Call call, BaseResponse data) {
                 viewModel4.dismissLoading();
                 if (data == null || !"200".equals(data.responseCode)) {
-                    ToastUtils.showError(ReportDetailActivity.this, getString(R.string.report_failed));
+                    ToastUtils.showToast(ReportDetailActivity.this, getString(R.string.report_failed));
                 } else {
-                    ToastUtils.showSuccess(ReportDetailActivity.this, getString(R.string.report_succeed));
+                    ToastUtils.showSuccessToast(ReportDetailActivity.this, getString(R.string.report_succeed));
                     finish();
                 }
             }
@@ -56,7 +56,7 @@ public class ReportDetailActivity extends BaseVMActivity {
             @Override
             public void onError(Call call, int code, String message) {
                 viewModel4.dismissLoading();
-                ToastUtils.showError(ReportDetailActivity.this, getString(R.string.report_failed));
+                ToastUtils.showToast(ReportDetailActivity.this, getString(R.string.report_failed));
             }
         });
     }

@@ -576,7 +576,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultH
         });
         menuList.setAdapter(adapter);
         adapter.updateData(list, false);
-        ImageLoader.load(this, app.icon, icon);
+        ImageLoader.loadImage(this, app.icon, icon);
         name.setText(app.name);
         provider.setText(app.provider);
         cancelBtn.setOnClickListener(v -> {
@@ -684,7 +684,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultH
                         errorDialog.dismiss();
                         finish();
                         try {
-                            AccountInit.openUrl(BaseActivity.this, "https://play.google.com/store/apps/details?id=com.example.app");
+                            AccountInit.openInChrome(BaseActivity.this, "https://play.google.com/store/apps/details?id=com.example.app");
                         } catch (Exception e) {
                         }
                     }
@@ -933,7 +933,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultH
             if (!TextUtils.isEmpty(app.name)) {
                 appNameTv.setText(app.name);
             }
-            ImageLoader.loadRounded(this, app.icon, appIconImage, 16);
+            ImageLoader.loadImageWithPlaceholder(this, app.icon, appIconImage, 16);
         }
         setViewVisibility(loadingView, View.VISIBLE);
         setViewVisibility(contentView, View.INVISIBLE);
