@@ -1,8 +1,9 @@
 /*
  * Stands in for the account backend's bundle service (AccountApi.BUNDLE_URL, "bundle/list") and
- * its bundle file host: a loopback HTTP server that the start run and the tests point the app at.
- * It answers a BundleListRequest with the bundles it holds for the requested ids and serves the
- * bundle files put into it.
+ * its bundle file host ("bundle/files/"): on a loopback HTTP server of its own, or on the account
+ * backend's server (start(server): the start run mounts it on the wallet server, where
+ * account.base.url points). It answers a BundleListRequest with the bundles it holds for the
+ * requested ids and serves the bundle files put into it.
  */
 package server.bundle;
 
@@ -24,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BundleServer {
+    private static BundleServer running;
     public final HttpServer server;
     public final Map<Integer, JsonObject> bundles = new ConcurrentHashMap<>();
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -31,10 +33,28 @@ public class BundleServer {
     public final List<List<Integer>> requests = new CopyOnWriteArrayList<>();
 
     public BundleServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/bundle/list", this::list);
-        server.createContext("/files/", this::file);
+        this(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
         server.start();
+    }
+
+    /** Serves on a running server beside its other services. */
+    public BundleServer(HttpServer server) {
+        this.server = server;
+        server.createContext("/bundle/list", this::list);
+        server.createContext("/bundle/files/", this::file);
+    }
+
+    /** Mounts the bundle service on the server once per JVM. */
+    public static synchronized BundleServer start(HttpServer server) {
+        if (running == null) {
+            running = new BundleServer(server);
+        }
+        return running;
+    }
+
+    /** The service the start run mounted (after start). */
+    public static BundleServer get() {
+        return running;
     }
 
     public String baseUrl() {
@@ -49,7 +69,7 @@ public class BundleServer {
     /** Serves the bytes under the name and returns their URL. */
     public String putFile(String name, byte[] data) {
         files.put(name, data);
-        return baseUrl() + "files/" + name;
+        return baseUrl() + "bundle/files/" + name;
     }
 
     public void stop() {
@@ -79,7 +99,7 @@ public class BundleServer {
     }
 
     private void file(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        String name = exchange.getRequestURI().getPath().substring("/bundle/files/".length());
         byte[] data = files.get(name);
         if (data == null) {
             send(exchange, 404, new byte[0]);

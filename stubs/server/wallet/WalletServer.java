@@ -48,6 +48,8 @@ public class WalletServer {
     private final Map<String, byte[]> files = new HashMap<>();
     /** Every SMS the server sent, oldest first: {phone, text, code}. */
     public final List<String[]> smsOutbox = new CopyOnWriteArrayList<>();
+    /** Every report about an app the server took, oldest first. */
+    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
 
     /** One account: its profile, bound phone, password, settings, addresses and used apps. */
     static class Account {
@@ -97,6 +99,11 @@ public class WalletServer {
 
     public String baseUrl() {
         return baseUrl;
+    }
+
+    /** The HTTP server, for the account backend's other services (the bundle service) to share. */
+    public HttpServer httpServer() {
+        return server;
     }
 
     /** The code in the last SMS sent to the number (national part), or null. */
@@ -157,6 +164,8 @@ public class WalletServer {
                 return ok("data", data.getAsJsonArray("categories"));
             case "banner/list":
                 return banners();
+            case "application/report":
+                return report(req);
         }
         Account a = byToken.get(token(req));
         if (a == null) {
@@ -224,6 +233,18 @@ public class WalletServer {
                 return ok(null, null);
         }
         return null;
+    }
+
+    /** A report about an app: its type (1-4), a description of ten characters or more and a contact. */
+    private JsonObject report(JsonObject req) {
+        int type = req.has("type") ? req.get("type").getAsInt() : 0;
+        String description = str(req, "description");
+        if (app(str(req, "sdkkey")) == null || type < 1 || type > 4 || description == null
+                || description.length() < 10 || str(req, "contact") == null) {
+            return fail("400", "Incomplete report");
+        }
+        reports.add(req);
+        return ok(null, null);
     }
 
     private JsonObject login(JsonObject req) {

@@ -19,4 +19,9 @@ public class AccountApi {
     public static String ADD_TO_MY_SERVICE = BASE_URL + "application/addToMyService";
 
     public static String GET_APPLICATION = BASE_URL + "application/get";
+
+    /**
+     * Takes a Report (sdkkey, type, name, contact, description) and answers a BaseResponse.
+     */
+    public static String REPORT = BASE_URL + "application/report";
 }

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import server.bundle.BundleServer;
 import server.checkout.CheckoutConfigServer;
 import server.wallet.WalletServer;
 
@@ -45,6 +46,7 @@ public final class StartRun {
         String wallet = WalletServer.start();
         System.setProperty("wallet.base.url", wallet);
         System.setProperty("account.base.url", wallet);
+        BundleServer.start(WalletServer.get().httpServer());
     }
 
     /**

@@ -14,7 +14,7 @@ import app.account.util.ImageLoader;
 import app.config.parse.AppHelper;
 
 import com.belvavan.react.R;
-import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
+import com.belvavan.react.viewmodel.ApiViewModel;
 import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
@@ -37,12 +37,10 @@ public class CustomerServiceActivity extends BaseVMActivity {
 
     public CommonAdapter<Application.CustomerService> adapter = new CommonAdapter<>(R.layout.item_customer_service, this::bindContact);
 
-    @Override
     public void setPageLoading(boolean loading) {
 
     }
 
-    @Override
     public void setDialogLoading(boolean loading) {
 
     }

@@ -16,7 +16,7 @@ import app.config.parse.AppHelper;
 
 import com.belvavan.react.R;
 import com.belvavan.react.bean.Report;
-import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
+import com.belvavan.react.viewmodel.ApiViewModel;
 import com.transsion.belvavan.paysdk.account.adapter.CommonAdapter;
 import com.transsion.belvavan.paysdk.account.adapter.CommonViewHolder;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
@@ -149,12 +149,10 @@ public class ReportActivity extends BaseVMActivity {
         return viewModel3;
     }
 
-    @Override
     public void setPageLoading(boolean loading) {
 
     }
 
-    @Override
     public void setDialogLoading(boolean loading) {
 
     }

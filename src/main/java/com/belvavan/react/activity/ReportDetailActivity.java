@@ -11,7 +11,7 @@ import app.net.http.ObjectCallback;
 
 import com.belvavan.react.R;
 import com.belvavan.react.bean.Report;
-import com.transsion.paynicorn.paysdk.account.viewmodel.ApiViewModel;
+import com.belvavan.react.viewmodel.ApiViewModel;
 import com.transsion.paynicorn.paysdk.account.base.BaseVMActivity;
 import com.transsion.paynicorn.paysdk.account.base.BaseViewModel;
 import com.transsion.belvavan.paysdk.account.bean.BaseResponse;
@@ -40,11 +40,11 @@ public class ReportDetailActivity extends BaseVMActivity {
             ToastUtils.showToast(this, getString(R.string.report_contact_invalid));
             return;
         }
-        viewModel4.showLoading(ReportDetailActivity.this);
+        viewModel4.showLoadingDialog(ReportDetailActivity.this);
         viewModel4.sendReport(ReportDetailActivity.this, report, new ObjectCallback<BaseResponse>() {
             @Override
             public void onSuccess(Call call, BaseResponse data) {
-                viewModel4.dismissLoading();
+                viewModel4.dismissDialog();
                 if (data == null || !"200".equals(data.responseCode)) {
                     ToastUtils.showToast(ReportDetailActivity.this, getString(R.string.report_failed));
                 } else {
@@ -55,18 +55,16 @@ public class ReportDetailActivity extends BaseVMActivity {
 
             @Override
             public void onError(Call call, int code, String message) {
-                viewModel4.dismissLoading();
+                viewModel4.dismissDialog();
                 ToastUtils.showToast(ReportDetailActivity.this, getString(R.string.report_failed));
             }
         });
     }
 
-    @Override
     public void setPageLoading(boolean loading) {
 
     }
 
-    @Override
     public void setDialogLoading(boolean loading) {
 
     }

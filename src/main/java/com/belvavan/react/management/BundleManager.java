@@ -61,6 +61,10 @@ public class BundleManager {
     public Context appContext;
     public boolean initialized;
     public boolean networkConnected = false;
+    /**
+     * Ids of the bundles whose screen is still starting; a screen clears its id once its content is idle.
+     */
+    public final ArrayList<Integer> loadingIds = new ArrayList<>();
 
     @SuppressLint("HandlerLeak")
     public BundleManager() {
@@ -482,6 +486,17 @@ public class BundleManager {
 
     public void setNetworkConnected(boolean networkConnected) {
         this.networkConnected = networkConnected;
+    }
+
+    public void setBundleLoading(int id, boolean loading) {
+        loadingIds.remove(Integer.valueOf(id));
+        if (loading) {
+            loadingIds.add(id);
+        }
+    }
+
+    public void onOptionMenuOpen(int id) {
+        Logger.info("bundlesdk", " option menu open:" + id);
     }
 
     /**

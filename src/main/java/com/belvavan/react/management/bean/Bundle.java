@@ -98,7 +98,7 @@ public class Bundle implements Serializable {
     // This field is not stored in the database. It is rebuilt from startArg, so it stays empty
     // until buildStartArg runs.
     @Ignore
-    public android.os.Bundle startArgBundle = new android.os.Bundle();
+    public transient android.os.Bundle startArgBundle = new android.os.Bundle();
 
     // The bundle is cleared first so keys from a previous startArg never linger. Input that is not
     // JSON leaves it empty, and a failure partway through leaves only the keys added so far.
@@ -195,6 +195,7 @@ public class Bundle implements Serializable {
         this.startFlag = copy.startFlag;
         this.modulePath = copy.modulePath;
         this.moduleName = copy.moduleName;
+        this.bundleTitle = copy.bundleTitle;
         this.filePath = copy.filePath;
         this.bundleStatus = copy.bundleStatus;
         this.compressPath = copy.compressPath;
