@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
+import com.belvavan.react.R;
 import com.belvavan.react.management.BundleManager;
 import com.belvavan.react.management.bean.Bundle;
+import com.belvavan.react.module.RnBundleModule;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.google.gson.JsonObject;
 import com.transsion.paynicorn.paysdk.account.WalletRun;
 
@@ -23,10 +29,12 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import react.provider.RnPackage;
 import server.bundle.BundleServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,22 +44,52 @@ public class RnBundleActivityTest {
     /** E1: the bundle link opens the RN host, which fetches, downloads, unzips and caches the bundle, then renders it. */
     @Test
     public void bundleLinkDownloadsUnzipsAndCachesTheBundle() throws Exception {
-        WalletRun.signIn("google-id-token-bundle");
-        BundleServer server = BundleServer.get();
-        server.putBundle(bundle(server, 7, 100));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("payapp://pay.example/bundle?id=7"));
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
-        assertEquals(RnBundleActivity.class.getName(), target.activityInfo.name);
-
-        RnBundleActivity activity = Robolectric.buildActivity(RnBundleActivity.class, link).setup().get();
-        // React Native's render step needs its native libraries, which only a device has
-        UnsatisfiedLinkError render = assertThrows(UnsatisfiedLinkError.class, () -> WalletRun.until(() -> false));
-        assertTrue(render.getMessage().contains("libhermes.so"));
-        assertEquals(Arrays.asList(Arrays.asList(7)), BundleServer.get().requests);
+        RnBundleActivity activity = open(7, 100);
+        // React Native's render step needs its native JS engine, which only a device has
+        LinkageError render = assertThrows(LinkageError.class, () -> WalletRun.until(() -> false));
+        assertTrue(render.getMessage(), render.getMessage().contains("hermes"));
+        assertTrue(BundleServer.get().requests.contains(java.util.Arrays.asList(7)));
         Bundle cached = BundleManager.getInstance().getBestBundle(7);
         assertEquals(JS, new String(Files.readAllBytes(Paths.get(cached.filePath)), StandardCharsets.UTF_8));
         assertEquals("Quiz", activity.moduleName);
         assertEquals("Quiz Night", activity.getBundleTitle());
+    }
+
+    /** A bundle that needs a newer app is not started: the screen asks for an update. */
+    @Test
+    public void bundleForNewerAppAsksForUpdate() throws Exception {
+        RnBundleActivity activity = open(9, 200);
+        assertTrue(WalletRun.until(() -> activity.errorDialog != null && activity.errorDialog.isShowing()));
+        assertEquals("", activity.moduleName);
+        assertTrue(WalletRun.texts(activity.errorDialog.getWindow().getDecorView()).contains(activity.getString(R.string.rn_update_app)));
+    }
+
+    /** E5: the JS bundle module reports the open bundle and sets the screen's title and left capsule. */
+    @Test
+    public void bundleModuleReportsBundleAndSetsTitle() throws Exception {
+        RnBundleActivity activity = open(8, 100);
+        assertThrows(LinkageError.class, () -> WalletRun.until(() -> false));
+        // the host's step after React's instance is built
+        activity.ensureViews();
+        RnBundleModule module = (RnBundleModule) new RnPackage(activity)
+                .createNativeModules(new ReactApplicationContext(activity.getApplication())).get(3);
+        List<Object> answers = new ArrayList<>();
+        module.getBundleInfo(new PromiseImpl(args -> answers.add(args[0]), args -> answers.add(args[0])));
+        assertTrue(answers.get(0).toString(), answers.get(0).toString().contains("\"bundleId\":8"));
+        module.setTitle("Round 2");
+        module.showLeftCapsuleUI(false);
+        WalletRun.idle();
+        assertEquals("Round 2", ((TextView) activity.findViewById(R.id.title_view)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.left_capsule).getVisibility());
+    }
+
+    static RnBundleActivity open(int id, int minSdk) throws Exception {
+        WalletRun.signIn("google-id-token-bundle");
+        BundleServer.get().putBundle(bundle(BundleServer.get(), id, minSdk));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("payapp://pay.example/bundle?id=" + id));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(RnBundleActivity.class.getName(), target.activityInfo.name);
+        return Robolectric.buildActivity(RnBundleActivity.class, link).setup().get();
     }
 
     static JsonObject bundle(BundleServer server, int id, int minSdk) throws Exception {
