@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import server.bundle.BundleServer;
 import server.checkout.CheckoutConfigServer;
+import server.miniapp.MiniAppServer;
 import server.wallet.WalletServer;
 
 /**
@@ -47,6 +48,7 @@ public final class StartRun {
         System.setProperty("wallet.base.url", wallet);
         System.setProperty("account.base.url", wallet);
         BundleServer.start(WalletServer.get().httpServer());
+        System.setProperty("miniapp.base.url", MiniAppServer.start());
     }
 
     /**
