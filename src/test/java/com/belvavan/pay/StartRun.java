@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import server.bundle.BundleServer;
 import server.checkout.CheckoutConfigServer;
+import server.game.GameServer;
 import server.miniapp.MiniAppServer;
 import server.wallet.WalletServer;
 
@@ -48,6 +49,8 @@ public final class StartRun {
         System.setProperty("wallet.base.url", wallet);
         System.setProperty("account.base.url", wallet);
         BundleServer.start(WalletServer.get().httpServer());
+        System.setProperty("gamelab.app.url", wallet);
+        System.setProperty("gamelab.game.url", GameServer.start(wallet));
         System.setProperty("miniapp.base.url", MiniAppServer.start());
     }
 
