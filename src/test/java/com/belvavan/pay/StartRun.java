@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import server.bundle.BundleServer;
 import server.checkout.CheckoutConfigServer;
 import server.game.GameServer;
 import server.miniapp.MiniAppServer;
@@ -47,6 +48,7 @@ public final class StartRun {
         String wallet = WalletServer.start();
         System.setProperty("wallet.base.url", wallet);
         System.setProperty("account.base.url", wallet);
+        BundleServer.start(WalletServer.get().httpServer());
         System.setProperty("gamelab.app.url", wallet);
         System.setProperty("gamelab.game.url", GameServer.start(wallet));
         System.setProperty("miniapp.base.url", MiniAppServer.start());
