@@ -46,6 +46,11 @@ public class WalletServer {
     private final Map<String, Account> byLogin = new HashMap<>();
     private final Map<String, Account> byToken = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Order> orders = new HashMap<>();
+    private final List<Invite> invites = new ArrayList<>();
+    private final Map<String, Card> cards = new HashMap<>();
+    /** Codes issued to apps by an authorization: code -> "sdkkey customerNo". */
+    public final Map<String, String> oauthCodes = new HashMap<>();
     /** Every SMS the server sent, oldest first: {phone, text, code}. */
     public final List<String[]> smsOutbox = new CopyOnWriteArrayList<>();
 
@@ -62,6 +67,34 @@ public class WalletServer {
         long pendingUntil;
         /** Issued on a confirmed code; lets one password change go through. */
         String phoneToken;
+        /** Balance per currency code; friends and the aliases given to people, by customer number. */
+        final Map<String, java.math.BigDecimal> balances = new java.util.LinkedHashMap<>();
+        final java.util.Set<String> friends = new java.util.LinkedHashSet<>();
+        final Map<String, String> aliases = new HashMap<>();
+        final List<JsonObject> transactions = new ArrayList<>();
+        final List<String> giftCards = new ArrayList<>();
+        Double lat, lng;
+        long locationTime;
+    }
+
+    /** A merchant's order (or a top-up) waiting to be paid: result -1 pending, 1 paid, 0 failed. */
+    static class Order {
+        String txnId, currency, cpName, description, frontPage, payer;
+        java.math.BigDecimal amount;
+        boolean topUp;
+        int result = -1;
+    }
+
+    /** A friend request: state -1 open, 1 accepted, 0 refused. */
+    static class Invite {
+        int id, state = -1;
+        String from, to, hiMessage;
+    }
+
+    /** A gift card handed out from a template: status 1 valid, 0 redeemed. */
+    static class Card {
+        String token, templateId, owner, date;
+        int status = 1;
     }
 
     public WalletServer(File dataFile) throws IOException {
@@ -69,7 +102,36 @@ public class WalletServer {
         for (JsonElement e : data.getAsJsonArray("accounts")) {
             JsonObject o = e.getAsJsonObject();
             Account a = gson.fromJson(o, Account.class);
+            if (o.has("balances")) {
+                for (Map.Entry<String, JsonElement> b : o.getAsJsonObject("balances").entrySet()) {
+                    a.balances.put(b.getKey(), b.getValue().getAsBigDecimal());
+                }
+            }
+            if (o.has("friends")) {
+                for (JsonElement f : o.getAsJsonArray("friends")) {
+                    a.friends.add(f.getAsString());
+                }
+            }
+            if (o.has("lat")) {
+                a.lat = o.get("lat").getAsDouble();
+                a.lng = o.get("lng").getAsDouble();
+                a.locationTime = System.currentTimeMillis();
+            }
             byLogin.put(o.get("login").getAsString(), a);
+        }
+        for (Account a : byLogin.values()) {
+            for (String f : a.friends) {
+                byNo(f).friends.add(a.customerNo);
+            }
+        }
+        for (JsonElement e : data.getAsJsonArray("orders")) {
+            Order o = gson.fromJson(e, Order.class);
+            orders.put(o.txnId, o);
+        }
+        for (JsonElement e : data.getAsJsonArray("invites")) {
+            Invite i = gson.fromJson(e, Invite.class);
+            i.id = invites.size() + 1;
+            invites.add(i);
         }
         files.put("icon.png", PNG);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -222,6 +284,117 @@ public class WalletServer {
                 a.myApps.remove(key);
                 a.myApps.add(0, key);
                 return ok(null, null);
+            case "oauth":
+                return oauth(a, str(req, "sdkkey"));
+        }
+        JsonObject rsp = walletAnswer(a, path, req);
+        return rsp != null ? rsp : peopleAnswer(a, path, req);
+    }
+
+    /** Balances, payments, top-ups, transfers, transactions and gift cards. */
+    private JsonObject walletAnswer(Account a, String path, JsonObject req) {
+        switch (path) {
+            case "wallet/balance":
+                JsonObject rsp = ok(null, null);
+                rsp.add("accounts", balances(a));
+                return rsp;
+            case "wallet/transfer":
+                return transfer(a, req);
+            case "wallet/order/info":
+                return orderInfo(orders.get(str(req, "txnId")));
+            case "wallet/order/status":
+                return orderStatus(orders.get(str(req, "txnId")));
+            case "wallet/payment/list":
+                return ok("list", data.getAsJsonArray("paymentMethods"));
+            case "wallet/pay":
+                return pay(a, req);
+            case "wallet/recharge":
+                return topUpOptions(currency(str(req, "walletCurrency")));
+            case "wallet/topup":
+                return topUp(a, req);
+            case "wallet/transaction/list":
+            case "wallet/transaction/page":
+                return transactions(a, req);
+            case "wallet/txn/list":
+                List<JsonObject> friends = new ArrayList<>();
+                for (String no : a.friends) {
+                    friends.add(person(a, byNo(no)));
+                }
+                JsonObject page = page(friends, req).getAsJsonObject("data");
+                return ok("list", page.get("list"));
+            case "giftcard/template":
+                JsonObject template = template(str(req, "cardId"));
+                return template == null ? fail("404", "No such gift card") : ok("giftCardTemplate", template);
+            case "giftcard/receive":
+                return receiveCard(a, str(req, "cardId"));
+            case "giftcard/get":
+                Card card = cards.get(str(req, "cardToken"));
+                return card == null ? fail("404", "No such gift card") : ok("giftCard", card(card));
+            case "giftcard/open":
+                return openCard(a, cards.get(str(req, "cardToken")));
+            case "giftcard/list":
+                JsonArray list = new JsonArray();
+                for (String token : a.giftCards) {
+                    list.add(card(cards.get(token)));
+                }
+                return ok("giftCards", list);
+        }
+        return null;
+    }
+
+    /** People, friends, invites and locations. */
+    private JsonObject peopleAnswer(Account a, String path, JsonObject req) {
+        Account other = byNo(str(req, "customerNo"));
+        switch (path) {
+            case "person/get":
+                return other == null ? fail("404", "No such user") : ok("data", person(a, other));
+            case "person/alias":
+                if (other == null) {
+                    return fail("404", "No such user");
+                }
+                a.aliases.put(other.customerNo, str(req, "alias"));
+                return ok("data", person(a, other));
+            case "friend/invite":
+                return invite(a, byNo(str(req, "inviteCustomerNo")), str(req, "hiMessage"));
+            case "friend/invites":
+                JsonArray list = new JsonArray();
+                for (Invite i : invites) {
+                    if (i.to.equals(a.customerNo)) {
+                        Account from = byNo(i.from);
+                        JsonObject o = new JsonObject();
+                        o.addProperty("id", i.id);
+                        o.addProperty("nickName", from.nickName);
+                        o.addProperty("headPicture", from.headPicture);
+                        o.addProperty("hiMessage", i.hiMessage);
+                        o.addProperty("state", i.state);
+                        o.addProperty("remarkName", a.aliases.get(from.customerNo));
+                        list.add(o);
+                    }
+                }
+                return ok("list", list);
+            case "friend/invite/respond":
+                return respond(a, req.get("id").getAsInt(), req.get("state").getAsInt());
+            case "friend/search/name":
+                return searchByName(a, str(req, "name"));
+            case "friend/search/phone":
+                JsonArray found = new JsonArray();
+                String phone = str(req, "phone");
+                for (Account p : byLogin.values()) {
+                    if (p != a && phone != null && phone.equals(p.phone) && p.areaCode == req.get("areaCode").getAsInt()) {
+                        found.add(person(a, p));
+                    }
+                }
+                return ok("list", found);
+            case "location/update":
+            case "location/friends":
+                double lat = req.has("lat") ? req.get("lat").getAsDouble() : Double.parseDouble(str(req, "latitude"));
+                double lng = req.has("lng") ? req.get("lng").getAsDouble() : Double.parseDouble(str(req, "longitude"));
+                a.lat = lat;
+                a.lng = lng;
+                a.locationTime = System.currentTimeMillis();
+                return path.equals("location/update") ? ok(null, null) : ok("list", nearby(a));
+            case "location/my":
+                return a.lat == null ? fail("404", "No location shared yet") : ok("data", location(a));
         }
         return null;
     }
@@ -499,6 +672,414 @@ public class WalletServer {
             list.add(b);
         }
         return ok("list", list);
+    }
+
+    private Account byNo(String customerNo) {
+        for (Account a : byLogin.values()) {
+            if (a.customerNo.equals(customerNo)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The currency's settings in wallet-data.json, or null for an unknown code. */
+    private JsonObject currency(String code) {
+        for (JsonElement e : data.getAsJsonArray("currencies")) {
+            if (e.getAsJsonObject().get("currencyCode").getAsString().equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private java.math.BigDecimal balance(Account a, String currency) {
+        return a.balances.getOrDefault(currency, java.math.BigDecimal.ZERO);
+    }
+
+    private JsonArray balances(Account a) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("currencies")) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty("balance", balance(a, o.get("currencyCode").getAsString()).setScale(2).toPlainString());
+            o.addProperty("needPassword", true);
+            o.remove("minAmount");
+            o.remove("maxAmount");
+            o.remove("amounts");
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static java.math.BigDecimal amount(String text) {
+        try {
+            java.math.BigDecimal v = new java.math.BigDecimal(text);
+            return v.signum() > 0 ? v : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Books a movement on the account's list: IN or OUT, newest first. */
+    private void book(Account a, String type, String direction, java.math.BigDecimal amount, String currency, String nickName, String cpName, String description) {
+        JsonObject t = new JsonObject();
+        long now = System.currentTimeMillis();
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        t.addProperty("txnType", type);
+        t.addProperty("txnId", "X" + (100000 + random.nextInt(900000)));
+        t.addProperty("accountNo", a.customerNo);
+        t.addProperty("amount", amount);
+        t.addProperty("currency", currency);
+        t.addProperty("nickName", nickName);
+        t.addProperty("appName", cpName);
+        t.addProperty("cpName", cpName);
+        t.addProperty("orderDescription", description);
+        t.addProperty("status", 1);
+        t.addProperty("statusDesc", "Success");
+        t.addProperty("orderTime", utc.format(new java.util.Date(now)));
+        t.addProperty("fundingDirection", direction);
+        t.addProperty("createTime", now);
+        a.transactions.add(0, t);
+    }
+
+    private JsonObject transfer(Account a, JsonObject req) {
+        Account to = byNo(str(req, "userIdTo"));
+        String currency = str(req, "walletCurrency");
+        java.math.BigDecimal amount = amount(str(req, "walletAmount"));
+        if (to == null || to == a) {
+            return fail("404", "No such receiver");
+        }
+        if (currency(currency) == null || amount == null) {
+            return fail("400", "The amount is not valid");
+        }
+        if (a.password == null || !a.password.equals(str(req, "password"))) {
+            return fail("401", "Wrong password");
+        }
+        if (balance(a, currency).compareTo(amount) < 0) {
+            return fail("402", "Insufficient balance");
+        }
+        a.balances.put(currency, balance(a, currency).subtract(amount));
+        to.balances.put(currency, balance(to, currency).add(amount));
+        book(a, "TRANSFER", "OUT", amount, currency, to.nickName, null, null);
+        book(to, "TRANSFER", "IN", amount, currency, a.nickName, null, null);
+        JsonObject rsp = ok(null, null);
+        rsp.addProperty("status", "SUCCESS");
+        rsp.addProperty("walletId", a.customerNo);
+        return rsp;
+    }
+
+    private JsonObject orderInfo(Order o) {
+        JsonObject d = new JsonObject();
+        if (o == null) {
+            d.addProperty("message", "The order does not exist");
+            return ok("loadConfigData", d);
+        }
+        d.addProperty("txnId", o.txnId);
+        d.addProperty("amount", o.amount.toPlainString());
+        d.addProperty("currency", o.currency);
+        d.addProperty("cpName", o.cpName);
+        d.addProperty("cpLogo", baseUrl + "files/icon.png");
+        d.addProperty("orderDescription", o.description);
+        d.addProperty("cpFrontPage", o.frontPage);
+        return ok("loadConfigData", d);
+    }
+
+    private JsonObject orderStatus(Order o) {
+        if (o == null) {
+            return fail("404", "The order does not exist");
+        }
+        JsonObject rsp = ok(null, null);
+        rsp.addProperty("txnId", o.txnId);
+        rsp.addProperty("result", o.result);
+        rsp.addProperty("stepStatus", "10");
+        return rsp;
+    }
+
+    /** Balance pays at once with the password; the other methods go on at the method's own page. */
+    private JsonObject pay(Account a, JsonObject req) {
+        Order o = orders.get(str(req, "txnId"));
+        String authType = str(req, "authType");
+        JsonObject rsp;
+        if (o == null || o.result != -1) {
+            rsp = fail("400", o == null ? "The order does not exist" : "The order is closed");
+        } else if ("AUTH_TO_BALANCE".equals(authType) || "AUTH_TO_PAY".equals(authType)) {
+            if (a.password == null || !a.password.equals(str(req, "password"))) {
+                rsp = fail("401", "Wrong password");
+            } else if (balance(a, o.currency).compareTo(o.amount) < 0) {
+                rsp = fail("402", "Insufficient balance");
+            } else {
+                a.balances.put(o.currency, balance(a, o.currency).subtract(o.amount));
+                o.result = 1;
+                o.payer = a.customerNo;
+                book(a, "PAYMENT", "OUT", o.amount, o.currency, null, o.cpName, o.description);
+                rsp = ok(null, null);
+                rsp.addProperty("code", "0000");
+            }
+        } else if ("AUTH_TO_FILL".equals(authType) || "AUTH_TO_BIND".equals(authType)) {
+            rsp = ok(null, null);
+            rsp.addProperty("code", "0000");
+            rsp.addProperty("bindToken", UUID.randomUUID().toString());
+            rsp.addProperty("webUrl", baseUrl + "checkout?txnid=" + o.txnId + "&method=" + str(req, "infoSubjectId"));
+        } else {
+            rsp = fail("400", "Unknown payment method");
+        }
+        rsp.addProperty("authType", authType);
+        rsp.addProperty("txnId", str(req, "txnId"));
+        return rsp;
+    }
+
+    private JsonObject topUpOptions(JsonObject currency) {
+        if (currency == null || !currency.get("supportTopUp").getAsBoolean()) {
+            return fail("400", "This currency cannot be topped up");
+        }
+        JsonObject rsp = ok(null, null);
+        JsonArray list = new JsonArray();
+        for (JsonElement amount : currency.getAsJsonArray("amounts")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("walletCurrency", currency.get("currencyCode").getAsString());
+            o.addProperty("walletCurrencyValue", amount.getAsString());
+            list.add(o);
+        }
+        rsp.add("amountList", list);
+        rsp.addProperty("minAmount", currency.get("minAmount").getAsString());
+        rsp.addProperty("maxAmount", currency.get("maxAmount").getAsString());
+        return rsp;
+    }
+
+    /** A top-up is an order the user pays to the own wallet, through the payment page. */
+    private JsonObject topUp(Account a, JsonObject req) {
+        JsonObject currency = currency(str(req, "currency"));
+        java.math.BigDecimal amount = amount(str(req, "amount"));
+        if (currency == null || !currency.get("supportTopUp").getAsBoolean() || amount == null
+                || amount.compareTo(currency.get("minAmount").getAsBigDecimal()) < 0
+                || amount.compareTo(currency.get("maxAmount").getAsBigDecimal()) > 0) {
+            return fail("400", "The amount is not valid");
+        }
+        Order o = new Order();
+        o.txnId = "T" + (100000 + random.nextInt(900000));
+        o.amount = amount;
+        o.currency = str(req, "currency");
+        o.cpName = "Wallet top-up";
+        o.description = "Top up for " + a.customerNo;
+        o.frontPage = str(req, "cpFrontPage");
+        o.topUp = true;
+        orders.put(o.txnId, o);
+        JsonObject rsp = ok(null, null);
+        rsp.addProperty("code", "0000");
+        rsp.addProperty("status", "PENDING");
+        rsp.addProperty("txnId", o.txnId);
+        return rsp;
+    }
+
+    /** The account's movements in the time range (0: open) and of the types (none: all), one page. */
+    private JsonObject transactions(Account a, JsonObject req) {
+        long from = req.has("createTime") ? req.get("createTime").getAsLong() : 0;
+        long to = req.has("endTime") ? req.get("endTime").getAsLong() : 0;
+        List<String> types = new ArrayList<>();
+        if (req.has("txnType") && req.get("txnType").isJsonArray()) {
+            for (JsonElement t : req.getAsJsonArray("txnType")) {
+                types.add(t.getAsString());
+            }
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : a.transactions) {
+            long time = t.get("createTime").getAsLong();
+            if ((from == 0 || time >= from) && (to == 0 || time <= to)
+                    && (types.isEmpty() || types.contains(t.get("txnType").getAsString()))) {
+                found.add(t);
+            }
+        }
+        return ok("data", page(found, req).getAsJsonObject("data").get("list"));
+    }
+
+    private JsonObject template(String id) {
+        for (JsonElement e : data.getAsJsonArray("giftCardTemplates")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.addProperty("cardlogo", baseUrl + "files/icon.png");
+                t.addProperty("cardbg", baseUrl + "files/icon.png");
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject card(Card c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("token", c.token);
+        o.addProperty("from", template(c.templateId).get("merchant").getAsString());
+        o.addProperty("to", byNo(c.owner).nickName);
+        o.addProperty("date", c.date);
+        o.addProperty("status", c.status);
+        o.add("template", template(c.templateId));
+        return o;
+    }
+
+    /** One card of a template per account. */
+    private JsonObject receiveCard(Account a, String templateId) {
+        if (template(templateId) == null) {
+            return fail("404", "No such gift card");
+        }
+        for (String token : a.giftCards) {
+            if (cards.get(token).templateId.equals(templateId)) {
+                return fail("400", "You have received this gift card already");
+            }
+        }
+        Card c = new Card();
+        c.token = String.format(Locale.US, "%012d", (long) (random.nextDouble() * 1e12));
+        c.templateId = templateId;
+        c.owner = a.customerNo;
+        c.date = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
+        cards.put(c.token, c);
+        a.giftCards.add(c.token);
+        return ok("giftCard", card(c));
+    }
+
+    /** Redeeming a valid card puts its amount on the owner's balance. */
+    private JsonObject openCard(Account a, Card c) {
+        if (c == null || !c.owner.equals(a.customerNo)) {
+            return fail("404", "No such gift card");
+        }
+        if (c.status != 1) {
+            return fail("400", "The gift card has been used");
+        }
+        JsonObject t = template(c.templateId);
+        java.math.BigDecimal amount = t.get("amount").getAsBigDecimal();
+        String currency = t.get("currency").getAsString();
+        c.status = 0;
+        a.balances.put(currency, balance(a, currency).add(amount));
+        book(a, "GIFTCARD", "IN", amount, currency, null, t.get("merchant").getAsString(), t.get("name").getAsString());
+        return ok("giftCard", card(c));
+    }
+
+    /** A person as the viewer sees them: the phone and place only as their settings allow. */
+    private JsonObject person(Account viewer, Account p) {
+        boolean friend = viewer.friends.contains(p.customerNo);
+        JsonObject o = new JsonObject();
+        o.addProperty("customerNo", p.customerNo);
+        o.addProperty("nickName", p.nickName);
+        o.addProperty("headPicture", p.headPicture);
+        o.addProperty("isFriend", friend);
+        o.addProperty("remarkName", viewer.aliases.get(p.customerNo));
+        if (p.phone != null && (p.phoneVisible == 3 || friend)) {
+            o.addProperty("phone", "+" + p.areaCode + p.phone);
+            o.addProperty("validPhone", "+" + p.areaCode + p.phone);
+        }
+        // locationVisible: 1 nobody, 2 friends, 3 everyone
+        if (p.lat != null && (p.locationVisible == 3 || p.locationVisible == 2 && friend)) {
+            o.add("location", location(p));
+            if (viewer.lat != null) {
+                o.addProperty("distance", String.format(Locale.US, "%.1f km", distanceKm(viewer, p)));
+            }
+        }
+        return o;
+    }
+
+    private static JsonObject location(Account a) {
+        JsonObject l = new JsonObject();
+        l.addProperty("lat", a.lat);
+        l.addProperty("lng", a.lng);
+        l.addProperty("updateTime", a.locationTime);
+        return l;
+    }
+
+    private static double distanceKm(Account a, Account b) {
+        double dLat = Math.toRadians(b.lat - a.lat), dLng = Math.toRadians(b.lng - a.lng);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a.lat)) * Math.cos(Math.toRadians(b.lat)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(h));
+    }
+
+    /** People within 10 km who show their place to the viewer, nearest first. */
+    private JsonArray nearby(Account a) {
+        List<Account> near = new ArrayList<>();
+        for (Account p : byLogin.values()) {
+            if (p != a && p.lat != null && (p.locationVisible == 3 || p.locationVisible == 2 && a.friends.contains(p.customerNo))
+                    && distanceKm(a, p) <= 10) {
+                near.add(p);
+            }
+        }
+        near.sort((x, y) -> Double.compare(distanceKm(a, x), distanceKm(a, y)));
+        JsonArray list = new JsonArray();
+        for (Account p : near) {
+            list.add(person(a, p));
+        }
+        return list;
+    }
+
+    private JsonObject invite(Account a, Account to, String hiMessage) {
+        if (to == null || to == a) {
+            return fail("404", "No such user");
+        }
+        if (a.friends.contains(to.customerNo)) {
+            return fail("400", "You are friends already");
+        }
+        for (Invite i : invites) {
+            if (i.state == -1 && i.from.equals(a.customerNo) && i.to.equals(to.customerNo)) {
+                i.hiMessage = hiMessage;
+                return ok(null, null);
+            }
+        }
+        Invite i = new Invite();
+        i.id = invites.size() + 1;
+        i.from = a.customerNo;
+        i.to = to.customerNo;
+        i.hiMessage = hiMessage;
+        invites.add(i);
+        return ok(null, null);
+    }
+
+    /** state 1 accepts (both become friends), 0 refuses; only the invited one answers, once. */
+    private JsonObject respond(Account a, int id, int state) {
+        for (Invite i : invites) {
+            if (i.id == id && i.to.equals(a.customerNo)) {
+                if (i.state != -1) {
+                    return fail("400", "The request has been answered");
+                }
+                i.state = state == 1 ? 1 : 0;
+                if (i.state == 1) {
+                    a.friends.add(i.from);
+                    byNo(i.from).friends.add(a.customerNo);
+                }
+                return ok(null, null);
+            }
+        }
+        return fail("404", "No such request");
+    }
+
+    /** Friends whose name or alias matches, then other people whose name matches. */
+    private JsonObject searchByName(Account a, String name) {
+        String needle = name == null ? "" : name.trim().toLowerCase(Locale.ROOT);
+        if (needle.isEmpty()) {
+            return fail("400", "Enter a name");
+        }
+        JsonArray friends = new JsonArray(), others = new JsonArray();
+        for (Account p : byLogin.values()) {
+            String alias = a.aliases.get(p.customerNo);
+            boolean match = p.nickName != null && p.nickName.toLowerCase(Locale.ROOT).contains(needle)
+                    || alias != null && alias.toLowerCase(Locale.ROOT).contains(needle);
+            if (p != a && match) {
+                (a.friends.contains(p.customerNo) ? friends : others).add(person(a, p));
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonArray list : new JsonArray[]{friends, others}) {
+            JsonObject g = new JsonObject();
+            g.addProperty("isFriend", list == friends);
+            g.add("list", list);
+            groups.add(g);
+        }
+        return ok("data", groups);
+    }
+
+    /** A one-time code for the app, which exchanges it for the user's identity. */
+    private JsonObject oauth(Account a, String sdkkey) {
+        if (app(sdkkey) == null) {
+            return fail("404", "No such app");
+        }
+        String code = UUID.randomUUID().toString().replace("-", "");
+        oauthCodes.put(code, sdkkey + " " + a.customerNo);
+        return ok("data", new com.google.gson.JsonPrimitive(code));
     }
 
     private static String token(JsonObject req) {

@@ -101,6 +101,19 @@ public final class WalletRun {
         return controller.get();
     }
 
+    /** The screen the manifest routes this link to, opened with it as another app opens it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openLink(String link) throws ClassNotFoundException {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no screen takes " + link, info);
+        Class<T> screen = (Class<T>) Class.forName(info.activityInfo.name);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controllers.put(controller.get(), controller);
+        idle();
+        return controller.get();
+    }
+
     /** The screen the last click on this one started, created and shown. */
     public static <T extends Activity> T follow(Activity from, Class<T> screen) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
@@ -205,6 +218,21 @@ public final class WalletRun {
     public static List<String> toastTexts() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         return toast == null || toast.getView() == null ? new ArrayList<>() : texts(toast.getView());
+    }
+
+    /** The texts of the dialog shown last (CommonDialog and the app's other dialogs). */
+    public static List<String> dialogTexts() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Types the password into the shown PasswordDialog (its code box takes the input in its first child). */
+    public static void typePassword(String password) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no password dialog shown", dialog);
+        ViewGroup box = dialog.findViewById(R.id.et_passwd);
+        ((android.widget.EditText) box.getChildAt(0)).setText(password);
+        idle();
     }
 
     public static List<String> texts(Activity activity) {
