@@ -112,6 +112,17 @@ public class WalletServer {
                     a.friends.add(f.getAsString());
                 }
             }
+            if (o.has("history")) {
+                // seeded movements, dated the given number of days back from the start
+                for (JsonElement t : o.getAsJsonArray("history")) {
+                    JsonObject h = t.getAsJsonObject();
+                    book(a, h.get("txnType").getAsString(), h.get("fundingDirection").getAsString(), h.get("amount").getAsBigDecimal(),
+                            h.get("currency").getAsString(), str(h, "nickName"), str(h, "cpName"), str(h, "orderDescription"));
+                    long time = System.currentTimeMillis() - h.get("daysAgo").getAsLong() * 24 * 3600 * 1000;
+                    a.transactions.get(0).addProperty("createTime", time);
+                    a.transactions.get(0).addProperty("orderTime", utc().format(new java.util.Date(time)));
+                }
+            }
             if (o.has("lat")) {
                 a.lat = o.get("lat").getAsDouble();
                 a.lng = o.get("lng").getAsDouble();
@@ -720,12 +731,16 @@ public class WalletServer {
         }
     }
 
+    private static java.text.SimpleDateFormat utc() {
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return utc;
+    }
+
     /** Books a movement on the account's list: IN or OUT, newest first. */
     private void book(Account a, String type, String direction, java.math.BigDecimal amount, String currency, String nickName, String cpName, String description) {
         JsonObject t = new JsonObject();
         long now = System.currentTimeMillis();
-        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         t.addProperty("txnType", type);
         t.addProperty("txnId", "X" + (100000 + random.nextInt(900000)));
         t.addProperty("accountNo", a.customerNo);
@@ -737,7 +752,7 @@ public class WalletServer {
         t.addProperty("orderDescription", description);
         t.addProperty("status", 1);
         t.addProperty("statusDesc", "Success");
-        t.addProperty("orderTime", utc.format(new java.util.Date(now)));
+        t.addProperty("orderTime", utc().format(new java.util.Date(now)));
         t.addProperty("fundingDirection", direction);
         t.addProperty("createTime", now);
         a.transactions.add(0, t);
