@@ -938,7 +938,7 @@ public class WalletServer {
         }
         for (String token : a.giftCards) {
             if (cards.get(token).templateId.equals(templateId)) {
-                return fail("400", "You have received this gift card already");
+                return fail("101093", "You have received this gift card already");
             }
         }
         Card c = new Card();
