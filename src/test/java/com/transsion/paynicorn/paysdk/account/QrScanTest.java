@@ -79,6 +79,7 @@ public class QrScanTest {
         shadowOf(home).clearNextStartedActivities();
         WalletRun.clickText(home.getWindow().getDecorView(), home.getString(R.string.belvavan_pay_scan_qr));
         Intent scanner = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).getNextStartedActivity();
         assertEquals(ScanQRCodeActivity.class.getName(), scanner.getComponent().getClassName());
         Intent result = new Intent().putExtra("SCAN_RESULT", content).putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
         shadowOf(home).receiveResult(scanner, Activity.RESULT_OK, result);

@@ -12,8 +12,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** B1: the wallet home after sign-in shows the backend's home apps and developer apps. */
+/** B1: the wallet home after sign-in shows the backend's balances, home apps and developer apps. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHomeTest {
 
@@ -23,10 +24,11 @@ public class WalletHomeTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h2000dp") // a tall screen lays out the sections below the balance cards
     public void homeShowsTheBackendsSections() throws Exception {
         WalletRun.signIn("google-id-token-home");
         MainActivity home = WalletRun.openWalletHome();
-        // the home apps (Budget Book, Corner Market) and the developer apps (Chess Room)
-        assertTrue(until(() -> texts(home).containsAll(Arrays.asList("Budget Book", "Corner Market", "Chess Room"))));
+        // the balances, the home apps (Budget Book, Corner Market) and the developer apps (Chess Room)
+        assertTrue(until(() -> texts(home).containsAll(Arrays.asList("NGN Balance", "Budget Book", "Corner Market", "Chess Room"))));
     }
 }
