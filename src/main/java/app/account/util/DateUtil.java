@@ -45,7 +45,7 @@ public class DateUtil {
 
 
     /**
-     * Moves to the first day of the same month and keeps the time of day. Returns epoch
+     * Moves to the start (midnight) of the first day of the same month. Returns epoch
      * milliseconds as a string, or "" on any failure.
      */
     public static String startOfMonth(Date date) {
@@ -54,6 +54,9 @@ public class DateUtil {
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             cal.set(Calendar.DAY_OF_MONTH, cal.getActualMinimum(Calendar.DAY_OF_MONTH));
+            cal.set(Calendar.HOUR_OF_DAY, 0);
+            cal.set(Calendar.MINUTE, 0);
+            cal.set(Calendar.SECOND, 0);
             Date dateResult = cal.getTime();
             Logger.error("", "dateResult:" + dateResult);
             dateString = toTimestamp(formatUtc(dateResult));
@@ -65,8 +68,8 @@ public class DateUtil {
 
 
     /**
-     * Moves to the last day of the month, for example 28 or 29 for February, and keeps the time of
-     * day. Returns "" on any failure.
+     * Moves to the end (23:59:59) of the last day of the month, for example 28 or 29 for
+     * February. Returns "" on any failure.
      */
     public static String endOfMonth(Date date) {
         String dateString = "";
@@ -74,6 +77,9 @@ public class DateUtil {
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+            cal.set(Calendar.HOUR_OF_DAY, 23);
+            cal.set(Calendar.MINUTE, 59);
+            cal.set(Calendar.SECOND, 59);
             Date dateResult = cal.getTime();
             Logger.error("", "dateResult:" + dateResult);
             dateString = toTimestamp(formatUtc(dateResult));
