@@ -54,14 +54,18 @@ public class StartPayTest {
         JsonObject order = CheckoutConfigServer.get().order(orderNum);
         assertEquals(1000, order.get("amount").getAsDouble(), 0);
         assertEquals(-1, order.get("status").getAsInt());
-        Intent page = null;
-        for (Intent started; (started = shadowOf(host).getNextStartedActivity()) != null; ) {
-            if (started.getComponent().getClassName().equals(BelvavanWebviewH5.class.getName())) {
-                page = started;
+        // the order's answer reaches the app after the server holds the order
+        Intent[] page = new Intent[1];
+        StartRun.until(() -> {
+            for (Intent started; (started = shadowOf(host).getNextStartedActivity()) != null; ) {
+                if (started.getComponent().getClassName().equals(BelvavanWebviewH5.class.getName())) {
+                    page[0] = started;
+                }
             }
-        }
-        assertNotNull("the H5 pay page opens", page);
-        assertEquals(CheckoutConfigServer.get().baseUrl() + "/h5/pay/" + order.get("txnNum").getAsString(), page.getStringExtra("url"));
+            return page[0] != null;
+        });
+        assertNotNull("the H5 pay page opens", page[0]);
+        assertEquals(CheckoutConfigServer.get().baseUrl() + "/h5/pay/" + order.get("txnNum").getAsString(), page[0].getStringExtra("url"));
     }
 
     @Test
