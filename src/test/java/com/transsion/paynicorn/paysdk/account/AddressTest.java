@@ -1,6 +1,5 @@
 package com.transsion.paynicorn.paysdk.account;
 
-import static com.transsion.paynicorn.paysdk.account.WalletRun.follow;
 import static com.transsion.paynicorn.paysdk.account.WalletRun.returnResult;
 import static com.transsion.paynicorn.paysdk.account.WalletRun.texts;
 import static com.transsion.paynicorn.paysdk.account.WalletRun.until;
@@ -9,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.transsion.paynicorn.paysdk.account.activity.AddressEditActivity;
 import com.transsion.paynicorn.paysdk.account.activity.AddressListActivity;
-import com.transsion.paynicorn.paysdk.account.activity.MainActivity;
-import com.transsion.paynicorn.paysdk.account.activity.MyAccountActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,18 +26,6 @@ public class AddressTest {
         WalletRun.pointSettingsAtServer();
     }
 
-    private static AddressEditActivity openNewAddress(String googleToken) throws Exception {
-        WalletRun.signIn(googleToken);
-        MainActivity home = WalletRun.openWalletHome();
-        home.findViewById(R.id.iv_my).performClick();
-        MyAccountActivity hub = follow(home, MyAccountActivity.class);
-        WalletRun.clickText(hub.getWindow().getDecorView(), hub.getString(R.string.address_list));
-        AddressListActivity list = follow(hub, AddressListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.address_list);
-        // the last row is the "new address" entry
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
-        return follow(list, AddressEditActivity.class);
-    }
 
     private static void fill(AddressEditActivity edit, String name, String address) {
         ((EditText) edit.findViewById(R.id.et_name)).setText(name);
@@ -53,7 +37,7 @@ public class AddressTest {
 
     @Test
     public void newAddressIsListedOnReturn() throws Exception {
-        AddressEditActivity edit = openNewAddress("google-id-token-addresses");
+        AddressEditActivity edit = WalletRun.openNewAddress("google-id-token-addresses");
         AddressListActivity list = (AddressListActivity) WalletRun.caller(edit);
         fill(edit, "Ada Home", "12 Marina Road");
         assertTrue(until(edit::isFinishing));
@@ -63,7 +47,7 @@ public class AddressTest {
 
     @Test
     public void addressWithoutNameIsRefused() throws Exception {
-        AddressEditActivity edit = openNewAddress("google-id-token-addresses");
+        AddressEditActivity edit = WalletRun.openNewAddress("google-id-token-addresses");
         fill(edit, " ", "12 Marina Road");
         assertTrue(until(() -> WalletRun.toastTexts().contains("Name and address are required")));
         assertFalse(edit.isFinishing());

@@ -11,9 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.transsion.paynicorn.paysdk.account.activity.AddressEditActivity;
-import com.transsion.paynicorn.paysdk.account.activity.AddressListActivity;
-import com.transsion.paynicorn.paysdk.account.activity.MainActivity;
-import com.transsion.paynicorn.paysdk.account.activity.MyAccountActivity;
 import com.transsion.paynicorn.paysdk.account.activity.SelectCountryActivity;
 
 import org.junit.BeforeClass;
@@ -32,15 +29,7 @@ public class CountryTest {
 
     @Test
     public void searchedCountryIsReturnedToTheAddress() throws Exception {
-        WalletRun.signIn("google-id-token-country");
-        MainActivity home = WalletRun.openWalletHome();
-        home.findViewById(R.id.iv_my).performClick();
-        MyAccountActivity hub = follow(home, MyAccountActivity.class);
-        WalletRun.clickText(hub.getWindow().getDecorView(), hub.getString(R.string.address_list));
-        AddressListActivity list = follow(hub, AddressListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.address_list);
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
-        AddressEditActivity edit = follow(list, AddressEditActivity.class);
+        AddressEditActivity edit = WalletRun.openNewAddress("google-id-token-country");
 
         edit.findViewById(R.id.et_country).performClick();
         SelectCountryActivity countries = follow(edit, SelectCountryActivity.class);

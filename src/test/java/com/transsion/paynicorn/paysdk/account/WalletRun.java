@@ -20,8 +20,13 @@ import app.config.parse.AppHelper;
 import app.config2.SessionManager;
 import app.support.PrefsHelper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.transsion.belvavan.paysdk.account.bean.LoginRsp;
+import com.transsion.paynicorn.paysdk.account.activity.AddressEditActivity;
+import com.transsion.paynicorn.paysdk.account.activity.AddressListActivity;
 import com.transsion.paynicorn.paysdk.account.activity.MainActivity;
+import com.transsion.paynicorn.paysdk.account.activity.MyAccountActivity;
 import com.transsion.paynicorn.paysdk.account.dao.AccountDatabase;
 
 import org.robolectric.Robolectric;
@@ -103,6 +108,20 @@ public final class WalletRun {
 
     /** The screen the manifest routes this link to, opened with it as another app opens it. */
     @SuppressWarnings("unchecked")
+    /** Signs in, and from the wallet home opens My account, the address list and its "new address" entry. */
+    public static AddressEditActivity openNewAddress(String googleToken) throws Exception {
+        signIn(googleToken);
+        MainActivity home = openWalletHome();
+        home.findViewById(R.id.iv_my).performClick();
+        MyAccountActivity hub = follow(home, MyAccountActivity.class);
+        clickText(hub.getWindow().getDecorView(), hub.getString(R.string.address_list));
+        AddressListActivity list = follow(hub, AddressListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.address_list);
+        // the last row is the "new address" entry
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        return follow(list, AddressEditActivity.class);
+    }
+
     public static <T extends Activity> T openLink(String link) throws ClassNotFoundException {
         Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
         android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
