@@ -13,9 +13,11 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -26,14 +28,21 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the mini-app servers behind the "miniapp.base.url" setting: the member API (area
  * codes, graphic and SMS codes, code login, token refresh and logout, the consumer's details and
- * the oauth profiles with their avatars), the V8 engine's info and CDN, and the config service's
- * settings groups. A loopback HTTP server with its state in memory; start() starts it once on a
- * port the system picks and returns its base URL (ending in "/").
+ * the oauth profiles with their avatars), the V8 engine's info and CDN, the config service's
+ * settings groups, the short share links (short/convert) and the store's recommended mini-apps
+ * (recommend/list, leaving out the recently used ones). A loopback HTTP server with its state in
+ * memory; start() starts it once on a port the system picks and returns its base URL (ending in "/").
  */
 public class MiniAppServer {
     private static final String MEMBER = "/sunnbird/member/";
     private static final String V8_LIB = "cdn/v8/libj2v8.so";
     private static MiniAppServer running;
+    /** The mini-apps of the store: {app id, name}. */
+    private static final String[][] APPS = {{"1001", "Mini Chess"}, {"1002", "Mini Market"}, {"1003", "Mini Quiz"}};
+    /** The short share links the server made, by code: the original url of each. */
+    private static final Map<String, String> SHORT_LINKS = Map.of(
+            "m1001", "https://h5.miniapp.example/outside?appId=1001",
+            "m1002", "https://h5.miniapp.example/outside?appId=1002");
 
     private final HttpServer server;
     private final String baseUrl;
@@ -143,6 +152,27 @@ public class MiniAppServer {
                 send(ex, 200, avatars.get(path.substring(8)), "image/png");
             } else if (path.endsWith("/phoneAreaCodeDict/query/getAll")) {
                 ok(ex, areaCodes());
+            } else if (path.equals("/short/convert")) {
+                String original = SHORT_LINKS.get(String.valueOf(query(ex).get("shortUrlCode")));
+                if (original == null) {
+                    fail(ex, 404, 404, "no such short link");
+                } else {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("originalUrl", original);
+                    ok(ex, data);
+                }
+            } else if (path.equals("/recommend/list")) {
+                List<String> recent = Arrays.asList(String.valueOf(query(ex).get("recentIds")).split(","));
+                JsonArray apps = new JsonArray();
+                for (String[] app : APPS) {
+                    if (!recent.contains(app[0])) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("appId", app[0]);
+                        o.addProperty("name", app[1]);
+                        apps.add(o);
+                    }
+                }
+                ok(ex, apps);
             } else if (path.startsWith(MEMBER)) {
                 member(ex, path.substring(MEMBER.length()), raw);
             } else {
@@ -259,6 +289,20 @@ public class MiniAppServer {
         data.addProperty("vuid", c.suid);
         data.addProperty("jumpWelcomePage", false);
         return data;
+    }
+
+    /** The query parameters of a request (one value each). */
+    private static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> params = new java.util.HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
     }
 
     private static JsonArray areaCodes() {

@@ -336,8 +336,8 @@ public class WalletServer {
             case "wallet/topup":
                 return topUp(a, req);
             case "wallet/transaction/list":
-            case "wallet/transaction/page":
                 return transactions(a, req);
+            case "wallet/transaction/page":
             case "wallet/txn/list":
                 List<JsonObject> friends = new ArrayList<>();
                 for (String no : a.friends) {

@@ -12,6 +12,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.tmc.integration.context.AppContext;
 import com.cloud.tmc.integration.structure.App;
@@ -19,6 +22,7 @@ import com.cloud.tmc.kernel.bridge.BridgeDispatcher;
 import com.cloud.tmc.kernel.bridge.callback.BridgeCallback;
 import com.cloud.tmc.kernel.proxy.IBridgeFactory;
 import com.cloud.tmc.login.listener.TLoginApiListener;
+import com.cloud.tmc.login.ui.activity.AreaCodeSelectActivity;
 import com.cloud.tmc.login.ui.activity.TLoginActivity;
 import app.login.callback2.TokenStore;
 import com.google.gson.JsonObject;
@@ -34,7 +38,10 @@ import app.bridge.ProxyFactory;
 import app.login.PreferenceStore;
 import server.miniapp.MiniAppServer;
 
-/** F3: a mini-app's __internalLogin call signs the user in with the SMS code the member API texts. */
+/**
+ * F3: a mini-app's __internalLogin call signs the user in with the SMS code the member API texts;
+ * its area-code screen lists the countries.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MiniLoginTest {
 
@@ -48,14 +55,27 @@ public class MiniLoginTest {
 
     /** Logs in through the bridge and the login screen; returns the bridge's answer. */
     public static JsonObject login() throws Exception {
+        String phone = "80312345" + (10 + logins++);
+        JsonObject[] answer = new JsonObject[1];
+        Activity screen = openLoginScreen(answer);
+        ((EditText) screen.findViewById(R.id.edit_account_input)).setText(phone);
+        tap(screen, R.id.tv_code_send);
+        assertTrue(until(() -> MiniAppServer.get().lastSmsCode("234", phone) != null));
+        ((EditText) screen.findViewById(R.id.edit_code_input)).setText(MiniAppServer.get().lastSmsCode("234", phone));
+        ((CheckBox) screen.findViewById(R.id.cb_policy)).setChecked(true);
+        tap(screen, R.id.btn_login);
+        assertTrue(until(() -> answer[0] != null));
+        return answer[0];
+    }
+
+    /** A signed-out user's __internalLogin call: the login screen it opens; the bridge's answer goes to answer[0]. */
+    private static Activity openLoginScreen(JsonObject[] answer) {
         // a signed-out user (the token store outlives a test's app)
         TLogin.Companion.getInstance().clearToken();
-        String phone = "80312345" + (10 + logins++);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         App app = new App(null, "1001", 1L, new Bundle(), new AppContext(page));
         // the area code the user picked earlier on the area-code screen
         PreferenceStore.getInstance("loginVToken").putString("loginAreaCode", "234");
-        JsonObject[] answer = new JsonObject[1];
         ((BridgeDispatcher) ProxyFactory.get(IBridgeFactory.class).createNativeBridge())
                 .call(app, null, "__internalLogin", new JsonObject(), new BridgeCallback() {
                     @Override
@@ -71,15 +91,7 @@ public class MiniLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(TLoginActivity.class.getName(), next.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(TLoginActivity.class, next).setup().get();
-        ((EditText) screen.findViewById(R.id.edit_account_input)).setText(phone);
-        tap(screen, R.id.tv_code_send);
-        assertTrue(until(() -> MiniAppServer.get().lastSmsCode("234", phone) != null));
-        ((EditText) screen.findViewById(R.id.edit_code_input)).setText(MiniAppServer.get().lastSmsCode("234", phone));
-        ((CheckBox) screen.findViewById(R.id.cb_policy)).setChecked(true);
-        tap(screen, R.id.btn_login);
-        assertTrue(until(() -> answer[0] != null));
-        return answer[0];
+        return Robolectric.buildActivity(TLoginActivity.class, next).setup().get();
     }
 
     @Test
@@ -112,5 +124,25 @@ public class MiniLoginTest {
         assertTrue(until(() -> latest[0] != null));
         assertNotEquals(first, latest[0]);
         assertEquals(latest[0], TokenStore.getAccessToken());
+    }
+
+    @Test
+    public void areaCodeScreenListsTheCountriesOnItsFirstOpeningAndPicksOne() throws Exception {
+        Activity screen = openLoginScreen(new JsonObject[1]);
+        tap(screen, R.id.tv_area_code);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        AreaCodeSelectActivity codes = Robolectric.buildActivity(AreaCodeSelectActivity.class, pick).setup().get();
+        RecyclerView list = codes.findViewById(R.id.rv_code_list);
+        // the bundled list (nothing cached yet): every country of the table, Afghanistan +93 first
+        assertTrue(until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 100));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        TextView first = list.getChildAt(0).findViewById(R.id.tv_code_name);
+        assertEquals("Afghanistan +93", first.getText().toString());
+        list.getChildAt(0).performClick();
+
+        assertEquals(257, shadowOf(codes).getResultCode());
+        shadowOf(screen).receiveResult(pick, 257, null);
+        assertEquals("+93", ((TextView) screen.findViewById(R.id.tv_area_code)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,10 @@ import app.bridge.ProxyFactory;
 import app.minicard.MiniCardUtil;
 import server.miniapp.MiniAppServer;
 
-/** F13: the mini-card lists the mini-apps used last, when the config service opens it to this user. */
+/**
+ * F13: the mini-card lists the mini-apps used last and those the server recommends, when the config
+ * service opens it to this user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NativeMiniCardViewTest {
 
@@ -52,6 +56,12 @@ public class NativeMiniCardViewTest {
         assertTrue(until(() -> card.findViewById(R.id.cl_card_group).getVisibility() == View.VISIBLE
                 && ((RecyclerView) card.findViewById(R.id.rv_recently)).getAdapter() != null));
         assertEquals(1, ((RecyclerView) card.findViewById(R.id.rv_recently)).getAdapter().getItemCount());
+        // both lists draw their rows; the server recommends its other apps
+        RecyclerView recommended = card.findViewById(R.id.rv_recommended);
+        assertTrue(until(() -> recommended.getChildCount() == 2));
+        assertEquals("Mini Market", ((TextView) recommended.getChildAt(0)).getText().toString());
+        assertEquals("Mini Quiz", ((TextView) recommended.getChildAt(1)).getText().toString());
+        assertEquals(1, ((RecyclerView) card.findViewById(R.id.rv_recently)).getChildCount());
     }
 
     @Test

@@ -21,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import app.bridge.ProxyFactory;
 import app.permission.callback.MiniAppListener;
 
-/** F10: a scanned text runs through the QR intercept chain: share links open the mini-app. */
+/**
+ * F10: a scanned text runs through the QR intercept chain: share links, and short links the server
+ * resolves, open the mini-app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QrParseChainTest {
 
@@ -53,5 +56,18 @@ public class QrParseChainTest {
         parse(activity, "hello");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("miniapp;text;text;", events.toString());
+    }
+
+    @Test
+    public void shortLinkResolvesToItsMiniAppAndAnUnknownCodeStaysText() {
+        ByteAppManager.init(RuntimeEnvironment.getApplication(), () -> null);
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        parse(activity, "https://s1.example/m1002");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MiniAppActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1002", started.getStringExtra("appId"));
+        parse(activity, "https://s1.example/nosuchcode");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("miniapp;text;", events.toString());
     }
 }

@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cloud.tmc.kernel.proxy.login.LoginProxy;
 import com.cloud.tmc.kernel.proxy.login.TmcUserInfoBean;
 import com.cloud.tmc.login.MiniLoginTest;
 import com.cloud.tmc.miniapp.R;
+import com.cloud.tmc.miniapp.dialog.SelectUserInfoDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,10 @@ import java.util.List;
 import app.bridge.ProxyFactory;
 import app.bridge.auth.UserListCallback;
 
-/** F4: a profile the signed-in user creates is kept by the member API and listed for the mini-app. */
+/**
+ * F4: a profile the signed-in user creates is kept by the member API, listed for the mini-app and
+ * drawn in the profile picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MiniCreateProfileTest {
 
@@ -54,5 +61,13 @@ public class MiniCreateProfileTest {
         });
         assertTrue(until(() -> !listed.isEmpty()));
         assertEquals(added.getOauthProfileId(), listed.get(listed.size() - 1).getOauthProfileId());
+
+        // the picker a mini-app's host shows draws a row for each listed profile
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SelectUserInfoDialog.Builder picker = new SelectUserInfoDialog.Builder(host);
+        picker.show();
+        picker.getMSelectUserInfoView().setData(listed);
+        RecyclerView rows = picker.getMSelectUserInfoView().findViewById(R.id.rv_list);
+        assertTrue(until(() -> rows.getChildCount() == listed.size()));
     }
 }

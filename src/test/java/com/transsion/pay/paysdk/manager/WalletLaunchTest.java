@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 
+import app.pay.helper.PayLauncher;
+
+import com.belvavan.pay.R;
 import com.belvavan.pay.StartRun;
 import com.transsion.pay.paysdk.manager.entity.StartPayEntity;
+import com.transsion.pay.paysdk.manager.view.ShopPayItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +25,7 @@ import server.checkout.CheckoutConfigServer;
 
 /**
  * C9: paying with the wallet method places the order and opens the wallet app on its payment link
- * for that transaction.
+ * for that transaction; without the wallet, the cashier's wallet method offers its store link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletLaunchTest {
@@ -45,5 +50,25 @@ public class WalletLaunchTest {
             return wallet[0] != null;
         }));
         assertEquals(Uri.parse("belvavan://com.belvavan.pay/payment?txnid=" + txnNum), wallet[0].getData());
+    }
+
+    @Test
+    public void withoutTheWalletTheInstallPromptOpensItsStoreLink() throws Exception {
+        LocalStoreActivity store = LocalStoreTest.openCashier(Robolectric.buildActivity(Activity.class).setup().get(),
+                "cp-order-no-wallet", new PayFlowRecorder());
+        shadowOf(store.getPackageManager()).removePackage("com.belvavan.pay"); // the wallet is not on this device
+        ViewGroup list = store.findViewById(R.id.paysdkShopList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof ShopPayItem
+                    && store.getString(R.string.paysdk_belvavan_pay).equals(((ShopPayItem) list.getChildAt(i)).nameView.getText().toString())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+
+        assertTrue("the install prompt shows", PayLauncher.updateDialog != null && PayLauncher.updateDialog.isShowing());
+        PayLauncher.updateDialog.findViewById(R.id.tv_ok).performClick();
+        Intent install = shadowOf(store).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("com.belvavan.pay", install.getData().getQueryParameter("id"));
     }
 }

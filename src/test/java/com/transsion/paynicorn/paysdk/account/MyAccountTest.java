@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import app.config.parse.AppHelper;
 import app.support.PrefsHelper;
+
+import com.transsion.belvavan.paysdk.account.bean.BaseResponse;
 
 import com.transsion.paynicorn.paysdk.account.activity.MainActivity;
 import com.transsion.paynicorn.paysdk.account.activity.MyAccountActivity;
@@ -19,7 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B14: the my-account hub, opened from the home's avatar, shows the account and signs out. */
+import lib.pay.sdk.app.account.ApiUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import server.wallet.WalletServer;
+
+/** B14: the my-account hub, opened from the home's avatar, shows the account and signs out, at the server too. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
 
@@ -30,7 +41,7 @@ public class MyAccountTest {
 
     @Test
     public void hubShowsTheAccountAndLogsOut() throws Exception {
-        WalletRun.signIn("google-id-token-hub");
+        String token = WalletRun.signIn("google-id-token-hub").accessToken;
         MainActivity home = WalletRun.openWalletHome();
         home.findViewById(R.id.iv_my).performClick();
         MyAccountActivity hub = follow(home, MyAccountActivity.class);
@@ -42,5 +53,17 @@ public class MyAccountTest {
         Intent login = shadowOf(hub).getNextStartedActivity();
         assertEquals("com.belvavan.pay.LOGIN", login.getAction());
         assertTrue(hub.isFinishing());
+        // the logout request carried the token: the server no longer knows it
+        assertTrue(until(() -> WalletServer.INVALID_TOKEN.equals(accountInfoCode(token))));
+    }
+
+    private static String accountInfoCode(String token) {
+        Request request = new Request.Builder().url(ApiUrl.ACCOUNT_INFO)
+                .post(RequestBody.create("{\"token\":\"" + token + "\"}", MediaType.parse("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return AppHelper.fromJson(response.body().string(), BaseResponse.class).responseCode;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B1: the wallet home after sign-in shows the backend's balances, home apps and developer apps. */
+/** B1: the wallet home after sign-in shows the backend's balances, home apps, developer apps and friends. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHomeTest {
 
@@ -28,7 +28,7 @@ public class WalletHomeTest {
     public void homeShowsTheBackendsSections() throws Exception {
         WalletRun.signIn("google-id-token-home");
         MainActivity home = WalletRun.openWalletHome();
-        // the balances, the home apps (Budget Book, Corner Market) and the developer apps (Chess Room)
-        assertTrue(until(() -> texts(home).containsAll(Arrays.asList("NGN Balance", "Budget Book", "Corner Market", "Chess Room"))));
+        // the balances, the home apps (Budget Book, Corner Market), the developer apps (Chess Room) and the friends (Fiona)
+        assertTrue(until(() -> texts(home).containsAll(Arrays.asList("NGN Balance", "Budget Book", "Corner Market", "Chess Room", "Fiona Friend"))));
     }
 }

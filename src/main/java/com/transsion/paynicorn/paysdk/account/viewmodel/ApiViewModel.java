@@ -307,11 +307,11 @@ public class ApiViewModel extends BaseViewModel {
     }
 
     public void logout(Activity activity) {
-        // Local account data is cleared before the logout request goes out.
-        CountryUtils.clearAccountCache(activity);
-
         AccountRequest.AccountInfoRequest reqBody = new AccountRequest.AccountInfoRequest();
         reqBody.token = PrefsHelper.getPref(activity, "ACCESS_TOKEN", "");
+        // Local account data is cleared once the token is read for the logout request.
+        CountryUtils.clearAccountCache(activity);
+
         // The server's answer is ignored. Logout and finish below run at once and never wait for
         // the request or depend on its success.
         HttpUtil.postJsonTo(AppHelper.toJson(reqBody), ApiUrl.LOGOUT, new ObjectCallback<BindPhoneRsp>() {
