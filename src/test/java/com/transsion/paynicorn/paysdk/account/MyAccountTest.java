@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.config.parse.AppHelper;
 import app.support.PrefsHelper;
 
 import com.transsion.belvavan.paysdk.account.bean.BaseResponse;
@@ -23,11 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import lib.pay.sdk.app.account.ApiUrl;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import server.wallet.WalletServer;
 
 /** B14: the my-account hub, opened from the home's avatar, shows the account and signs out, at the server too. */
@@ -54,16 +48,7 @@ public class MyAccountTest {
         assertEquals("com.belvavan.pay.LOGIN", login.getAction());
         assertTrue(hub.isFinishing());
         // the logout request carried the token: the server no longer knows it
-        assertTrue(until(() -> WalletServer.INVALID_TOKEN.equals(accountInfoCode(token))));
-    }
-
-    private static String accountInfoCode(String token) {
-        Request request = new Request.Builder().url(ApiUrl.ACCOUNT_INFO)
-                .post(RequestBody.create("{\"token\":\"" + token + "\"}", MediaType.parse("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return AppHelper.fromJson(response.body().string(), BaseResponse.class).responseCode;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        assertTrue(until(() -> WalletServer.INVALID_TOKEN.equals(
+                WalletRun.post(ApiUrl.ACCOUNT_INFO, "{\"token\":\"" + token + "\"}", BaseResponse.class).responseCode)));
     }
 }

@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -76,12 +78,7 @@ public final class WalletRun {
      */
     public static LoginRsp.AccountInfo2 signIn(String googleToken) throws Exception {
         String body = "{\"bizType\":1,\"tpType\":\"GOOGLE\",\"googleToken\":\"" + googleToken + "\"}";
-        Request request = new Request.Builder().url(AccountEndpoints.loginUrl)
-                .post(RequestBody.create(body, MediaType.parse("application/json"))).build();
-        LoginRsp rsp;
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            rsp = AppHelper.fromJson(response.body().string(), LoginRsp.class);
-        }
+        LoginRsp rsp = post(AccountEndpoints.loginUrl, body, LoginRsp.class);
         android.app.Application app = RuntimeEnvironment.getApplication();
         PrefsHelper.putPref(app, "sp_account_info", AppHelper.toJson(rsp.accountInfo));
         PrefsHelper.putPref(app, "ACCESS_TOKEN", rsp.accountInfo.accessToken);
@@ -92,6 +89,17 @@ public final class WalletRun {
         SessionManager.getInstance().refreshLoginState(app);
         AccountManager.getInstance().initialize(app);
         return rsp.accountInfo;
+    }
+
+    /** Posts the JSON body to the wallet server, as a client outside the app, and reads the answer as the type. */
+    public static <T> T post(String url, String json, Class<T> type) {
+        Request request = new Request.Builder().url(url)
+                .post(RequestBody.create(json, MediaType.parse("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return AppHelper.fromJson(response.body().string(), type);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The wallet home, opened as AccountInit.openMain opens it. */
