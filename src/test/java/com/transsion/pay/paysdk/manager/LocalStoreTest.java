@@ -2,21 +2,27 @@ package com.transsion.pay.paysdk.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvavan.pay.R;
 import com.belvavan.pay.StartRun;
+import com.google.gson.JsonObject;
 import com.transsion.pay.paysdk.manager.entity.StartPayEntity;
 import com.transsion.pay.paysdk.manager.view.ShopPayItem;
 
 import app.pay.helper.Constants;
+import app.pay.helper.PayLauncher;
 import network.response.ReasonResponse;
 
 import org.junit.Test;
@@ -37,8 +43,14 @@ public class LocalStoreTest {
 
     /** A payment that names no method, started from the host screen: the cashier it opens. */
     static LocalStoreActivity openCashier(Activity host, String cpOrderNum, PayFlowRecorder recorder) throws Exception {
-        PaySdkRun.init(PaySdkRun.AP_ID, PaySdkRun.CP_ID, PaySdkRun.API_KEY);
-        StartPayEntity pay = StartPayTest.card(cpOrderNum, 1000);
+        return openCashier(host, PaySdkRun.API_KEY, StartPayTest.card(cpOrderNum, 1000), recorder);
+    }
+
+    /** The same, for this payment of a merchant with this app key, once its common config is in. */
+    static LocalStoreActivity openCashier(Activity host, String apiKey, StartPayEntity pay, PayFlowRecorder recorder) throws Exception {
+        PayLauncher.applyCommonConfig(null); // what an earlier test's config left
+        PaySdkRun.init(PaySdkRun.AP_ID, PaySdkRun.CP_ID, apiKey);
+        StartRun.until(() -> PayLauncher.advertiseUrl != null);
         pay.netPaySp = null;
         recorder.orderNum = PaySDKManager.getInstance().startPay(host, pay, recorder);
         StartRun.idle();
@@ -52,6 +64,8 @@ public class LocalStoreTest {
         PayFlowRecorder recorder = new PayFlowRecorder();
         LocalStoreActivity store = openCashier(Robolectric.buildActivity(Activity.class).setup().get(), "cp-order-store", recorder);
         String orderNum = recorder.orderNum;
+        String fullPrice = walletRowAmount(store);
+        assertTrue(fullPrice, fullPrice.endsWith(" = 1,000 NGN")); // this merchant has no discount
         ViewGroup list = store.findViewById(R.id.paysdkShopList);
         ShopPayItem card = null;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -70,6 +84,75 @@ public class LocalStoreTest {
             page[0] |= next != null && next.getComponent().getClassName().equals(BelvavanWebviewH5.class.getName());
             return page[0];
         }));
+    }
+
+    /** The amount the cashier's own wallet row asks, once it is converted. */
+    private static String walletRowAmount(LocalStoreActivity store) throws Exception {
+        ViewGroup list = store.findViewById(R.id.paysdkShopList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof ShopPayItem && ((ShopPayItem) list.getChildAt(i)).alternative == null
+                    && store.getString(R.string.paysdk_belvavan_pay).equals(((ShopPayItem) list.getChildAt(i)).nameView.getText().toString())) {
+                TextView amount = ((ShopPayItem) list.getChildAt(i)).amountView;
+                StartRun.until(() -> amount.getText().length() > 0);
+                return amount.getText().toString();
+            }
+        }
+        throw new AssertionError("the wallet row is listed");
+    }
+
+    @Test
+    public void aDiscountedMerchantsCashierAsksTheDiscountedAmount() throws Exception {
+        String amount = walletRowAmount(openCashier(Robolectric.buildActivity(Activity.class).setup().get(),
+                "key-discount", StartPayTest.card("cp-order-discount", 1000), new PayFlowRecorder()));
+        assertTrue(amount, amount.endsWith(" = 900 NGN"));
+    }
+
+    @Test
+    public void anAlternativePayAppIsListedFromItsVersionOnAndPaysThroughItsLink() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo orbit = new PackageInfo();
+        orbit.packageName = "com.orbit.pay";
+        orbit.versionCode = 29;
+        shadowOf(host.getPackageManager()).installPackage(orbit);
+        assertNull("older than its versionNo", orbitRow(openCashier(host, PaySdkRun.API_KEY, coins("cp-order-orbit-old"), new PayFlowRecorder())));
+
+        orbit.versionCode = 30;
+        shadowOf(host.getPackageManager()).installPackage(orbit);
+        PayFlowRecorder recorder = new PayFlowRecorder();
+        LocalStoreActivity store = openCashier(host, PaySdkRun.API_KEY, coins("cp-order-orbit"), recorder);
+        assertNotNull("listed by its name at its versionNo", orbitRow(store));
+        orbitRow(store).performClick();
+
+        assertTrue(StartRun.until(() -> CheckoutConfigServer.get().order(recorder.orderNum) != null));
+        JsonObject order = CheckoutConfigServer.get().order(recorder.orderNum);
+        assertEquals("com.orbit.pay", order.get("integrator").getAsString());
+        Intent[] orbitPay = new Intent[1];
+        assertTrue(StartRun.until(() -> {
+            Intent next = shadowOf(store).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                orbitPay[0] = next;
+            }
+            return orbitPay[0] != null;
+        }));
+        assertEquals(Uri.parse("orbitpay://com.orbit.pay/payment?txnid=" + order.get("txnNum").getAsString()), orbitPay[0].getData());
+    }
+
+    /** A price in the game's coins: the cashier hands such an order to the pay app it opened with. */
+    private static StartPayEntity coins(String cpOrderNum) {
+        StartPayEntity pay = StartPayTest.card(cpOrderNum, 1000);
+        pay.isVirtualCurrency = true;
+        pay.currency = "COIN";
+        return pay;
+    }
+
+    private static ShopPayItem orbitRow(LocalStoreActivity store) {
+        ViewGroup list = store.findViewById(R.id.paysdkShopList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof ShopPayItem && "Orbit Pay".equals(((ShopPayItem) list.getChildAt(i)).nameView.getText().toString())) {
+                return (ShopPayItem) list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test

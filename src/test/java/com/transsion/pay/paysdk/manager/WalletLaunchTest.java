@@ -66,6 +66,7 @@ public class WalletLaunchTest {
         }
 
         assertTrue("the install prompt shows", PayLauncher.updateDialog != null && PayLauncher.updateDialog.isShowing());
+        assertEquals(store.getString(R.string.dialog_download, "Belvavan Pay"), PayLauncher.updateDialog.contentView.getText().toString());
         PayLauncher.updateDialog.findViewById(R.id.tv_ok).performClick();
         Intent install = shadowOf(store).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
