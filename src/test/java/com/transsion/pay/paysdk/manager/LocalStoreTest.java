@@ -126,15 +126,8 @@ public class LocalStoreTest {
         assertTrue(StartRun.until(() -> CheckoutConfigServer.get().order(recorder.orderNum) != null));
         JsonObject order = CheckoutConfigServer.get().order(recorder.orderNum);
         assertEquals("com.orbit.pay", order.get("integrator").getAsString());
-        Intent[] orbitPay = new Intent[1];
-        assertTrue(StartRun.until(() -> {
-            Intent next = shadowOf(store).getNextStartedActivity();
-            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
-                orbitPay[0] = next;
-            }
-            return orbitPay[0] != null;
-        }));
-        assertEquals(Uri.parse("orbitpay://com.orbit.pay/payment?txnid=" + order.get("txnNum").getAsString()), orbitPay[0].getData());
+        assertEquals(Uri.parse("orbitpay://com.orbit.pay/payment?txnid=" + order.get("txnNum").getAsString()),
+                WalletLaunchTest.nextView(store).getData());
     }
 
     /** A price in the game's coins: the cashier hands such an order to the pay app it opened with. */

@@ -41,15 +41,20 @@ public class WalletLaunchTest {
 
         assertTrue(StartRun.until(() -> CheckoutConfigServer.get().order(orderNum) != null));
         String txnNum = CheckoutConfigServer.get().order(orderNum).get("txnNum").getAsString();
-        Intent[] wallet = new Intent[1];
+        assertEquals(Uri.parse("belvavan://com.belvavan.pay/payment?txnid=" + txnNum), nextView(host).getData());
+    }
+
+    /** The next link this activity opens (an ACTION_VIEW start), waiting for it. */
+    static Intent nextView(Activity from) throws InterruptedException {
+        Intent[] view = new Intent[1];
         assertTrue(StartRun.until(() -> {
-            Intent next = shadowOf(host).getNextStartedActivity();
+            Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
-                wallet[0] = next;
+                view[0] = next;
             }
-            return wallet[0] != null;
+            return view[0] != null;
         }));
-        assertEquals(Uri.parse("belvavan://com.belvavan.pay/payment?txnid=" + txnNum), wallet[0].getData());
+        return view[0];
     }
 
     @Test
