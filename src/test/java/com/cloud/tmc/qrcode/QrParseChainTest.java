@@ -48,10 +48,7 @@ public class QrParseChainTest {
     public void shareLinkOpensMiniAppAndOtherTextGoesBackToScanner() {
         ByteAppManager.init(RuntimeEnvironment.getApplication(), () -> null);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        parse(activity, "https://h5.miniapp.example/outside?appId=1001");
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MiniAppActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("1001", started.getStringExtra("appId"));
+        assertOpensMiniApp(activity, "https://h5.miniapp.example/outside?appId=1001", "1001");
         parse(activity, "https://evil.example/outside?appId=1001");
         parse(activity, "hello");
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -62,12 +59,17 @@ public class QrParseChainTest {
     public void shortLinkResolvesToItsMiniAppAndAnUnknownCodeStaysText() {
         ByteAppManager.init(RuntimeEnvironment.getApplication(), () -> null);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        parse(activity, "https://s1.example/m1002");
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MiniAppActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("1002", started.getStringExtra("appId"));
+        assertOpensMiniApp(activity, "https://s1.example/m1002", "1002");
         parse(activity, "https://s1.example/nosuchcode");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("miniapp;text;", events.toString());
+    }
+
+    /** Parsing this text opens the mini-app of this id. */
+    private void assertOpensMiniApp(Activity activity, String text, String appId) {
+        parse(activity, text);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MiniAppActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(appId, started.getStringExtra("appId"));
     }
 }

@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvavan.pay.R;
 import com.belvavan.pay.StartRun;
@@ -88,16 +87,10 @@ public class LocalStoreTest {
 
     /** The amount the cashier's own wallet row asks, once it is converted. */
     private static String walletRowAmount(LocalStoreActivity store) throws Exception {
-        ViewGroup list = store.findViewById(R.id.paysdkShopList);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof ShopPayItem && ((ShopPayItem) list.getChildAt(i)).alternative == null
-                    && store.getString(R.string.paysdk_belvavan_pay).equals(((ShopPayItem) list.getChildAt(i)).nameView.getText().toString())) {
-                TextView amount = ((ShopPayItem) list.getChildAt(i)).amountView;
-                StartRun.until(() -> amount.getText().length() > 0);
-                return amount.getText().toString();
-            }
-        }
-        throw new AssertionError("the wallet row is listed");
+        ShopPayItem wallet = row(store, store.getString(R.string.paysdk_belvavan_pay));
+        assertNotNull("the wallet row is listed", wallet);
+        StartRun.until(() -> wallet.amountView.getText().length() > 0);
+        return wallet.amountView.getText().toString();
     }
 
     @Test
@@ -114,14 +107,14 @@ public class LocalStoreTest {
         orbit.packageName = "com.orbit.pay";
         orbit.versionCode = 29;
         shadowOf(host.getPackageManager()).installPackage(orbit);
-        assertNull("older than its versionNo", orbitRow(openCashier(host, PaySdkRun.API_KEY, coins("cp-order-orbit-old"), new PayFlowRecorder())));
+        assertNull("older than its versionNo", row(openCashier(host, PaySdkRun.API_KEY, coins("cp-order-orbit-old"), new PayFlowRecorder()), "Orbit Pay"));
 
         orbit.versionCode = 30;
         shadowOf(host.getPackageManager()).installPackage(orbit);
         PayFlowRecorder recorder = new PayFlowRecorder();
         LocalStoreActivity store = openCashier(host, PaySdkRun.API_KEY, coins("cp-order-orbit"), recorder);
-        assertNotNull("listed by its name at its versionNo", orbitRow(store));
-        orbitRow(store).performClick();
+        assertNotNull("listed by its name at its versionNo", row(store, "Orbit Pay"));
+        row(store, "Orbit Pay").performClick();
 
         assertTrue(StartRun.until(() -> CheckoutConfigServer.get().order(recorder.orderNum) != null));
         JsonObject order = CheckoutConfigServer.get().order(recorder.orderNum);
@@ -138,10 +131,11 @@ public class LocalStoreTest {
         return pay;
     }
 
-    private static ShopPayItem orbitRow(LocalStoreActivity store) {
+    /** The cashier's pay row of this name, or null. */
+    static ShopPayItem row(LocalStoreActivity store, String name) {
         ViewGroup list = store.findViewById(R.id.paysdkShopList);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof ShopPayItem && "Orbit Pay".equals(((ShopPayItem) list.getChildAt(i)).nameView.getText().toString())) {
+            if (list.getChildAt(i) instanceof ShopPayItem && name.equals(((ShopPayItem) list.getChildAt(i)).nameView.getText().toString())) {
                 return (ShopPayItem) list.getChildAt(i);
             }
         }

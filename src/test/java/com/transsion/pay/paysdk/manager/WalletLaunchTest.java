@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 
 import app.pay.helper.PayLauncher;
 
 import com.belvavan.pay.R;
 import com.belvavan.pay.StartRun;
 import com.transsion.pay.paysdk.manager.entity.StartPayEntity;
-import com.transsion.pay.paysdk.manager.view.ShopPayItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,13 +60,7 @@ public class WalletLaunchTest {
         LocalStoreActivity store = LocalStoreTest.openCashier(Robolectric.buildActivity(Activity.class).setup().get(),
                 "cp-order-no-wallet", new PayFlowRecorder());
         shadowOf(store.getPackageManager()).removePackage("com.belvavan.pay"); // the wallet is not on this device
-        ViewGroup list = store.findViewById(R.id.paysdkShopList);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof ShopPayItem
-                    && store.getString(R.string.paysdk_belvavan_pay).equals(((ShopPayItem) list.getChildAt(i)).nameView.getText().toString())) {
-                list.getChildAt(i).performClick();
-            }
-        }
+        LocalStoreTest.row(store, store.getString(R.string.paysdk_belvavan_pay)).performClick();
 
         assertTrue("the install prompt shows", PayLauncher.updateDialog != null && PayLauncher.updateDialog.isShowing());
         assertEquals(store.getString(R.string.dialog_download, "Belvavan Pay"), PayLauncher.updateDialog.contentView.getText().toString());
