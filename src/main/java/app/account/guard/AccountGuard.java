@@ -88,11 +88,12 @@ public class AccountGuard
     {
       if (annotation.needPhone())
       {
-        // Reads the cached info after loading it; this branch starts the phone screen but still
-        // continues and can return true.
+        // Reads the cached info after loading it; this branch starts the phone screen and
+        // returns false.
         if ((CountryUtils.loadAccountInfo(activity) != null) && (CountryUtils.cachedAccountInfo.level < 3))
         {
           activity.startActivityForResult(new Intent(activity, AddPhoneActivity.class), 667);
+          return false;
         }
       }
       if (annotation.needPassword())

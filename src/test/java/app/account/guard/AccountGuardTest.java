@@ -1,6 +1,7 @@
 package app.account.guard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,8 +41,11 @@ public class AccountGuardTest {
         CountryUtils.cachedAccountInfo = null;
         // the friend picker is opened to pick one friend
         Intent intent = new Intent(app, screen).putExtra("key_to_friends", "select");
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        return shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity shown = shadowOf(Robolectric.buildActivity(screen, intent).setup().get());
+        ShadowActivity.IntentForResult step = shown.getNextStartedActivityForResult();
+        // one step at a time: the screen stops at the first step the account lacks
+        assertNull(shown.getNextStartedActivityForResult());
+        return step;
     }
 
     @Test
