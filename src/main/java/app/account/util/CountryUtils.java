@@ -36,7 +36,7 @@ public class CountryUtils {
     public static AccountSetting cachedAccountSetting;
     /**
      * Set by loadAccountInfo and overwritten by restoreAccountInfo. clearAccountCache empties the
-     * stored value but does not touch this field.
+     * stored value and resets this field to null.
      */
     public static LoginRsp.AccountInfo2 cachedAccountInfo;
 
@@ -87,8 +87,7 @@ public class CountryUtils {
      * Same caching rules as loadAccountSetting, applied to the stored account info.
      */
     public static LoginRsp.AccountInfo2 loadAccountInfo(Activity activity) {
-        // clearAccountCache does not reset this field, so a non-null value is returned even after
-        // the stored copy is emptied.
+        // clearAccountCache resets this field, so after logout the stored value is read again.
         if (cachedAccountInfo != null) return cachedAccountInfo;
 
         try {
@@ -130,9 +129,10 @@ public class CountryUtils {
             return;
         }
 
-        // Writing "" here is what makes loadAccountInfo and restoreAccountInfo find nothing. It
-        // does not clear cachedAccountInfo.
+        // Writing "" here is what makes loadAccountInfo and restoreAccountInfo find nothing. The
+        // in-memory cachedAccountInfo is cleared as well.
         PrefsHelper.putPref(context, "sp_account_info", "");
+        cachedAccountInfo = null;
 
         PrefsHelper.putPref(context, "ACCESS_TOKEN", "");
 

@@ -4,11 +4,13 @@ import static com.transsion.paynicorn.paysdk.account.WalletRun.follow;
 import static com.transsion.paynicorn.paysdk.account.WalletRun.texts;
 import static com.transsion.paynicorn.paysdk.account.WalletRun.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import app.account.util.CountryUtils;
 import app.support.PrefsHelper;
 
 import com.transsion.belvavan.paysdk.account.bean.BaseResponse;
@@ -44,6 +46,7 @@ public class MyAccountTest {
 
         hub.findViewById(R.id.btn_ext).performClick();
         assertEquals("", PrefsHelper.getPref(hub, "ACCESS_TOKEN", "x"));
+        assertNull(CountryUtils.loadAccountInfo(hub));
         Intent login = shadowOf(hub).getNextStartedActivity();
         assertEquals("com.belvavan.pay.LOGIN", login.getAction());
         assertTrue(hub.isFinishing());
