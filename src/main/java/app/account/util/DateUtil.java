@@ -57,9 +57,10 @@ public class DateUtil {
             cal.set(Calendar.HOUR_OF_DAY, 0);
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
+            cal.set(Calendar.MILLISECOND, 0);
             Date dateResult = cal.getTime();
             Logger.error("", "dateResult:" + dateResult);
-            dateString = toTimestamp(formatUtc(dateResult));
+            dateString = String.valueOf(dateResult.getTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,9 +81,10 @@ public class DateUtil {
             cal.set(Calendar.HOUR_OF_DAY, 23);
             cal.set(Calendar.MINUTE, 59);
             cal.set(Calendar.SECOND, 59);
+            cal.set(Calendar.MILLISECOND, 0);
             Date dateResult = cal.getTime();
             Logger.error("", "dateResult:" + dateResult);
-            dateString = toTimestamp(formatUtc(dateResult));
+            dateString = String.valueOf(dateResult.getTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
