@@ -38,7 +38,9 @@ public final class V8Timer {
 
     private Object start(V8Array args, boolean repeat) {
         int id = ids.incrementAndGet();
-        V8Function function = (V8Function) ((V8Function) args.get(0)).twin();
+        V8Function arg = (V8Function) args.get(0);
+        V8Function function = (V8Function) arg.twin();
+        arg.close();
         long delay = args.length() > 1 ? Math.max(0, args.getInteger(1)) : 0;
         callbacks.put(id, function);
         Runnable fire = () -> executor.execute(() -> {
