@@ -63,7 +63,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
                 }
 
                 Double doubleValue = Double.parseDouble(value);
-                if (doubleValue > Float.MAX_VALUE || doubleValue < Float.MIN_VALUE) {
+                if (doubleValue > Float.MAX_VALUE || doubleValue < -Float.MAX_VALUE) {
                     return Double.parseDouble(value);
                 }
 
