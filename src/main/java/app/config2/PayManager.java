@@ -216,6 +216,7 @@ public class PayManager {
                 CommonConfigLoader.fetchCommonConfig(device, account, country, affId);
                 SessionManager.getInstance().countryData = cc;
                 Logger.info("aa", "pay app--countryCurrencyData:" + CountryCurrencyData.entityToJson(cc));
+                callback.complete(true, null);
             }
         });
     }
