@@ -76,7 +76,7 @@ public class EditTextDialog extends AlertDialog implements View.OnClickListener 
         InputFilter emoji = new InputFilter() {
             // Any source chunk that contains one of these characters, including a newline, is
             // rejected, which keeps the text on one line.
-            public Pattern pattern = Pattern.compile("\u00a9|\u00ae|[\u2000-\u3300]|[\ud83c\ud000-\ud83c\udfff]|[\ud83d\ud000-\ud83d\udfff]|[\ud83e\ud000-\ud83e\udfff]|\n",
+            public Pattern pattern = Pattern.compile("\u00a9|\u00ae|[\u2000-\u3300]|[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\ud83e\udc00-\ud83e\udfff]|\n",
                     Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
             @Override
