@@ -11,6 +11,7 @@ import java.security.SecureRandom;
 public final class FpsMonitor {
     public static boolean running;
     public static final FpsMonitor INSTANCE = new FpsMonitor();
+    private static StackSampler sampler;
 
     /**
      * Idempotent; a new StackSampler is built only on the first start, and addListener ignores
@@ -22,7 +23,10 @@ public final class FpsMonitor {
         }
         running = true;
         FrameDispatcher dispatcher = FrameDispatcher.INSTANCE;
-        dispatcher.addListener(new StackSampler());
+        if (sampler == null) {
+            sampler = new StackSampler();
+            dispatcher.addListener(sampler);
+        }
         dispatcher.setEnabled(true);
     }
 
@@ -44,8 +48,8 @@ public final class FpsMonitor {
     }
 
     /**
-     * Stops frame callbacks but keeps the listener registered, so a later start adds a second
-     * sampler thread.
+     * Stops frame callbacks but keeps the listener registered, so a later start reuses the same
+     * sampler.
      */
     public final void stop() {
         if (!running) {
