@@ -66,6 +66,10 @@ public class StackSampler implements FrameListener {
     @Override
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+        if (!enabled) {
+            handler.removeCallbacks(sampleTask);
+            stacks.clear();
+        }
     }
 
     public final void report(long frameBeginNs, Long costMs) {
