@@ -53,9 +53,10 @@ public final class FrameDispatcher {
         if (enabled) {
             Choreographer.getInstance().postFrameCallback(frameCallback);
         } else {
-            // lastFrameTime is not reset, so the first frame after re-enabling measures the whole
-            // paused gap.
+            // lastFrameTime is reset, so the first frame after re-enabling is skipped rather than
+            // measuring the paused gap.
             Choreographer.getInstance().removeFrameCallback(frameCallback);
+            lastFrameTime = 0L;
         }
         FrameDispatcher.enabled = enabled;
     }
