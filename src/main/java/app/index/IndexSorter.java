@@ -70,10 +70,10 @@ public class IndexSorter implements IndexProvider {
                     if (!"#".equals(rhs.getBaseIndexTag())) {
                         return "#".equals(lhs.getBaseIndexTag()) ? 1 : lhs.getBaseIndexPinyin().compareTo(rhs.getBaseIndexPinyin());
                     } else {
-                        return -1;
+                        return "#".equals(lhs.getBaseIndexTag()) ? lhs.getBaseIndexPinyin().compareTo(rhs.getBaseIndexPinyin()) : -1;
                     }
                 } else {
-                    return -1;
+                    return Boolean.compare(lhs.isNeedToPinyin(), rhs.isNeedToPinyin());
                 }
             });
         }
