@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.json.request.EnumValue;
 import app.json.request.JsonSerializable;
@@ -26,7 +27,7 @@ public final class JsonUtils {
         if (value instanceof JsonSerializable) {
             json.put(field, ((JsonSerializable)value).toJson());
         } else if (value instanceof EnumValue) {
-            json.put(field, ((EnumValue)value).name().toLowerCase());
+            json.put(field, ((EnumValue)value).name().toLowerCase(Locale.ROOT));
         } else {
             json.put(field, value);
         }
