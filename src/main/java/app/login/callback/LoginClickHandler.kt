@@ -24,6 +24,8 @@ import okhttp3.Call
 import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
+import android.os.Looper
+import java.util.concurrent.CountDownLatch
 
 interface LoginClickHandler : View.OnClickListener {
 
@@ -130,12 +132,18 @@ interface LoginClickHandler : View.OnClickListener {
             failBean: BaseBean<Any>
         ): Boolean {
             Logger.info("TLogin", "HTTP->ErrorCode:${failBean.code}")
-            // The flag is read right after posting, so when called off the main thread
-            // handleFailure usually has not run yet and the result is false.
+            // When called off the main thread, the caller waits until handleFailure has run
+            // so the flag is read after it is set.
             val isHandleByUserCallback = Ref.BooleanRef()
+            val latch = CountDownLatch(1)
             MainThreadUtils.runOnMainThread {
-                handleFailure(failBean, isHandleByUserCallback)
+                try {
+                    handleFailure(failBean, isHandleByUserCallback)
+                } finally {
+                    latch.countDown()
+                }
             }
+            if (Looper.myLooper() != Looper.getMainLooper()) latch.await()
             return isHandleByUserCallback.element
         }
 
@@ -171,8 +179,9 @@ interface LoginClickHandler : View.OnClickListener {
                 // failures are delivered on the calling thread instead.
                 when (response.code) {
                     200 -> {
+                        val result: BaseBean<T> = getGson().fromJson(responseStr, getType2())
                         MainThreadUtils.runOnMainThread{
-                            handleResponseBody2(responseStr)
+                            onSuccess(result)
                         }
 
                     }
