@@ -160,9 +160,12 @@ public final class LoginHelper extends AbstractTokenManager {
                 }
             }
 
-            // Refresh failure is ignored, so auth listeners receive no callback in that case.
+            // Refresh failure is passed on to every auth listener.
             @Override
             public void onFailure(int errCode, String msg) {
+                for (TLoginAuthListener listener : instance.authListeners) {
+                    listener.onFailure(errCode, msg);
+                }
             }
         });
     }
