@@ -178,7 +178,8 @@ public class DnsResolver implements Dns {
                     // After SUCCESS this may still be null or empty, e.g. when the answer held no
                     // A records.
                     addresses = getCached(hostname);
-                } else {
+                }
+                if (addresses == null || addresses.isEmpty()) {
                     throw new UnknownHostException("google&system dns failed");
                 }
             }
