@@ -123,7 +123,7 @@ public class DecimalPointManager {
                 }
                 // Unparseable cache leaves decimalPoint unchanged without scheduling a refetch,
                 // since the date still matches today.
-                if (configCahce == null) {
+                if (configCahce == null || configCahce.dataDTOList == null) {
                     return;
                 }
 
