@@ -29,12 +29,13 @@ public class FileHelper {
         try {
             String outputFilePath = getFilesDirPath(context);
             File outputFile = new File(outputFilePath, outputFileName);
-            // An existing file is treated as success without checking its contents, so a partial
-            // copy left by an earlier failure is never replaced.
+            // The copy is written to a temporary file and renamed into place only once complete,
+            // so an existing output file is never a partial copy.
             if (!outputFile.exists()) {
                 // assets 文件拷贝到本地files目录
                 InputStream myInput = context.getAssets().open(assetName);
-                OutputStream myOutput = new FileOutputStream(outputFile);
+                File tmpFile = new File(outputFilePath, outputFileName + ".tmp");
+                OutputStream myOutput = new FileOutputStream(tmpFile);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = myInput.read(buffer)) != -1) {
@@ -44,7 +45,7 @@ public class FileHelper {
                 myOutput.flush();
                 myInput.close();
                 myOutput.close();
-                success = true;
+                success = tmpFile.renameTo(outputFile);
             } else {
                 success = true;
             }
