@@ -281,9 +281,8 @@ public class PayLauncher {
         } else {
             // go to pay
             collectInstalledAlternatives(activity);
-            // The check is whether any configured alternative is installed, not whether this
-            // feature is, so a feature's deeplink may be used even when its own app is missing.
-            if (installedAlternatives.size() > 0) {
+            // The check is whether this feature's own app is installed with the required version.
+            if (isAppInstalledWithVersion(activity, feature.deeplinkPakName, feature.versionNo)) {
                 deeplinkUrl = feature.deeplinkSkipUrl;
                 payPackage = feature.deeplinkPakName;
                 callback.onLaunched();
@@ -372,38 +371,38 @@ public class PayLauncher {
         }
         int id = download ? R.string.go_to_install : R.string.go_to_update;
         String btn = activity.getString(id);
-        // The dialog is reused only while it belongs to the same activity; a new activity gets a
-        // fresh dialog. A reused dialog keeps its first message, button and callback, even if url,
-        // download or callback differ on this call.
-        if (updateDialog == null || updateDialog.getOwnerActivity() != activity) {
-            updateDialog = new CommonDialog(activity, msg, btn, new LoadingView() {
-                @Override
-                public void show() {
-                    // updateDialog is read at click time, so it must still be this dialog when the
-                    // button is pressed.
-                    updateDialog.dismiss();
-                    if (callback != null) {
-                        callback.onInstall();
-                    }
-                    try {
-                        // 跳转Google Play支付APP的下载界面
-                        Intent playIntent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(url));
-                        activity.startActivity(playIntent);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-
-                @Override
-                public void close() {
-                    updateDialog.dismiss();
-                    if (callback != null) {
-                        callback.onDismissed();
-                    }
-                }
-            });
+        // A fresh dialog is built on every call so message, button, url and callback match this
+        // call; an earlier dialog of the same activity is dismissed first.
+        if (updateDialog != null && updateDialog.getOwnerActivity() == activity) {
+            updateDialog.dismiss();
         }
+        updateDialog = new CommonDialog(activity, msg, btn, new LoadingView() {
+            @Override
+            public void show() {
+                // updateDialog is read at click time, so it must still be this dialog when the
+                // button is pressed.
+                updateDialog.dismiss();
+                if (callback != null) {
+                    callback.onInstall();
+                }
+                try {
+                    // 跳转Google Play支付APP的下载界面
+                    Intent playIntent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(url));
+                    activity.startActivity(playIntent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void close() {
+                updateDialog.dismiss();
+                if (callback != null) {
+                    callback.onDismissed();
+                }
+            }
+        });
         updateDialog.show();
     }
 
