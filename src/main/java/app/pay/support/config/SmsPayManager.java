@@ -3,11 +3,13 @@ package app.pay.support.config;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Telephony;
 import android.text.TextUtils;
 
 import currency.country.ApiUrls;
@@ -106,6 +108,8 @@ public class SmsPayManager {
     private Context ctx;
 
     private PaySmsInfo smsInfo = null;
+
+    private ContentObserver smsObserver;
 
     private double sendMoney;
 
@@ -225,10 +229,13 @@ public class SmsPayManager {
                     }
                 }
                 PayLogger.info("s", "SMS handleMessage idx:" + index + " result:" + realResultCode);
-                // A stale result, whose id was already removed, is dropped unless it ends the
-                // payment.
-                if(!removePendingIndex(new Integer(index)) && !isEnd) {
+                // A stale result, whose id was already removed, is dropped.
+                if(!removePendingIndex(new Integer(index))) {
                     return;
+                }
+                if(msg.what > TS_SDK_TIMEOUT && smsObserver != null) {
+                    PaySdkManager.getInstance().appContext.getContentResolver().unregisterContentObserver(smsObserver);
+                    smsObserver = null;
                 }
 
                 int sendType = 0;
@@ -447,6 +454,7 @@ public class SmsPayManager {
      */
     private void loadSupportPayInfo(final Context context, String apId, String cpId, String apiKey, String storePackage, final boolean isUseSpNet, final SupportLoadCallback callback) {
         final long start = System.currentTimeMillis();
+        loadedCount = 0;
         final int simCount = SimUtils.getSimCount(context);
         final List<SupportPayInfoEntity> list = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {
@@ -639,6 +647,7 @@ public class SmsPayManager {
             @Override
             public void onChange(boolean selfChange, Uri uri) {
                 super.onChange(selfChange, uri);
+                if(!isSentTo(context, uri, codeInformation.getShortcode())) return;
                 handler.removeMessages(index + TS_SDK_TIMEOUT); // remove ts sdk TIMEOUT message
                 Message msg = handler.obtainMessage(TS_SMS_RESULT_OK);
                 msg.arg1 = index;
@@ -656,7 +665,23 @@ public class SmsPayManager {
                 context.getContentResolver().unregisterContentObserver(this);
             }
         };
+        if(smsObserver != null) context.getContentResolver().unregisterContentObserver(smsObserver);
+        smsObserver = observer;
         context.getContentResolver().registerContentObserver(sendUri, true, observer);
+    }
+
+    private boolean isSentTo(Context context, Uri uri, String shortcode) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri != null ? uri : Telephony.Sms.CONTENT_URI,
+                    new String[]{Telephony.Sms.TYPE, Telephony.Sms.ADDRESS}, null, null, Telephony.Sms.DEFAULT_SORT_ORDER);
+            if(cursor == null || !cursor.moveToFirst()) return false;
+            return cursor.getInt(0) == Telephony.Sms.MESSAGE_TYPE_SENT && TextUtils.equals(cursor.getString(1), shortcode);
+        } catch (SecurityException e) {
+            return true;
+        } finally {
+            if(cursor != null) cursor.close();
+        }
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.transsion.pay.paysdk.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Telephony;
 
 import com.belvavan.pay.StartRun;
 import com.google.gson.JsonObject;
@@ -16,14 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import server.checkout.CheckoutConfigServer;
 
 /**
  * C4: SMS carrier billing for the SIM's operator: the SDK places the order, opens the SMS app with
- * the tariff's keyword to its short code, sees the message sent and reports it to the server; the
- * order stays unpaid until the operator bills it. The 100 tariff allows two sends a day (101 after).
+ * the tariff's keyword to its short code, sees the message sent (not one received) and reports it
+ * to the server; the order stays unpaid until the operator bills it. The 100 tariff allows two
+ * sends a day (101 after).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsPayTest {
@@ -56,7 +62,11 @@ public class SmsPayTest {
             assertEquals(null, ShadowToast.getLatestToast());
             assertEquals(Uri.parse("smsto:32123"), smsApp[0].getData());
             assertTrue(smsApp[0].getStringExtra("sms_body").startsWith("PAY100 "));
-            host.getContentResolver().notifyChange(Uri.parse("content://sms/sent/1"), null);
+            // a message that arrives meanwhile is not the billing SMS
+            smsChange(host, "content://sms/inbox/2", Telephony.Sms.MESSAGE_TYPE_INBOX, "5550100");
+            StartRun.idle();
+            assertNull(shadowOf(host).getNextStartedActivity());
+            smsChange(host, "content://sms/sent/1", Telephony.Sms.MESSAGE_TYPE_SENT, "32123");
             // the SDK takes the sent message as done and shows its result screen
             boolean[] resultScreen = new boolean[1];
             assertTrue(StartRun.until(() -> {
@@ -66,6 +76,15 @@ public class SmsPayTest {
             }));
         }
         return callback;
+    }
+
+    /** The SMS store gains one message, of the given type and address. */
+    private static void smsChange(Activity host, String uri, int type, String address) {
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(Telephony.Sms.TYPE, Telephony.Sms.ADDRESS));
+        row.setResults(new Object[][]{{type, address}});
+        shadowOf(host.getContentResolver()).setCursor(Uri.parse(uri), row);
+        host.getContentResolver().notifyChange(Uri.parse(uri), null);
     }
 
     @Test
