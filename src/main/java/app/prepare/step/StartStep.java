@@ -98,24 +98,24 @@ public class StartStep extends AbstractPrepareStep {
         HashMap<String, String> frameworkMap=new HashMap<>();
         HashMap<String, String> htmlMap=new HashMap<>();
         IPackageResourceManager iPackageResourceManager = ProxyFactory.get(IPackageResourceManager.class);
-        // Labeled block so an empty framework listing can jump past app file loading; the result
-        // object below is still built and returned.
-        loadFiles:
+        // Block grouping the framework and app file loading; any error reported here ends the
+        // step.
         {
             try {
                 List<File> frameWorkFiles = fileManager.listFilesInDir(param.getFrameworkModel());
                 // A null or empty framework listing clears that package from the cache and reports
-                // error "4", but execution continues.
+                // error "4", then the step stops.
                 if(frameWorkFiles==null || frameWorkFiles.isEmpty()){
                     PackageCleaner.INSTANCE.clean(param.getCacheDir(), param.getFrameworkModel());
                     controller.moveToError(new PrepareException("4","frameworkzip error"));
-                    // an empty framework package skips loading the app files, the result is still built
-                    break loadFiles;
+                    // an empty framework package ends the step, no result is built
+                    return;
                 }
                 loadFilesRecursively(param.getFrameworkModel(),frameWorkFiles,frameworkMap,htmlMap,iPackageResourceManager,"");
             }catch (Throwable th) {
                 controller.moveToError(new PrepareException("4","frameworkzip error"));
                 TmcLogger.debug(TAG, "请先下载框架包资源文件：");
+                return;
             }
         try {
             List<File> filesInDir = fileManager.listFilesInDir(appModel);
@@ -123,12 +123,14 @@ public class StartStep extends AbstractPrepareStep {
             if(filesInDir==null || filesInDir.isEmpty()){
                 PackageCleaner.INSTANCE.clean(param.getCacheDir(), appModel);
                 controller.moveToError(new PrepareException("4","miniappzip error"));
+                return;
             } else {
                 loadFilesRecursively(appModel,filesInDir,appMap,htmlMap,iPackageResourceManager,"");
             }
         }catch (Throwable th) {
             controller.moveToError(new PrepareException("4","Resource file error"));
             TmcLogger.debug(TAG, "资源文件出错");
+            return;
         }
         }
 
@@ -151,6 +153,7 @@ public class StartStep extends AbstractPrepareStep {
             }catch (Throwable th){
                 TmcLogger.debug(TAG, "appConfig不存在：");
                 controller.moveToError(new PrepareException("8","appConfig.json error"));
+                return;
 
             }
 
@@ -168,11 +171,12 @@ public class StartStep extends AbstractPrepareStep {
             }}catch (Throwable th){
             controller.moveToError(new PrepareException("8","frameworkConfig.json error"));
             TmcLogger.debug(TAG, "frameworkConfig 不存在：");
+            return;
         }
         appLoadResult.htmlMap = htmlMap;
         appLoadResult.appType = "WEB_TINY";
         appLoadResult.frameWorkModel=param.getFrameworkModel();
-        // Built even after moveToError calls above, so p is never null on this branch.
+        // Built only when no moveToError call above was reached, so p is never null on this branch.
         p = new PrepareCallbackParam(param);
             p.result = appLoadResult;
             p = new PrepareCallbackParam(param);
