@@ -82,7 +82,9 @@ public class WebSocketClient {
             Log.e("gamelab", "Connection closed");
             // Clearing socket lets ConnectionManager.getClient open a fresh connection on next
             // use.
-            socket = null;
+            if (socket == webSocket) {
+                socket = null;
+            }
         }
 
         @Override
