@@ -6,6 +6,7 @@ import app.config2.SessionManager;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -46,15 +47,16 @@ public class FileUtils {
    * @return
    */
   public static boolean copyAsset(Context context, String assetName, String filePath) {
-    // An existing file counts as success; on failure the streams are not closed and a partly
-    // written file may remain and count as present next time.
+    // An existing file counts as success; on failure the streams are closed and a partly
+    // written file is removed.
+    File file = null;
+    InputStream is = null;
+    FileOutputStream fos = null;
     try {
-      File file = new File(getFilesDirPath(context), filePath);
+      file = new File(getFilesDirPath(context), filePath);
       if (file.exists()) {
         return true;
       }
-      InputStream is = null;
-      FileOutputStream fos = null;
       is = context.getAssets().open(assetName);
       fos = new FileOutputStream(file);
       final byte[] buffer = new byte[1024];
@@ -68,8 +70,23 @@ public class FileUtils {
       return true;
     } catch (Exception e) {
       e.printStackTrace();
+      closeQuietly(is);
+      closeQuietly(fos);
+      if (fos != null) {
+        file.delete();
+      }
     }
     return false;
+  }
+
+  private static void closeQuietly(Closeable c) {
+    if (c == null) {
+      return;
+    }
+    try {
+      c.close();
+    } catch (IOException ignored) {
+    }
   }
 
   /**
@@ -84,13 +101,15 @@ public class FileUtils {
 
   /**
    * Calls back at once on the caller's thread when the file exists; otherwise calls back from a
-   * pool thread, which is skipped for a null callback.
+   * pool thread. Either call is skipped for a null callback.
    */
   public static void copyAssetAsync(final Context context, final String name, final String file,
       final FileCallback callback) {
     File f = new File(getFilesDirPath(context), file);
     if (f.exists()) {
-      callback.onSuccess();
+      if (null != callback) {
+        callback.onSuccess();
+      }
       return;
     }
     SessionManager.cachedPool.submit(new Runnable() {
