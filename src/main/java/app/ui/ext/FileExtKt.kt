@@ -40,7 +40,7 @@ fun File.totalSize(): Long {
 @Suppress("UNCHECKED_CAST")
 fun File.listFiles(deep: Boolean, filter: ((file: File) -> Boolean)?): Array<File> {
     var fileArray: Array<File>? = if (!deep) {
-        listFiles()
+        listFiles() ?: emptyArray()
     } else {
         val fileList = FileUtils.listFilesInDir(this, deep)
         fileList.toTypedArray()
