@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -48,7 +49,7 @@ public class AppVersion {
                     Integer.parseInt(tokenizer.nextToken()),
                     Integer.parseInt(tokenizer.nextToken())
             );
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException | NullPointerException | NoSuchElementException e) {
             return null;
         }
     }
