@@ -74,11 +74,11 @@ public class RoomCreateActivity extends AppCompatActivity {
         application = JsonHelper.getInstance().fromJson(app, Application.class);
         accountInfo = JsonHelper.getInstance().fromJson(acc, AccountInfo.class);
 
-        // Both parsed beans are read without further checks below, so either one being null still
-        // fails even though this branch is skipped; finish() does not stop the rest of onCreate
-        // from running.
-        if (application == null && accountInfo == null) {
+        // Both parsed beans are read without further checks below, so the screen closes and the
+        // rest of onCreate is skipped when either one is missing.
+        if (application == null || accountInfo == null) {
             finish();
+            return;
         }
 
         iconView = findViewById(R.id.icon);
@@ -203,7 +203,7 @@ public class RoomCreateActivity extends AppCompatActivity {
                         // link without a password parameter.
                         String password = settings.get("room_password").Value;
                         if (!"".equals(password)) {
-                            link = link + "&password=" + password;
+                            link = link + "&password=" + Uri.encode(password);
                         }
 
                         intent.setData(Uri.parse(link));
