@@ -90,7 +90,8 @@ public class CircleImage extends AppCompatImageView {
 		}
 		try {
 			final Bitmap bitmap;
-			if (drawable instanceof ColorDrawable) {
+			if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+					|| drawable.getIntrinsicHeight() <= 0) {
 				bitmap = Bitmap.createBitmap(2, 2, defaultBitmapConfig);
 			} else {
 				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
