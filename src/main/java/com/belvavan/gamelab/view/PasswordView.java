@@ -140,10 +140,14 @@ public class PasswordView extends LinearLayout {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// before == 0 means pure insertion. Each new character goes to the box at its
-				// index, and the length filter keeps start + i below the box count. Any other
-				// change clears only the box at start, which matches a single backspace.
-				if (before == 0) {
+				// Boxes of the replaced characters are cleared first. Each new character then goes
+				// to the box at its index, and the length filter keeps start + i below the box count.
+				for (int i = 0; i < before; i++) {
+					TextView textView = boxes.get(start + i);
+					textView.setText("");
+					setBoxBackground(textView, normalBackground);
+				}
+				if (count > 0) {
 					for (int i = 0; i < count; i++) {
 						TextView textView = boxes.get(start + i);
 						textView.setText(s.subSequence(start + i, start + i + 1));
@@ -162,10 +166,6 @@ public class PasswordView extends LinearLayout {
 						//修改背景状态为获取到焦点
 						setBoxBackground(textView, selectedBackground);
 					}
-				} else {
-					TextView textView = boxes.get(start);
-					textView.setText("");
-					setBoxBackground(textView, normalBackground);
 				}
 
 				//如果有监听器，判断是否输完我们指定的长度
@@ -261,7 +261,10 @@ public class PasswordView extends LinearLayout {
 	}
 
 	public void setDefaultContent(String content) {
+		CompleteListener current = listener;
+		listener = null;
 		editText.setText(content);
+		listener = current;
 		editText.requestFocus();
 
 		char[] chars = content.toCharArray();
