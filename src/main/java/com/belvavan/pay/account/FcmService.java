@@ -117,10 +117,10 @@ public class FcmService extends FirebaseMessagingService {
 
                             PendingIntent resultPendingIntent2;
 
-                            // From API 31 a PendingIntent must declare mutability, so FLAG_MUTABLE
+                            // From API 31 a PendingIntent must declare mutability, so FLAG_IMMUTABLE
                             // is given there.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                resultPendingIntent2 = PendingIntent.getActivity(FcmService.this, 0, notifyIntent, PendingIntent.FLAG_MUTABLE);
+                                resultPendingIntent2 = PendingIntent.getActivity(FcmService.this, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
                             } else {
                                 resultPendingIntent2 = PendingIntent.getActivity(FcmService.this, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT);
                             }
