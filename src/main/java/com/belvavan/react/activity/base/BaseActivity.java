@@ -881,7 +881,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultH
         // service connection to have set serviceMessenger.
         final String appkey = launchParams.getString("appkey");
         final String roomid = launchParams.getString("roomid");
-        if (appkey != null && roomid != null) {
+        if (appkey != null && roomid != null && serviceMessenger != null) {
             try {
                 Message msg = Message.obtain(null, 0, 0, 0);
                 msg.replyTo = replyMessenger;
