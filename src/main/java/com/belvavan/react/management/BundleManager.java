@@ -340,7 +340,7 @@ public class BundleManager {
 
     public final void assignPaths(Bundle bundle) {
         bundle.filePath = buildFilePath(bundle);
-        bundle.compressPath = bundle.compression == "none" ? null : buildCompressPath(bundle);
+        bundle.compressPath = "none".equals(bundle.compression) ? null : buildCompressPath(bundle);
     }
 
     public final void startDownload(Bundle bundle) {
@@ -399,7 +399,7 @@ public class BundleManager {
         if (bundle.dbDiscard != Bundle.DISCARD_NONE) {
             return true;
         }
-        return TextUtils.isEmpty(bundle.filePath) || (bundle.compression != "none" && TextUtils.isEmpty(bundle.compressPath));
+        return TextUtils.isEmpty(bundle.filePath) || (!"none".equals(bundle.compression) && TextUtils.isEmpty(bundle.compressPath));
     }
 
     public final boolean needsRedownload(@NonNull Bundle bundle) {
@@ -407,7 +407,7 @@ public class BundleManager {
             return true;
         }
         if (bundle.bundleStatus == 10) {
-            if (bundle.compression == "none") {
+            if ("none".equals(bundle.compression)) {
                 return !new File(bundle.filePath).exists();
             }
             if (TextUtils.isEmpty(bundle.compressPath)) {
@@ -424,7 +424,7 @@ public class BundleManager {
     }
 
     public final boolean hasCompressedFile(@NonNull Bundle bundle) {
-        if (bundle.compression == "none") {
+        if ("none".equals(bundle.compression)) {
             return false;
         }
         if (bundle.bundleStatus != 10 || TextUtils.isEmpty(bundle.compressPath)) {
