@@ -12,6 +12,8 @@ import androidx.room.PrimaryKey;
 import com.google.gson.annotations.SerializedName;
 import app.config.parse.AppHelper;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Map;
 import java.util.concurrent.Future;
@@ -116,6 +118,12 @@ public class Bundle implements Serializable {
         }
     }
 
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        startArgBundle = new android.os.Bundle();
+        buildStartArg();
+    }
+
     @SerializedName("modulePath")
     @ColumnInfo(name = "module_path")
     public String modulePath;
@@ -154,7 +162,7 @@ public class Bundle implements Serializable {
 
     // This handle to a decompression task lives only in memory and is not stored in the database.
     @Ignore
-    public Future decompressTask;
+    public transient Future decompressTask;
 
     /**
      * 通过新的Bundle来更新原有的动态包
