@@ -67,13 +67,19 @@ public class RnDeviceModule extends RnActivityModuleAbs {
 
     @ReactMethod
     public void setVerticalScreen() {
-        // Uses the React current activity instead of the held one, and throws when there is none.
-        getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        // Uses the React current activity instead of the held one, and does nothing when there is none.
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
     }
 
     @ReactMethod
     public void setLandscapeScreen() {
-        getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
     }
 
     @ReactMethod
