@@ -44,12 +44,13 @@ public class LocationBridge implements BridgeExtension {
             callback.onFail();
             return;
         }
-        // Nothing is reported to the callback on denial, so the caller gets neither success nor
-        // failure in that case.
+        // On denial the callback is told of the failure, so the caller always gets a reply in
+        // that case.
         PermissionUtils.permission("LOCATION").callback(new PermissionUtils.PermissionCallback() {
             @Override
             public void onDenied() {
                 ProxyFactory.getProxy(DialogProxy.class).showLocationPermissionDialog(context);
+                callback.onFail();
             }
 
             @Override
