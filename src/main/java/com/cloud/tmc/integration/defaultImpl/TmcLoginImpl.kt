@@ -154,7 +154,7 @@ class TmcLoginImpl : LoginProxy {
     override fun getUserInfoList(listener: UserListCallback) {
         // The listener is held in a field so clearCallback can drop it; each call replaces the
         // listener from any earlier call.
-        userInfoListener = object : IOauthProfileListener<ArrayList<TmcUserInfoBean>> {
+        val profileListener = object : IOauthProfileListener<ArrayList<TmcUserInfoBean>> {
             override fun onSuccess(oauthProfile: ArrayList<TmcUserInfoBean>) {
                 listener.onUserList(oauthProfile)
                 // Every reply clears all stored callbacks, including any login callback that is
@@ -167,6 +167,7 @@ class TmcLoginImpl : LoginProxy {
                 clearCallback()
             }
         }
+        userInfoListener = profileListener
         TLogin.instance
             .getLatestToken(object : TLoginApiListener {
                 override fun onSuccess(vtoken: String) {
@@ -175,13 +176,14 @@ class TmcLoginImpl : LoginProxy {
                     TLogin.instance.getOauthProfileList(
                         object :
                             TypeToken<BaseBean<List<TmcUserInfoBean>>>() {}.type,
-                        userInfoListener as IOauthProfileListener<ArrayList<TmcUserInfoBean>>
+                        profileListener
                     )
                 }
 
-                // When getting a token fails, the caller's listener is never called; only the
+                // When getting a token fails, the caller's listener gets the failure and the
                 // stored callbacks are cleared.
                 override fun onFailure(code: Int, msg: String) {
+                    listener.onFailure(code, msg)
                     clearCallback()
                 }
             })
