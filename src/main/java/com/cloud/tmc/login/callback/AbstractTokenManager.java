@@ -203,8 +203,8 @@ public abstract class AbstractTokenManager {
                         @Override
                         public void onSuccess(BaseBean<LoginBean> bean) {
                             LoginBean loginBean = bean.getData();
-                            // With null data, no listener is notified and the queue is not
-                            // cleared, so later refreshes only queue and never send.
+                            // With null data, every waiter is told of the failure and the queue
+                            // is cleared, so the next call starts a fresh request.
                             if (loginBean != null) {
                                 String accessToken = loginBean.getAccessToken();
                                 if (accessToken == null) {
@@ -221,6 +221,17 @@ public abstract class AbstractTokenManager {
                                     listener.onSuccess(TokenStore.getAccessToken());
                                 }
                                 apiListeners.clear();
+                            } else {
+                                String message = bean.getMessage();
+                                if (message == null) {
+                                    message = "";
+                                }
+                                for (TLoginApiListener listener : apiListeners) {
+                                    if (listener != null) {
+                                        listener.onFailure(bean.getCode(), message);
+                                    }
+                                }
+                                apiListeners.clear();
                             }
                         }
 
@@ -228,16 +239,19 @@ public abstract class AbstractTokenManager {
                         public void onFail(BaseBean<Object> fail) {
                             int code = fail.getCode();
                             // 401 and 2001013 end the session: tokens are cleared and login opens
-                            // on the main thread. Queued waiters then get no callback.
+                            // on the main thread. Every waiter is told of the failure.
                             if (code == 401 || code == 2001013) {
                                 clearTokens();
                                 MainThreadUtils.post(() -> openLoginActivity());
-                            } else if (vTokenListener != null) {
-                                String message = fail.getMessage();
-                                if (message == null) {
-                                    message = "";
+                            }
+                            String message = fail.getMessage();
+                            if (message == null) {
+                                message = "";
+                            }
+                            for (TLoginApiListener listener : apiListeners) {
+                                if (listener != null) {
+                                    listener.onFailure(code, message);
                                 }
-                                vTokenListener.onFailure(fail.getCode(), message);
                             }
 
                             // The queue is emptied so the next call starts a fresh request.
