@@ -94,6 +94,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
     private var hasAccountText = false
     private var accountLengthValid = false
     private var verifyDialogShowing = false
+    private var loginSucceeded = false
     var verifyDialog: CustomDialog? = null
 
     private val accountMinLength = 4
@@ -488,7 +489,9 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
 
     // --- Lifecycle ---
     override fun onDestroy() {
-        TLogin.instance.vtokenAction?.authListeners?.forEach { it.onCancel() }
+        if (!loginSucceeded) {
+            TLogin.instance.vtokenAction?.authListeners?.forEach { it.onCancel() }
+        }
         super.onDestroy()
     }
 
@@ -574,6 +577,7 @@ class TLoginActivity : BaseActivity2(), LoginRequestAction, KeyboardHeightObserv
                 TLogin.instance.vtokenAction?.authListeners?.forEach {
                     it.onSuccess(TokenInfo(loginBean.accessToken, loginBean.openId, loginBean.suid))
                 }
+                activity.loginSucceeded = true
             }
             activity.finish()
         }
