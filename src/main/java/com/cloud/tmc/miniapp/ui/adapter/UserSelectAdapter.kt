@@ -41,8 +41,8 @@ class UserSelectAdapter(context: Context) : NormalBaseAdapter<TmcUserInfoBean>(c
             mIvSelect?.visibility = if (item.isSelect) View.VISIBLE else View.INVISIBLE
             mTvRecentlyUsed?.visibility = if (item.isRecentlyUsed) View.VISIBLE else View.GONE
             if (mIvProfileImage != null) {
-                // With a null avatar no load is issued, and the view keeps whatever it already
-                // shows.
+                // With a null avatar no load is issued, and the view is cleared.
+                if (item.avatar == null) mIvProfileImage!!.setImageDrawable(null)
                 item.avatar?.let {
                     ProxyFactory
                         .get(ImageLoaderProxy::class.java)
