@@ -381,12 +381,17 @@ class NativeMiniCardView @JvmOverloads constructor(
             // The load runs on the IO dispatcher; the completion callback then hands off to
             // setupConfig, which returns to the main thread before touching views.
             CoroutineScope(Dispatchers.IO).launch {
-                val applicationContext = context.applicationContext
-                val proxy = ProxyFactory.getProxy(ConfigService::class.java)
-                proxy.loadPreService(applicationContext, "config_minicard_${applicationContext.packageName}") {
-                    TmcLogger.debug(TAG, "loadPreService load config finished")
+                try {
+                    val applicationContext = context.applicationContext
+                    val proxy = ProxyFactory.getProxy(ConfigService::class.java)
+                    proxy.loadPreService(applicationContext, "config_minicard_${applicationContext.packageName}") {
+                        TmcLogger.debug(TAG, "loadPreService load config finished")
+                        loadingConfig.set(false)
+                        setupConfig()
+                    }
+                } catch (e: Throwable) {
+                    TmcLogger.error(TAG, "loadConfig failed", e)
                     loadingConfig.set(false)
-                    setupConfig()
                 }
             }
         } catch (e: Throwable) {
