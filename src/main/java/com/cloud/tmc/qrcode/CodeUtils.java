@@ -82,8 +82,12 @@ public final class CodeUtils {
      * @return 解析出的文本，未解析到时为null
      */
     public static String parseCodeResult(String path) {
-        // compressBitmap may return null for an unreadable path; the result is not checked here.
-        Result result = parseCodeResult(compressBitmap(path));
+        // compressBitmap may return null for an unreadable path; nothing is decoded then.
+        Bitmap bitmap = compressBitmap(path);
+        if (bitmap == null) {
+            return null;
+        }
+        Result result = parseCodeResult(bitmap);
         if (result != null) {
             return result.getText();
         }
