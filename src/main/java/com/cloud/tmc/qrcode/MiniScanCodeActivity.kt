@@ -410,10 +410,13 @@ class MiniScanCodeActivity : CaptureActivity(), ScanResultListener {
     }
 
     override fun onDestroy() {
-        // This guarantees the caller always gets an answer. If no result was sent earlier, an
-        // empty "data" with autoJump false goes out here. If one was sent, sendSuccessBridge
+        // This guarantees the caller always gets an answer. If no result was sent earlier and the
+        // activity is not being recreated for a configuration change, an empty "data" with
+        // autoJump false goes out here. If one was sent, sendSuccessBridge
         // already cleared the callback and this call does nothing.
-        sendSuccessBridge("", false)
+        if (!isChangingConfigurations) {
+            sendSuccessBridge("", false)
+        }
         try {
             // When this activity is the root of its task, for example after a NEW_TASK launch from
             // a non-Activity context, the whole task is removed along with it.
