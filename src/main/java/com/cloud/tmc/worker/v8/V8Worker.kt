@@ -221,7 +221,7 @@ class V8Worker : ContainerBridge {
             // Each pair becomes one global string variable. For example, key a with value b gives
             // the line var a = "b"; followed by a newline.
             for ((key, value) in env) {
-                appEnv.append("var $key = \"$value\";\n")
+                appEnv.append("var $key = ${Gson().toJson(value.toString())};\n")
             }
             // loadScript submits a new task to the same single-thread executor. The env script
             // therefore runs only after this task ends, which means after lifeCycle.onCreate()
@@ -266,6 +266,7 @@ class V8Worker : ContainerBridge {
             lifeCycle?.onDestroy()
             // Clearing the executor makes later submit calls do nothing, because they are all made
             // through a null-safe reference.
+            executor?.shutdown()
             this.setExecutor(null)
         }
     }
