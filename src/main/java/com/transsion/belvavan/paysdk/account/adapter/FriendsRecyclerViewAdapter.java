@@ -72,10 +72,12 @@ public class FriendsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 viewHolder.nameText.setText(context.getString(R.string.belvavan_pay_name) + person.remarkName);
                 viewHolder.phoneText.setText(context.getString(R.string.belvavan_pay_phone) + person.phone);
 
-                // With no picture the previous image is left in place, so a recycled row can show
+                // With no picture the previous image is cleared, so a recycled row does not show
                 // another person's head picture.
                 if(!TextUtils.isEmpty(person.headPicture)){
                     ImageLoader.loadImage(AppContext.getContext(), person.headPicture,viewHolder.headIcon);
+                } else {
+                    viewHolder.headIcon.setImageDrawable(null);
                 }
             }
 
