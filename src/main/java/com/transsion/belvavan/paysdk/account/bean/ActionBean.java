@@ -28,6 +28,7 @@ public class ActionBean implements Parcelable {
         dest.writeString(this.userId);
         dest.writeString(this.nickName);
         dest.writeString(this.phone);
+        dest.writeString(this.data);
     }
 
     public ActionBean() { }
@@ -39,5 +40,6 @@ public class ActionBean implements Parcelable {
         this.userId = parcel.readString();
         this.nickName = parcel.readString();
         this.phone = parcel.readString();
+        this.data = parcel.readString();
     }
 }
