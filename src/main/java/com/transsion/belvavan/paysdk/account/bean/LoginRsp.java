@@ -14,7 +14,7 @@ public class LoginRsp extends BaseResponse  implements Serializable {
     /**
      * Also reused by UpdateAccountRsp and UpdatePasswordRsp, so field changes affect all three.
      */
-    public static class AccountInfo2 {
+    public static class AccountInfo2 implements Serializable {
 
         @SerializedName("phone")
         public String phone;
