@@ -48,6 +48,9 @@ public class PaymentRsp extends BaseResponse implements Parcelable {
         webUrl = in.readString();
         txnId = in.readString();
         result = in.readString();
+        infoSubjectId = (Integer) in.readValue(Integer.class.getClassLoader());
+        rnUrl = in.readString();
+        bindToken = in.readString();
     }
 
     public static final Creator<PaymentRsp> CREATOR = new Creator<PaymentRsp>() {
@@ -69,8 +72,8 @@ public class PaymentRsp extends BaseResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only these ten strings are parcelled, so infoSubjectId, rnUrl and bindToken come back
-        // null after a round trip through a Parcel.
+        // All fields are parcelled; infoSubjectId is written as a value so that null survives
+        // a round trip through a Parcel.
         dest.writeString(authType);
         dest.writeString(responseCode);
         dest.writeString(responseMessage);
@@ -81,5 +84,8 @@ public class PaymentRsp extends BaseResponse implements Parcelable {
         dest.writeString(webUrl);
         dest.writeString(txnId);
         dest.writeString(result);
+        dest.writeValue(infoSubjectId);
+        dest.writeString(rnUrl);
+        dest.writeString(bindToken);
     }
 }
