@@ -142,8 +142,14 @@ public class BannerAdapter extends CacheAdapter {
         // The image is loaded at its original size so the row height can be set from the bitmap's
         // aspect ratio.
         ImageView bannerImg = (ImageView) holder.findView(R.id.banner);
+        bannerImg.setImageDrawable(null);
+        Object oldTarget = bannerImg.getTag(R.id.banner);
+        if (oldTarget instanceof SimpleTarget) {
+            Glide.with(activity).clear((SimpleTarget<?>) oldTarget);
+        }
+        bannerImg.setTag(R.id.banner, null);
         if (!TextUtils.isEmpty(bannerItems.get(position).img)) {
-            Glide.with(activity)
+            SimpleTarget<Bitmap> target = Glide.with(activity)
                     .asBitmap()
                     .load(bannerItems.get(position).img)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
@@ -164,6 +170,7 @@ public class BannerAdapter extends CacheAdapter {
                             ((ImageView)holder.findView(R.id.banner)).setImageBitmap(bitmap);
                         }
                     });
+            bannerImg.setTag(R.id.banner, target);
         }
 
 
