@@ -96,6 +96,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
     private TextView paymentHintsView;
     private double giftCardAmount;
     private Dialog dialog;
+    private boolean converting;
     private List<DownAppConfigRsp.DownloadAppInfoVto> downloadApps;
 
     public static void setShowCancelDialog(boolean showCancelDialog) {
@@ -313,10 +314,11 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
             spInfos.clear();
             // Virtual-currency orders keep the original amount and currency in the static fields.
             // payEntity is then overwritten with the converted local price when the asynchronous
-            // result arrives.
+            // result arrives, and the methods are loaded and shown only after that.
             if (payEntity.isVirtualCurrency) {
                 amount = payEntity.amount;
                 currency = payEntity.currency;
+                converting = true;
                 convertVirtualPrice(amount, new CurrencyConvertListener() {
                     @Override
                     public void onConvertResult(@Nullable List<CurrencyConvertResultEntity> data) {
@@ -328,72 +330,80 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
                             payEntity.currency = data.get(0).toCurrency;
 
                         }
-
+                        converting = false;
+                        spInfos.clear();
+                        loadAvailableSpInfos();
+                        shopList.removeAllViews();
+                        refreshUi();
                     }
                 });
+                return;
             }
+            loadAvailableSpInfos();
+        }
 
-            if (isSmsMode()) {  //sms 支付页面，标的价格用新币，真实支付金额，用本地币种
-                convertLocalPrice(payEntity.amount, new CurrencyConvertListener() {
-                    @Override
-                    public void onConvertResult(@Nullable List<CurrencyConvertResultEntity> data) {
-                        // The converted local price is multiplied by Constants.pageSize and
-                        // rounded up to a whole number, so a product of 12.01 shows as 13 AHA.
-                        // These values replace the static amount and currency used by the account
-                        // items.
-                        if (data != null && data.size() > 0) {
-                            //本地币种金额乘以倍率 = 新币，向上取整到整数
-                            amount = new BigDecimal(data.get(0).toPrice * Constants.pageSize)
-                                    .setScale(0, BigDecimal.ROUND_UP).doubleValue();
-                            currency = "AHA";
-                        }
-                    }
-                });
+    }
 
-
-            }
-            spInfos.addAll(PaySDKManager.getInstance().getAvailableBelvavanSpInfos(payEntity));
-            //排序
-            Collections.sort(spInfos, new Comparator<BelvavanSpInfo>() {
+    private void loadAvailableSpInfos() {
+        if (isSmsMode()) {  //sms 支付页面，标的价格用新币，真实支付金额，用本地币种
+            convertLocalPrice(payEntity.amount, new CurrencyConvertListener() {
                 @Override
-                public int compare(BelvavanSpInfo o1, BelvavanSpInfo o2) {
-                    if (o1.isVas()) {
-                        return 1;
-                    } else if (o2.isVas()) {
-                        return -1;
-                    } else return 0;
+                public void onConvertResult(@Nullable List<CurrencyConvertResultEntity> data) {
+                    // The converted local price is multiplied by Constants.pageSize and
+                    // rounded up to a whole number, so a product of 12.01 shows as 13 AHA.
+                    // These values replace the static amount and currency used by the account
+                    // items.
+                    if (data != null && data.size() > 0) {
+                        //本地币种金额乘以倍率 = 新币，向上取整到整数
+                        amount = new BigDecimal(data.get(0).toPrice * Constants.pageSize)
+                                .setScale(0, BigDecimal.ROUND_UP).doubleValue();
+                        currency = "AHA";
+                    }
                 }
             });
 
-            if (spInfos.size() > 0) {
-                ArrayList<BelvavanSpInfo> finalInfoList = new ArrayList<>();
-                finalInfoList.clear();
-                double amount = payEntity.amount;
-                // VAS entries are always kept. Any other entry stays only if the order amount lies
-                // within its inclusive range. For example, with minAmount 1 and maxAmount 100,
-                // amounts of 1 and 100 pass and 100.01 is dropped.
-                for (int i = 0; i < spInfos.size(); i++) {
-                    BelvavanSpInfo info = spInfos.get(i);
-                    if (info != null) {
-                        if (info.isVas()) {
+
+        }
+        spInfos.addAll(PaySDKManager.getInstance().getAvailableBelvavanSpInfos(payEntity));
+        //排序
+        Collections.sort(spInfos, new Comparator<BelvavanSpInfo>() {
+            @Override
+            public int compare(BelvavanSpInfo o1, BelvavanSpInfo o2) {
+                if (o1.isVas()) {
+                    return 1;
+                } else if (o2.isVas()) {
+                    return -1;
+                } else return 0;
+            }
+        });
+
+        if (spInfos.size() > 0) {
+            ArrayList<BelvavanSpInfo> finalInfoList = new ArrayList<>();
+            finalInfoList.clear();
+            double amount = payEntity.amount;
+            // VAS entries are always kept. Any other entry stays only if the order amount lies
+            // within its inclusive range. For example, with minAmount 1 and maxAmount 100,
+            // amounts of 1 and 100 pass and 100.01 is dropped.
+            for (int i = 0; i < spInfos.size(); i++) {
+                BelvavanSpInfo info = spInfos.get(i);
+                if (info != null) {
+                    if (info.isVas()) {
+                        finalInfoList.add(info);
+                    } else {
+                        if (amount >= info.minAmount && amount <= info.maxAmount) {
                             finalInfoList.add(info);
-                        } else {
-                            if (amount >= info.minAmount && amount <= info.maxAmount) {
-                                finalInfoList.add(info);
-                            }
                         }
                     }
                 }
-
-                spInfos.clear();
-                spInfos.addAll(finalInfoList);
-
             }
-            // spCount is saved in onSaveInstanceState. The check at the top of this method
-            // compares against it, so it must be set after filtering, not before.
-            spCount = spInfos.size();
-        }
 
+            spInfos.clear();
+            spInfos.addAll(finalInfoList);
+
+        }
+        // spCount is saved in onSaveInstanceState. The check at the top of loadSpInfos
+        // compares against it, so it must be set after filtering, not before.
+        spCount = spInfos.size();
     }
 
 
@@ -401,7 +411,7 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
 
     @SuppressLint("StringFormatMatches")
     private void refreshUi() {
-        if (payEntity == null)
+        if (payEntity == null || converting)
             return;
         String amountText = payEntity.amount + "";
         String currencyText = PaySdkManager.getInstance().countryCurrency.currency;
