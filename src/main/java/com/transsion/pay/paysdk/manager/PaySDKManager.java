@@ -347,6 +347,7 @@ public class PaySDKManager {
                                             }
                                         }else if(smsKeycodeLevel < spPayMethod.recommendThreshold){
                                             priceSmsRecommend = price.price;
+                                            smsKeycodeLevel = spPayMethod.recommendThreshold;
                                         }
                                     }
                                 }
@@ -812,10 +813,9 @@ public class PaySDKManager {
                                     if (supportPayInfoEntities == null) {
                                         supportPayInfoEntities = new ArrayList<>();
                                     }
-                                    // This reads countrySpInfo.spInfos.size() without a null check
-                                    // on spInfos. The other null checks in this class guard that
-                                    // field.
-                                    listener.onSupportPayInfoLoaded(supportPayInfoEntities, PaySdkManager.getInstance().countrySpInfo != null && PaySdkManager.getInstance().countrySpInfo.spInfos.size() > 0, PaySdkManager.getInstance().countryCurrency);
+                                    // This checks countrySpInfo and its spInfos for null before
+                                    // reading the size, as the other checks in this class do.
+                                    listener.onSupportPayInfoLoaded(supportPayInfoEntities, PaySdkManager.getInstance().countrySpInfo != null && PaySdkManager.getInstance().countrySpInfo.spInfos != null && PaySdkManager.getInstance().countrySpInfo.spInfos.size() > 0, PaySdkManager.getInstance().countryCurrency);
                                 } else {
                                     int i = getResult();
                                     PayLogger.info("ExamplePay", "initFail:" + i);
