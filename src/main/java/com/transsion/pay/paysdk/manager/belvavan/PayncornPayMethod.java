@@ -120,8 +120,8 @@ public class PayncornPayMethod extends BelvavanChannel {
                 actualDiscountPrice = 0;
                 double curMinDiscountPrice = Double.MAX_VALUE;
                 // Tiers from every MCC/MNC key are searched together, not just the current SIM's.
-                // The break only leaves the inner list on an exact match, so a later key can still
-                // overwrite the price with a matchDown candidate.
+                // The break only leaves the inner list on an exact match, and that match sets the
+                // minimum difference to 0, so no later matchDown candidate can replace it.
                 for (String key : mccmncSubscribeAmounts.keySet()) {
                     List<BelvavanSpInfo.SubscribeAmountDTO> subscribeAmountDTOS = mccmncSubscribeAmounts.get(key);
                     if (subscribeAmountDTOS != null && subscribeAmountDTOS.size() > 0) {
@@ -129,6 +129,7 @@ public class PayncornPayMethod extends BelvavanChannel {
                             double price = subscribeAmountDTO.amount;
                             if (startPayEntity.amount == price) {
                                 actualDiscountPrice = price;
+                                curMinDiscountPrice = 0;
                                 break;
                             }
                             // Keeps the largest tier not above the amount, meaning the smallest
