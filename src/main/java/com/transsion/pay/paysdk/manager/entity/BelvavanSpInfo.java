@@ -138,6 +138,13 @@ public class BelvavanSpInfo implements Parcelable {
         dest.writeString(this.type);
         dest.writeDoubleArray(this.supportAmounts);
         dest.writeInt(this.supportBizType);
+        dest.writeString(this.discountRatio == null ? null : this.discountRatio.toString());
+        if (this.mccmncSubscribeAmount == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(1);
+            dest.writeMap(this.mccmncSubscribeAmount);
+        }
     }
 
     public BelvavanSpInfo(Parcel in) {
@@ -150,6 +157,12 @@ public class BelvavanSpInfo implements Parcelable {
         // createDoubleArray pairs with writeDoubleArray and restores null when null was written.
         this.supportAmounts = in.createDoubleArray();
         this.supportBizType = in.readInt();
+        String ratio = in.readString();
+        this.discountRatio = ratio == null ? null : new BigDecimal(ratio);
+        if (in.readInt() != -1) {
+            this.mccmncSubscribeAmount = new MCCMNCSubscribeAmount();
+            in.readMap(this.mccmncSubscribeAmount, SubscribeAmountDTO.class.getClassLoader());
+        }
     }
 
     public static final Creator<BelvavanSpInfo> CREATOR = new Creator<BelvavanSpInfo>() {
