@@ -38,8 +38,8 @@ public class PayWebView extends WebView {
         return context.getCacheDir().getAbsolutePath() + CACHE_SUFFIX;
     }
     /**
-     * This field is never assigned in the code shown, so the popup WebView is built with a null
-     * context unless something sets it.
+     * This field is never assigned in the code shown; when it is unset, the popup WebView is built
+     * with this view's context.
      */
     public Context context;
     public WebView popupView;
@@ -169,7 +169,7 @@ public class PayWebView extends WebView {
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean userGesture, Message resultMsg) {
             try {
-                popupView = new WebView(context);
+                popupView = new WebView(context != null ? context : getContext());
                 popupView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
