@@ -64,10 +64,10 @@ public class FixNickNameActivity extends BaseVMActivity {
                             + source.toString().getBytes("GB18030").length > 50) {
                         return "";
                     } else {
-                        // Deletions pass source as empty; this returns the replaced text minus its
-                        // last char, so deleting "abc" keeps "ab".
+                        // Deletions pass source as empty; this returns an empty result, so the
+                        // whole selected range is removed.
                         if (source.length() < 1 && dend - dstart >= 1) {
-                            CharSequence cs = dest.subSequence(dstart, dend - 1);
+                            CharSequence cs = dest.subSequence(dstart, dstart);
                             return cs;
 
                         }
