@@ -251,10 +251,12 @@ public class FriendAddActivity extends BaseVMActivity implements View.OnClickLis
         }
     }
     /**
-     * Keeps at most one invite dialog; a new one is built only after the last one was closed by a
-     * choice.
+     * Keeps at most one invite dialog; a new one is built once the last one is no longer showing.
      */
     public void showInviteDialog(Activity activity, String phone) {
+        if (dialog != null && !dialog.isShowing()) {
+            dialog = null;
+        }
         if (dialog == null) {
             dialog =  new InviteDialog(activity, viewModel.getBanners(), new BannerCallback() {
                 @Override
