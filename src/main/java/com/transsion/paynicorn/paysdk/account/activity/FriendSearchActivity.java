@@ -29,6 +29,8 @@ import com.transsion.belvavan.paysdk.account.bean.SearchFriendsRsp;
 import com.transsion.paynicorn.paysdk.account.viewmodel.MyFriendsViewModel;
 
 import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 
@@ -170,6 +172,7 @@ public class FriendSearchActivity extends BaseVMActivity implements View.OnClick
                     // throw here.
                     if (rsp.responseCode.equals(String.valueOf(HttpURLConnection.HTTP_OK))) {
                         if (rsp.data != null && rsp.data.size() > 0) {
+                            List<PersonInfo> persons = new ArrayList<>();
                             for (int i = 0; i < rsp.data.size(); i++) {
                                 SearchFriendsRsp.FriendSearchGroup data = rsp.data.get(i);
                                 if (data.persons != null && data.persons.size() > 0) {
@@ -187,11 +190,13 @@ public class FriendSearchActivity extends BaseVMActivity implements View.OnClick
                                         typeNameView.setText(R.string.belvavan_pay_not_contacts);
                                     }
                                     friendsLayout.setVisibility(View.VISIBLE);
-                                    // Each non-empty group replaces the adapter data, so with
-                                    // several groups only the last one stays visible, under the
-                                    // last group's label.
-                                    adapter.updateData(data.persons, false);
+                                    // Each non-empty group is added to one shared list, shown
+                                    // under the last group's label.
+                                    persons.addAll(data.persons);
                                 }
+                            }
+                            if (!noFriend) {
+                                adapter.updateData(persons, false);
                             }
                         }
                         if (noFriend) {
