@@ -244,8 +244,8 @@ public class FriendTransferActivity extends BaseVMActivity implements View.OnCli
                             ToastUtils.showSuccessToast(getApplicationContext(), getString(R.string.succeed));
                             loadBalance();
                         } else {
-                            // Reached when rsp is null too, and rsp.responseMessage then throws.
-                            dialog = new CommonDialog(FriendTransferActivity.this, rsp.responseMessage, getString(R.string.ok), true, new Resettable() {
+                            // Reached when rsp is null too, and the generic failure text is shown then.
+                            dialog = new CommonDialog(FriendTransferActivity.this, rsp != null ? rsp.responseMessage : getString(R.string.belvavan_transfer_failed), getString(R.string.ok), true, new Resettable() {
                                 @Override
                                 public void reset() {
                                     dialog.dismiss();
