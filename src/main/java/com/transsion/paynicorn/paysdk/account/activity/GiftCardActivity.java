@@ -197,9 +197,8 @@ public class GiftCardActivity extends BaseVMActivity {
                 mApiViewModel.dismissDialog();
                 mRefreshLayout.setRefreshing(false);
                 if (rsp != null) {
-                    // Unlike the gift card callbacks, this comparison throws if responseCode is
-                    // null.
-                    if (rsp.responseCode.equals(String.valueOf(200))) {
+                    // Like the gift card callbacks, a null responseCode counts as failure.
+                    if (String.valueOf(200).equals(rsp.responseCode)) {
                         List<BalanceRsp.BalanceAccount> accounts = rsp.accounts;
                         if (accounts != null && accounts.size() > 0) {
                             for (int i = 0; i < rsp.accounts.size(); i++) {
