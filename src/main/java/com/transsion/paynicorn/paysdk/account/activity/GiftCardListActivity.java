@@ -1,6 +1,7 @@
 package com.transsion.paynicorn.paysdk.account.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -82,11 +83,17 @@ public class GiftCardListActivity extends BaseVMActivity {
      * Binds one list row. Without a template, only the token text and the click handler are set.
      */
     private void bindGiftCard(int position, CommonViewHolder holder, GiftCard card) {
+        TextView tokenView = (TextView)holder.findView(R.id.giftcard_token);
+        if (tokenView.getTag(R.id.giftcard_token) == null) {
+            tokenView.setTag(R.id.giftcard_token, tokenView.getTextColors());
+        }
         if (card.template != null) {
             ((TextView)holder.findView(R.id.giftcard_amount)).setText(card.template.currency + " " + card.template.amount);
             ((TextView)holder.findView(R.id.giftcard_name)).setText(card.template.name);
             if (card.template.expire != null) {
                 ((TextView)holder.findView(R.id.giftcard_expire)).setText("VALID THRU " + card.template.expire);
+            } else {
+                ((TextView)holder.findView(R.id.giftcard_expire)).setText("");
             }
             ((TextView)holder.findView(R.id.giftcard_merchant)).setText(card.template.merchant);
             ((TextView)holder.findView(R.id.giftcard_token)).setText(card.token);
@@ -105,6 +112,14 @@ public class GiftCardListActivity extends BaseVMActivity {
             if (card.template.cardlogo != null) {
                 ImageLoader.loadImage(getApplicationContext(), card.template.cardlogo, (ImageView)holder.findView(R.id.gift_card_logo));
             }
+        } else {
+            ((TextView)holder.findView(R.id.giftcard_amount)).setText("");
+            ((TextView)holder.findView(R.id.giftcard_name)).setText("");
+            ((TextView)holder.findView(R.id.giftcard_expire)).setText("");
+            ((TextView)holder.findView(R.id.giftcard_merchant)).setText("");
+            tokenView.setTextColor((ColorStateList)tokenView.getTag(R.id.giftcard_token));
+            ((ImageView)holder.findView(R.id.gift_card_bg)).setImageDrawable(null);
+            ((ImageView)holder.findView(R.id.gift_card_logo)).setImageDrawable(null);
         }
         ((TextView)holder.findView(R.id.giftcard_token)).setText(card.token);
         holder.itemView.setOnClickListener((View v) -> openGiftCard(card, v));
