@@ -317,12 +317,12 @@ public class LocationActivity extends BaseVMActivity implements OnMapReadyCallba
                     if (rsp.data != null) {
                         userLocation = rsp.data;
                         LatLng latLng = new LatLng(userLocation.lat, userLocation.lng);
-                        if (myMarker == null) {
+                        if (myMarker == null && map != null) {
                             myMarker = map.addMarker(new MarkerOptions()
                                     .position(latLng)
                                     .draggable(true)
                                     .title(getString(R.string.location_my_location)));
-                        } else {
+                        } else if (myMarker != null) {
                             myMarker.setPosition(latLng);
                         }
 
@@ -333,7 +333,9 @@ public class LocationActivity extends BaseVMActivity implements OnMapReadyCallba
                         String strUpdateTime = String.format(Locale.US, getString(R.string.location_last_update), format.format(calendar.getTime()));
                         String strLatLng = String.format(Locale.US, "%.6f, %.6f", userLocation.lat, userLocation.lng);
                         latLngView.setText(strLatLng + ", " + strUpdateTime);
-                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+                        if (map != null) {
+                            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+                        }
                     }
                 }
             }
@@ -383,6 +385,16 @@ public class LocationActivity extends BaseVMActivity implements OnMapReadyCallba
 
         //设置map监听
         map.setOnMapLongClickListener(this);
+
+        // A server location that arrived before the map was ready is drawn now.
+        if (userLocation.updateTime != 0L && myMarker == null) {
+            LatLng latLng = new LatLng(userLocation.lat, userLocation.lng);
+            myMarker = map.addMarker(new MarkerOptions()
+                    .position(latLng)
+                    .draggable(true)
+                    .title(getString(R.string.location_my_location)));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+        }
 
         // Permission is requested only after the map exists because onGranted draws on it.
         requestLocationPermission();
