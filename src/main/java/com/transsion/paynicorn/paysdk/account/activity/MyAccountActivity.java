@@ -396,9 +396,12 @@ public class MyAccountActivity extends BaseVMActivity {
 
         /**
          * Opens the level page through a view intent, passing level, recharge amount and level
-         * name from the static account cache; if that cache was never loaded these reads fail.
+         * name from the static account cache; if that cache was never loaded the page is not opened.
          */
         public static final void openLevelDetail(LevelClickListener listener, View view, JoinPoint joinPoint) {
+            if (CountryUtils.cachedAccountInfo == null) {
+                return;
+            }
             Intent intent = new Intent("android.intent.action.VIEW");
             Uri content_url = Uri.parse("payapp://pay.example/bundle?id=8");
             intent.setData(content_url);
