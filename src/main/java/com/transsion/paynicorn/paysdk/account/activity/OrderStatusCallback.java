@@ -62,9 +62,9 @@ public class OrderStatusCallback extends ObjectCallback<OrderStatusRsp> {
                         // A step status that is not a number leaves the screen as it is.
                         return;
                     }
-                // On success the method card is not hidden here, so it keeps any visibility it had
-                // before.
+                // On success the method card is hidden, so the picker cannot be used for a paid order.
                 case 1:
+                    this.activity.payMethodCard.setVisibility(View.GONE);
                     this.activity.payResultCard.setVisibility(View.VISIBLE);
                     this.activity.resultHintView.setText(R.string.belvavan_payment_succeed);
                     this.activity.resultButton.setText("OK");
