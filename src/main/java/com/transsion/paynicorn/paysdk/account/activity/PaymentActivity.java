@@ -306,6 +306,9 @@ public class PaymentActivity extends BaseVMActivity {
                             // The list is rebuilt here because the currency and the bind option
                             // are only known after the config has loaded.
                             PaymentActivity.this.loadPaymentMethodList();
+                            if (PaymentActivity.this.accountBalance == null) {
+                                PaymentActivity.this.fetchBalance();
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("currency", PaymentActivity.this.currency);
                             bundle.putString("amount", PaymentActivity.this.amount);
