@@ -1,5 +1,6 @@
 package com.transsion.paynicorn.paysdk.account.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -215,9 +216,13 @@ public class ScanResultActivity extends BaseVMActivity {
                         case 3:
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             // The external app must register the "belvavan" scheme; if no
-                            // activity matches, startActivity throws ActivityNotFoundException.
-                            intent.setData(Uri.parse("belvavan://com.belvavan.pay/payment?txnid=" + actionBean.data));
-                            startActivity(intent);
+                            // activity matches, the user is asked to update that app.
+                            intent.setData(Uri.parse("belvavan://com.belvavan.pay/payment?txnid=" + Uri.encode(actionBean.data)));
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                ToastUtils.showToast(this, getString(R.string.belvavan_pay_app_need_update));
+                            }
                             break;
                         default:
                             dialog = new CommonDialog(this, getString(R.string.belvavan_pay_app_need_update),
