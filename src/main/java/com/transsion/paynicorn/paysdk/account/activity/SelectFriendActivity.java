@@ -214,11 +214,13 @@ public class SelectFriendActivity extends BaseVMActivity {
         if (newFriend.hiMessage != null) {
             ((TextView) holder.findView(R.id.hi_message)).setText(newFriend.hiMessage);
         }
-        // A state of -1 shows the agree and refuse buttons; other states leave their visibility as
-        // the layout or a reused row left it.
+        // A state of -1 shows the agree and refuse buttons; other states hide them.
         if (newFriend.state == -1) {
             ((ImageView) holder.findView(R.id.iv_agree)).setVisibility(View.VISIBLE);
             ((ImageView) holder.findView(R.id.iv_refuse)).setVisibility(View.VISIBLE);
+        } else {
+            ((ImageView) holder.findView(R.id.iv_agree)).setVisibility(View.GONE);
+            ((ImageView) holder.findView(R.id.iv_refuse)).setVisibility(View.GONE);
         }
 
         // A missing head picture falls back to the default icon so a recycled row does not keep
@@ -241,9 +243,11 @@ public class SelectFriendActivity extends BaseVMActivity {
     private void bindFriend(int position, CommonViewHolder holder, PersonInfo friend) {
         ((TextView) holder.findView(R.id.tv_name)).setText(friend.nickName);
         ((TextView) holder.findView(R.id.tv_phone)).setText(friend.phone);
-        // Without a remark name the alias view keeps whatever text the layout or a reused row had.
+        // Without a remark name the alias view is cleared.
         if (friend.remarkName != null) {
             ((TextView) holder.findView(R.id.alias)).setText(friend.remarkName);
+        } else {
+            ((TextView) holder.findView(R.id.alias)).setText("");
         }
         if (friend.headPicture != null) {
             ImageLoader.loadImage(AppContext.get(), friend.headPicture, (ImageView) holder.findView(R.id.iv_head_pic));
@@ -341,6 +345,7 @@ public class SelectFriendActivity extends BaseVMActivity {
      * Pull-to-refresh reloads both new friend requests and the full friend list.
      */
     private void refreshData() {
+        pageIndex = 1;
         fetchRemoteFriends();
         loadFriends(true);
     }
