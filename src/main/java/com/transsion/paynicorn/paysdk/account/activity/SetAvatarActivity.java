@@ -128,6 +128,9 @@ public class SetAvatarActivity extends BaseVMActivity {
             }
         } else if (requestCode == model.cameraRequestCode) {
             //camera
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             new AsyncTask<Void, Void, File>() {
 
                 @Override
@@ -198,8 +201,14 @@ public class SetAvatarActivity extends BaseVMActivity {
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 // Download document ids are plain numbers, so Long.valueOf fails on any other
                 // form.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = queryImagePath(contentUri, null);
+                if (docId.startsWith("raw:")) {
+                    imagePath = docId.substring(4);
+                } else if (TextUtils.isDigitsOnly(docId)) {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = queryImagePath(contentUri, null);
+                } else {
+                    imagePath = queryImagePath(uri, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             //handle content uri
@@ -262,7 +271,10 @@ public class SetAvatarActivity extends BaseVMActivity {
             if (cursor.moveToFirst()) {
                 // Reads the DATA column from the first row only; getColumnIndex gives -1 when that
                 // column is missing.
-                imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0) {
+                    imagePath = cursor.getString(columnIndex);
+                }
             }
             // Closed only when non-null; an exception in getString would leave it open.
             cursor.close();
