@@ -218,7 +218,8 @@ public class SetProfileActivity extends BaseVMActivity {
         // 671 is the request code used when opening SetAvatarActivity; the avatar is reloaded from
         // stored account info, not from the result intent.
         if(requestCode==671&&resultCode==RESULT_OK){
-            userInfo = CountryUtils.loadAccountInfo(this);
+            LoginRsp.AccountInfo2 storedInfo = CountryUtils.loadAccountInfo(this);
+            userInfo.headPicture = storedInfo.headPicture;
             if(userInfo.headPicture !=null){
                 ImageLoader.loadImage(AppContext.getContext(), userInfo.headPicture, avatarView);
             }
