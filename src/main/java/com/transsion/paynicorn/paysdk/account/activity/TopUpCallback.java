@@ -23,7 +23,7 @@ public class TopUpCallback extends ObjectCallback<TopUpRsp> {
     public void onSuccess(Call call, TopUpRsp rsp) {
         clickListener.activity.viewModel.dismissDialog();
         if (rsp != null && "200".equals(rsp.responseCode)) {
-            if (rsp.code.equals("0000")) {//0000 is success.
+            if ("0000".equals(rsp.code)) {//0000 is success.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri data = Uri.parse("payflow://" + clickListener.activity.getPackageName() + "/payment?txnid=" + rsp.txnId);
                 intent.setData(data);
@@ -35,6 +35,8 @@ public class TopUpCallback extends ObjectCallback<TopUpRsp> {
                 if (clickListener.activity.exitAfterPay) {
                     clickListener.activity.finish();
                 }
+            } else {
+                ToastUtils.showToast(clickListener.activity, rsp.responseMessage);
             }
         } else if (rsp != null) {
             ToastUtils.showToast(clickListener.activity, rsp.responseMessage);
