@@ -64,6 +64,9 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
 
     public TransactionListRsp lastResponse;
     public boolean fromCache = false;
+    private boolean loading = false;
+    private boolean noMoreData = false;
+    private int requestSeq = 0;
 
     @Override
     public int getLayoutId() {
@@ -121,7 +124,7 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
                         // While cached bills are on screen, paging stays off, because the cache
                         // holds only a first page and page 2 would be appended to stale rows. The
                         // first successful network response clears fromCache.
-                        if (!fromCache) {
+                        if (!fromCache && !loading && !noMoreData) {
                             page++;
                             requestBillList();
                         }
@@ -234,9 +237,18 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
     }
 
     public final void requestBillList() {
+        final int seq = ++requestSeq;
+        loading = true;
+        if (page == 1) {
+            noMoreData = false;
+        }
         apiViewModel.getTransactionList(startTime, endTime, selectedList, page, pageSize, this, new ObjectCallback<TransactionListRsp>() {
             @Override
             public void onError(Call call, int code, String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 swipeRefresh.setRefreshing(false);
                 // lastResponse is set only by loadCachedBills. So if any cached response exists,
                 // failed requests stay silent and leave the current list untouched.
@@ -249,6 +261,10 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
 
             @Override
             public void onSuccess(Call call, TransactionListRsp response) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 swipeRefresh.setRefreshing(false);
                 if (null == response) {
                     return;
@@ -259,6 +275,9 @@ public class TransactionActivity extends BaseVMActivity implements View.OnClickL
                     // Clearing the flag here lets scrolling load further pages, now that the list
                     // holds live data.
                     fromCache = false;
+                    if (response.data == null || response.data.size() == 0) {
+                        noMoreData = true;
+                    }
                     showBillList(response);
                     saveBillListCache(response);
                 }
