@@ -70,6 +70,7 @@ public class ApplectsFragment extends LazyFragment {
      */
     private void onRefresh() {
         currentPage = 1;
+        categoryId = -1;
         requestApps(true,-1);
     }
 
@@ -315,7 +316,7 @@ public class ApplectsFragment extends LazyFragment {
             return;
         }
         // The query uses the fields keyword and categoryId. A category picked in the dialog is
-        // passed to requestApps as an argument and is not stored in these fields.
+        // stored in categoryId before its first page is requested.
         this.viewModel.queryApps(getHostActivity(), keyword, currentPage, pageSize, categoryId);
     }
 
@@ -334,6 +335,8 @@ public class ApplectsFragment extends LazyFragment {
 
                     if (categoryEnumListRsp != null) {
                         categoryTextView.setText(categoryEnumListRsp.name);
+                        ApplectsFragment.this.categoryId = categoryEnumListRsp.id;
+                        ApplectsFragment.this.currentPage = 1;
                         requestApps(false,categoryEnumListRsp.id);
 
                     }
