@@ -78,7 +78,7 @@ public class BalanceAdapter extends CacheAdapter {
         }
     }
 
-    // position is the button's place in the row, index the account's
+    // position is the button's operation (0 send, 1 receive, 2 top up, 3 withdraw), index the account's
     private void onBalanceButtonClick(int position, int index, View v) {
         if (position == 0) {
             Intent intent = new Intent(activity, SelectFriendActivity.class);
@@ -105,7 +105,10 @@ public class BalanceAdapter extends CacheAdapter {
         img.setImageResource(data.image);
         TextView tv = holder.findView(R.id.tv_btn_name);
         tv.setText(data.name);
-        holder.itemView.setOnClickListener(v -> onBalanceButtonClick(position, index, v));
+        int slot = data.name == R.string.belvavan_pay_transfer ? 0
+                : data.name == R.string.belvavan_pay_receive ? 1
+                : data.name == R.string.belvavan_pay_topup ? 2 : 3;
+        holder.itemView.setOnClickListener(v -> onBalanceButtonClick(slot, index, v));
     }
 
     @Override
