@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -46,6 +47,7 @@ public class PayActivity extends Activity {
     public AlertDialog confirmDialog;
     public String payUrl = "https://www.baidu.com";
     public String payType;
+    private volatile String currentPageUrl;
 
     @Override
     public void onBackPressed() {
@@ -86,7 +88,7 @@ public class PayActivity extends Activity {
                 webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -123,7 +125,7 @@ public class PayActivity extends Activity {
             webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
             webSettings.setJavaScriptEnabled(true);
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webSettings.setUseWideViewPort(true);
             webSettings.setLoadWithOverviewMode(true);
@@ -138,7 +140,7 @@ public class PayActivity extends Activity {
 
             @JavascriptInterface
             public String getToken() {
-                if (BaseResponse2.TokenResponse.isValid(SessionManager.sharedCache)) {
+                if (isTrustedPage() && BaseResponse2.TokenResponse.isValid(SessionManager.sharedCache)) {
                     return SessionManager.sharedCache.token;
                 } else {
                     return null;
@@ -157,6 +159,12 @@ public class PayActivity extends Activity {
         }, "paylogin");
 
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.debug(" ", "pay-----url: "+url);
@@ -182,12 +190,19 @@ public class PayActivity extends Activity {
         webSettings.setSupportMultipleWindows(true);
         appContext = getApplicationContext();
 
+        currentPageUrl = payUrl;
         webView.loadUrl(payUrl);
         mainWebView = webView;
     }
 
     public static boolean trySystemScheme(PayActivity activity, String url) {
         return activity.handleSystemScheme(url);
+    }
+
+    private boolean isTrustedPage() {
+        Uri page = Uri.parse(String.valueOf(currentPageUrl));
+        Uri start = Uri.parse(String.valueOf(payUrl));
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(start.getHost());
     }
 
     @Override
@@ -271,6 +286,8 @@ public class PayActivity extends Activity {
         try {
             PackageManager packageManager = getPackageManager();
             Intent continueIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            continueIntent.setComponent(null);
+            continueIntent.setSelector(null);
             if (packageManager.resolveActivity(continueIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 startActivity(continueIntent);
                 isHandled = true;
