@@ -244,7 +244,10 @@ public class VerifyEditText extends LinearLayout {
      * boxes; content must not be null.
      */
     public void setDefaultContent(String content) {
+        final OnCompleteListener current = listener;
+        listener = null;
         input.setText(content);
+        listener = current;
         input.requestFocus();
         final char[] chars = content.toCharArray();
         int count = Math.min(chars.length, textViews.size());
