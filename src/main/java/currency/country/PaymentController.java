@@ -528,9 +528,8 @@ public class PaymentController {
           if (channelPayEntity.startPayEntity.type != 1
               && channelPayEntity.startPayEntity.isVirtualCurrency) {
 
-            // Compared by reference, not equals, so equal strings held in different objects go to
-            // the pay-app branch.
-            if (channelPayEntity.startPayEntity.currency == PaySdkManager.getInstance().countryCurrency.currency) {
+            // Compared by value, so equal strings held in different objects dispatch the pay URL.
+            if (TextUtils.equals(channelPayEntity.startPayEntity.currency, PaySdkManager.getInstance().countryCurrency.currency)) {
               dispatchPayUrl(
                   webUrl,
                   txnNum,
