@@ -31,9 +31,9 @@ public class RateNetCallback extends HttpCallback<String> {
     }
     @Override
     public void onSuccess(Call call, String response) {
-        // An empty response returns without calling back at all, so the caller's callback is never
-        // invoked on this path.
+        // An empty response falls back to fetchRate like any other failure.
         if(TextUtils.isEmpty(response)){
+            rateCenter.fetchRate(context,fromCurrency, toCurrency, callback);
             return;
         }
         boolean rateRight = false;
