@@ -45,6 +45,10 @@ public class DnsResolver implements Dns {
 				ArrayList<InetAddress> addresses = new ArrayList<>();
 				if (respone.answers != null) {
 					for (DnsResponse.DnsAnswer answer : respone.answers) {
+						// only A records carry an IP; CNAME data is a name
+						if (answer.type != 1) {
+							continue;
+						}
 						// 解析出的地址绑定到该主机名
 						final String sslVerificationHost = OkHttpFactory.googleHost;
 						// 手动解析 IP 字符串 -> byte[]
@@ -132,7 +136,7 @@ public class DnsResolver implements Dns {
 	@Override
 	public List<InetAddress> lookup(String hostname) throws UnknownHostException {
 		// Order of attempts: cache, then system DNS, then a blocking DoH query. The method throws
-		// unless a cache entry appeared meanwhile or DoH returned status 0.
+		// unless a non-empty cache entry appeared meanwhile or DoH returned status 0 with addresses.
 		int ret_google = 0;
 		long start = System.currentTimeMillis();
 		List<InetAddress> ips = getCachedAddresses(hostname);
@@ -166,6 +170,9 @@ public class DnsResolver implements Dns {
 					throw new UnknownHostException("google&system dns failed");
 				} else {
 					ips = getCachedAddresses(hostname);
+					if (ips == null || ips.isEmpty()) {
+						throw new UnknownHostException("google&system dns failed");
+					}
 				}
 			}
 		}
