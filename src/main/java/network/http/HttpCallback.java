@@ -91,6 +91,10 @@ public abstract class HttpCallback<T> implements Callback {
         } catch (Throwable e) {
             PayLogger.error("a","ObjectCallBack onResponse:"+Log.getStackTraceString(e));
             notifyFailure(call, response != null && response.code() != 200? response.code() : 9001, PaySdkManager.getInstance().appContext!= null?PaySdkManager.getInstance().appContext.getResources().getString( R.string.unable_to_connect_to_the_network):"parse error:"+e.getMessage());
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
     }
     //成功回调、已在主线程中
