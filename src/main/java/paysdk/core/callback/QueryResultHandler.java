@@ -62,7 +62,7 @@ public class QueryResultHandler implements QueryResultListener {
     public void onSuccess(OrderEntity entity) {
         belvavanChannel.dismissLoading();
         BelvavanChannel.finishIfNeeded(belvavanChannel, activity, openBeforeClose);
-        callback.onFail(entity);
+        callback.onSuccess(entity);
     }
 
 }
