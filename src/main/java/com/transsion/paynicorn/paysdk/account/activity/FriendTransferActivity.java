@@ -300,7 +300,7 @@ public class FriendTransferActivity extends BaseVMActivity implements View.OnCli
             @Override
             public void onSuccess(Call call, BalanceRsp rsp) {
                 if (rsp != null) {
-                    if (rsp.responseCode.equals(String.valueOf(HttpURLConnection.HTTP_OK))) {
+                    if (String.valueOf(HttpURLConnection.HTTP_OK).equals(rsp.responseCode)) {
                         if (rsp.accounts != null && rsp.accounts.size() > 0) {
                             for (int i = 0; i < rsp.accounts.size(); i++) {
                                 // Every account whose currency code matches overwrites balance, so

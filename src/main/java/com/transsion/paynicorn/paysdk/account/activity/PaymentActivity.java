@@ -549,7 +549,7 @@ public class PaymentActivity extends BaseVMActivity {
             @Override
             public void onSuccess(Call call, BalanceRsp object) {
                 if (object != null) {
-                    if (object.responseCode.equals(String.valueOf(200))) {
+                    if (String.valueOf(200).equals(object.responseCode)) {
                         if (object.accounts != null && object.accounts.size() > 0) {
                             for (int i = 0; i < object.accounts.size(); i++) {
                                 // Each matching account rebuilds the list, so duplicate currency

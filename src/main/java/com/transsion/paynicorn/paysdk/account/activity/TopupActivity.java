@@ -236,7 +236,7 @@ public class TopupActivity extends BaseVMActivity {
                 viewModel.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 if (rsp != null) {
-                    if (rsp.responseCode.equals(String.valueOf(200))) {
+                    if (String.valueOf(200).equals(rsp.responseCode)) {
                         if (rsp.accounts != null && rsp.accounts.size() > 0) {
                             for (int i = 0; i < rsp.accounts.size(); i++) {
                                 if (rsp.accounts.get(i).currencyCode.equals(currency)) {
