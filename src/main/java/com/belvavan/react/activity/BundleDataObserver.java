@@ -19,7 +19,7 @@ public class BundleDataObserver implements Observer<BundleInfo> {
 
     @Override
     public void onChanged(BundleInfo bundleData) {
-        if (RnBundleActivity.isAlive(activity)) {
+        if (RnBundleActivity.isContentShown(activity)) {
             return;
         }
 

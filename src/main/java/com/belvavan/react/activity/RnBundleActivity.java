@@ -24,7 +24,7 @@ public class RnBundleActivity extends BaseActivity {
     public String sdkKey;
 
     // Static helpers that give the bundle observer classes access to the base activity.
-    public static boolean isAlive(RnBundleActivity activity) {
+    public static boolean isContentShown(RnBundleActivity activity) {
         return activity.contentShown;
     }
 
