@@ -165,7 +165,7 @@ public class SmsPayManager {
      */
     private int nextRequestId() {
         ++requestId;
-        if (requestId >= 0X40000000) {
+        if (requestId >= TS_SDK_TIMEOUT) {
             requestId = 0X00000001;
         }
         return requestId;
