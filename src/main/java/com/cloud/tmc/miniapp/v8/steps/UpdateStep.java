@@ -40,23 +40,19 @@ public final class UpdateStep implements V8Step {
 
                 @Override
                 public void onSuccess(BaseResponse<?> bean) {
-                    String str;
-                    String v8CdnUrl;
-                    V8Info v8Info2 = v8Info;
-                    String str2 = "";
+                    String cdnMd5;
+                    String cdnUrl = "";
                     V8Info data = (V8Info) bean.getData();
                     // A missing body or field becomes an empty string, keeping the info free of
                     // nulls.
-                    if (data == null || (str = data.getV8CdnMd5()) == null) {
-                        str = str2;
+                    if (data == null || (cdnMd5 = data.getV8CdnMd5()) == null) {
+                        cdnMd5 = "";
                     }
-                    v8Info2.setV8CdnMd5(str);
-                    V8Info v8Info3 = v8Info;
-                    V8Info data2 = (V8Info) bean.getData();
-                    if (data2 != null && (v8CdnUrl = data2.getV8CdnUrl()) != null) {
-                        str2 = v8CdnUrl;
+                    v8Info.setV8CdnMd5(cdnMd5);
+                    if (data != null && data.getV8CdnUrl() != null) {
+                        cdnUrl = data.getV8CdnUrl();
                     }
-                    v8Info3.setV8CdnUrl(str2);
+                    v8Info.setV8CdnUrl(cdnUrl);
                     // Success needs both MD5 and URL non-empty; either one blank marks the chain
                     // failed.
                     if (v8Info.getV8CdnMd5().length() != 0 && v8Info.getV8CdnUrl().length() != 0) {
