@@ -980,11 +980,11 @@ public class PaySDKManager {
             for(Map.Entry<String, String> entry : routes.entrySet()){
                 String path = entry.getKey();
                 String clazz = entry.getValue();
-                int i = path.indexOf("/");
-                int i1 = path.lastIndexOf("/");
+                int firstSlash = path.indexOf("/");
+                int lastSlash = path.lastIndexOf("/");
                 // A path with fewer than two "/" makes substring throw. The catch below logs that
                 // and skips the route.
-                String group = path.substring(i + 1, i1);
+                String group = path.substring(firstSlash + 1, lastSlash);
                 try {
                     if(group.equals("pay")) {
                         Class<?> aClass = Class.forName(clazz);
