@@ -35,6 +35,8 @@ public class GiftCardTest {
         card.findViewById(R.id.btn_ok).performClick();
         assertTrue(until(() -> dialogTexts().contains(card.getString(R.string.gift_card_receive_succeed))));
         WalletRun.idle();
+        // the same button tapped again within 600 ms counts as a double tap (ClickGuard)
+        Thread.sleep(700);
         card.findViewById(R.id.btn_ok).performClick();
         assertTrue(until(() -> texts(card).contains(card.getString(R.string.gift_card_status_redeemed))
                 && texts(card).contains("NGN 25.00")));
