@@ -318,7 +318,8 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
             if (payEntity.isVirtualCurrency) {
                 amount = payEntity.amount;
                 currency = payEntity.currency;
-                converting = true;
+                // spCount stays -1 until the methods are loaded for the converted price
+                spCount = -1;
                 convertVirtualPrice(amount, new CurrencyConvertListener() {
                     @Override
                     public void onConvertResult(@Nullable List<CurrencyConvertResultEntity> data) {
@@ -330,13 +331,19 @@ public class LocalStoreActivity extends Activity implements View.OnClickListener
                             payEntity.currency = data.get(0).toCurrency;
 
                         }
+                        // A late answer draws the methods the screen held back; one given at once
+                        // is drawn by the caller.
+                        boolean late = converting;
                         converting = false;
                         spInfos.clear();
                         loadAvailableSpInfos();
-                        shopList.removeAllViews();
-                        refreshUi();
+                        if (late) {
+                            shopList.removeAllViews();
+                            refreshUi();
+                        }
                     }
                 });
+                converting = spCount < 0;
                 return;
             }
             loadAvailableSpInfos();

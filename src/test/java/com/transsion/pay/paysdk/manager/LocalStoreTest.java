@@ -131,15 +131,17 @@ public class LocalStoreTest {
         return pay;
     }
 
-    /** The cashier's pay row of this name, or null. */
+    /** The cashier's pay row of this name, or null; a method is listed once. */
     static ShopPayItem row(LocalStoreActivity store, String name) {
         ViewGroup list = store.findViewById(R.id.paysdkShopList);
+        ShopPayItem found = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof ShopPayItem && name.equals(((ShopPayItem) list.getChildAt(i)).nameView.getText().toString())) {
-                return (ShopPayItem) list.getChildAt(i);
+                assertNull(name + " listed twice", found);
+                found = (ShopPayItem) list.getChildAt(i);
             }
         }
-        return null;
+        return found;
     }
 
     @Test
