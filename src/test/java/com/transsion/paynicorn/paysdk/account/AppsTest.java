@@ -14,11 +14,17 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import app.support.PrefsHelper;
+
+import com.google.gson.JsonObject;
+
 import com.transsion.paynicorn.paysdk.account.activity.AppletsActivity;
 import com.transsion.paynicorn.paysdk.account.activity.AppletsSearchActivity;
 import com.transsion.paynicorn.paysdk.account.activity.MainActivity;
 import com.transsion.paynicorn.paysdk.account.fragment.ApplectsFragment;
 import com.transsion.paynicorn.paysdk.account.fragment.MyApplectsFragment;
+
+import lib.pay.sdk.app.account.ApiUrl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,7 +65,9 @@ public class AppsTest {
         WalletRun.clickText(page(store, ApplectsFragment.class), "Savings Jar");
         Intent opened = shadowOf(store).getNextStartedActivity();
         assertEquals("payapp://pay.example/app?sdkkey=app-savings", opened.getDataString());
-        Thread.sleep(300); // the backend takes the opened app (addToMyService) meanwhile
+        // the backend takes the opened app (addToMyService) before the next visit asks for my apps
+        String mine = "{\"token\":\"" + PrefsHelper.getPref(store, "ACCESS_TOKEN", "") + "\",\"type\":-1,\"name\":\"\",\"page\":1,\"size\":20}";
+        assertTrue(until(() -> WalletRun.post(ApiUrl.MY_APP_LIST, mine, JsonObject.class).toString().contains("app-savings")));
 
         store.finish();
         AppletsActivity again = openStore(home);
