@@ -222,16 +222,7 @@ public abstract class AbstractTokenManager {
                                 }
                                 apiListeners.clear();
                             } else {
-                                String message = bean.getMessage();
-                                if (message == null) {
-                                    message = "";
-                                }
-                                for (TLoginApiListener listener : apiListeners) {
-                                    if (listener != null) {
-                                        listener.onFailure(bean.getCode(), message);
-                                    }
-                                }
-                                apiListeners.clear();
+                                failWaiters(bean.getCode(), bean.getMessage());
                             }
                         }
 
@@ -244,18 +235,7 @@ public abstract class AbstractTokenManager {
                                 clearTokens();
                                 MainThreadUtils.post(() -> openLoginActivity());
                             }
-                            String message = fail.getMessage();
-                            if (message == null) {
-                                message = "";
-                            }
-                            for (TLoginApiListener listener : apiListeners) {
-                                if (listener != null) {
-                                    listener.onFailure(code, message);
-                                }
-                            }
-
-                            // The queue is emptied so the next call starts a fresh request.
-                            apiListeners.clear();
+                            failWaiters(code, fail.getMessage());
                         }
 
                         @Override
@@ -279,6 +259,16 @@ public abstract class AbstractTokenManager {
                         }
                     });
         }
+    }
+
+    /** Tells every waiter of the failure and empties the queue, so the next call starts a fresh request. */
+    private void failWaiters(int code, String message) {
+        for (TLoginApiListener listener : apiListeners) {
+            if (listener != null) {
+                listener.onFailure(code, message == null ? "" : message);
+            }
+        }
+        apiListeners.clear();
     }
 
     /**
