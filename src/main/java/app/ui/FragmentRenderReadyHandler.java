@@ -76,9 +76,9 @@ public final class FragmentRenderReadyHandler implements EntryFilter {
             this.fragment.onRenderReady();
             StoreManager storeManager = this.dispatcher;
             if (storeManager != null) {
-                // Registers this filter again under "renderOnMessageReady"; true is returned
-                // whether or not a dispatcher exists.
-                storeManager.addFilter("renderOnMessageReady", this);
+                // Removes this filter from "renderOnMessageReady" so the chain ends once; true is
+                // returned whether or not a dispatcher exists.
+                storeManager.removeFilter("renderOnMessageReady", this);
                 return true;
             }
             return true;

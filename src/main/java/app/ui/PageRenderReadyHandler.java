@@ -78,9 +78,9 @@ public final class PageRenderReadyHandler implements EntryFilter {
             this.host.onRenderReady();
             StoreManager storeManager = this.dispatcher;
             if (storeManager != null) {
-                // Registers again under "renderOnMessageReady"; the result is true whether a
-                // dispatcher is present or not.
-                storeManager.addFilter("renderOnMessageReady", this);
+                // Removes itself from "renderOnMessageReady" so the chain ends once; the result is
+                // true whether a dispatcher is present or not.
+                storeManager.removeFilter("renderOnMessageReady", this);
                 return true;
             }
             return true;

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
@@ -72,16 +73,15 @@ public class RoundedCornerTransform implements Transformation<Bitmap>
     }
     else
     {
-      // Square output uses the source height for both sides, so a source narrower than it is tall
-      // gets a square wider than itself, and the clamped shader stretches the edge pixels.
-      targetH = target.getHeight();
-      targetW = target.getHeight();
+      // Square output uses the shorter source side for both sides, so the square is cropped from
+      // the centre of the source.
+      targetH = Math.min(target.getWidth(), target.getHeight());
+      targetW = targetH;
     }
 
     // Scales the radius from output pixels to source pixels, e.g. radius 10 with targetH 400 and
-    // outHeight 200 becomes 20. The field itself is changed, so each call on the same instance
-    // compounds the scaling.
-    radius *= ((float)targetH / (float)outHeight);
+    // outHeight 200 becomes 20. The field keeps the output radius for the next call.
+    float radius = this.radius * ((float)targetH / (float)outHeight);
     // Reuses a pooled bitmap when one of this size and config is available, otherwise allocates a
     // new one.
     Bitmap resultBitmap = this.bitmapPool.get(targetW, targetH, Bitmap.Config.ARGB_8888);
@@ -130,11 +130,13 @@ public class RoundedCornerTransform implements Transformation<Bitmap>
   }
 
   /**
-   * Writes nothing to the digest, so instances with different radii or corner flags cannot be told
-   * apart by a cache key.
+   * Writes the radius and corner flags to the digest, so instances that round differently get
+   * different cache keys.
    */
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest)
   {
+    messageDigest.update((getClass().getName() + radius + cornerTopLeftSquare + cornerTopRightSquare
+        + cornerBottomLeftSquare + cornerBottomRightSquare).getBytes(StandardCharsets.UTF_8));
   }
 }

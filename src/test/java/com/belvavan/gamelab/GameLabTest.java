@@ -3,6 +3,7 @@ package com.belvavan.gamelab;
 import static com.transsion.paynicorn.paysdk.account.WalletRun.texts;
 import static com.transsion.paynicorn.paysdk.account.WalletRun.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -136,6 +138,70 @@ public class GameLabTest {
         assertNotNull(game);
         assertEquals("https://ludo.example/play", game.getStringExtra("url"));
         assertEquals(roomId, game.getStringExtra("roomid"));
+    }
+
+    @Test
+    public void roomWaitingForItsFirstUpdateStaysOpen() throws Exception {
+        String roomId = hostOpensRoom("Quiet Cup", "10");
+        // a room service that has not answered yet, for an app the portal does not know
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BindService.class),
+                new ComponentName(app, BindService.class), new Messenger(new Handler(Looper.getMainLooper())).getBinder());
+        RoomDetailActivity room = Robolectric.buildActivity(RoomDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("gamelab://com.belvavan.pay/room?roomid=" + roomId + "&appkey=app-gone"))).setup().get();
+        assertTrue(until(() -> room.serviceMessenger != null && room.accountInfo != null));
+
+        // start in a coin room needs the round of a first update
+        shadowOf(room).clearNextStartedActivities();
+        room.startButton.performClick();
+        WalletRun.idle();
+        assertNull(shadowOf(room).getNextStartedActivity());
+
+        // the app disconnects before any update: the notice still shows
+        Message update = Message.obtain();
+        Bundle data = new Bundle();
+        data.putString("SCHEMA", "update:");
+        data.putString("DATA", "{\"Type\":9}");
+        data.putString("FROM", roomId);
+        update.setData(data);
+        room.replyMessenger.send(update);
+        WalletRun.idle();
+        assertEquals(1, room.chatAdapter.getItemCount());
+
+        // a friend picked while the app is unknown gets no invite
+        room.resultLauncher.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("belvavan://com.belvavan.pay/friend")));
+        Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;
+        shadowOf(room).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result", "{\"customerNo\":\"C-host\"}"));
+        WalletRun.idle();
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void roomLinkWithoutAppKeyClosesWithoutEntering() {
+        RoomDetailActivity room = Robolectric.buildActivity(RoomDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("gamelab://com.belvavan.pay/room?roomid=r-1"))).setup().get();
+        assertTrue(room.isFinishing());
+        assertNull(room.loadingDialog);
+    }
+
+    @Test
+    public void roomLeftWhileEnteringBindsNoService() throws Exception {
+        String roomId = hostOpensRoom("Short Stay", "0");
+        bindRoomService();
+        ActivityController<RoomDetailActivity> screen = Robolectric.buildActivity(RoomDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("gamelab://com.belvavan.pay/room?roomid=" + roomId + "&appkey=app-ludo")));
+        RoomDetailActivity room;
+        // the user cancels the entering dialog before the room info answers
+        synchronized (GameServer.get()) {
+            room = screen.setup().get();
+            room.loadingDialog.cancel();
+            screen.pause().stop().destroy();
+        }
+        assertTrue(until(() -> room.app != null && room.accountInfo != null && room.playerInfo != null));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            WalletRun.idle();
+        }
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

@@ -121,6 +121,7 @@ public class RoomDetailActivity extends AppCompatActivity {
         // Room id and app key are required and come only from the launch URI's query parameters.
         if (roomId == null || appKey == null) {
             finish();
+            return;
         }
         accessToken = PrefsHelper.getPref(this, "ACCESS_TOKEN", "");
         // With no stored access token the user is sent to the sign-in deep link carrying the app
@@ -129,6 +130,7 @@ public class RoomDetailActivity extends AppCompatActivity {
             finish();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("belvavan://" + getPackageName() + "/app?sdkkey=" + appKey));
             startActivity(intent);
+            return;
         }
 
         setContentView(R.layout.activity_room_detail);
@@ -222,6 +224,10 @@ public class RoomDetailActivity extends AppCompatActivity {
         GameApi.getRoomInfo(roomId, new ApiCallback<Protocol$GetRoomInfoRsp>() {
             @Override
             public void onResult(Protocol$GetRoomInfoRsp rsp) {
+                // A screen already closed (its loading dialog cancelled) neither shows nor binds.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (rsp == null || rsp.RoomInfo == null) {
                     new ConfirmDialog(RoomDetailActivity.this, RoomDetailActivity.this.getString(R.string.gamelab_roomclose), RoomDetailActivity.this.getString(android.R.string.ok)) {
                         @Override
@@ -404,13 +410,13 @@ public class RoomDetailActivity extends AppCompatActivity {
                             }.show();
                             break;
                         case 9:
-                            // This branch reads room.AppName and room.AppIcon and so expects a
-                            // type 1 update to have set room first.
+                            // Before a type 1 update has set room, the notice has no app name or
+                            // icon.
                             List<ChatMessage> chatlist = new ArrayList<>();
                             java.util.Date date = new Date(time * 1000L);
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String dateString = simpleDateFormat.format(date);
-                            chatlist.add(new ChatMessage(from, dateString, RoomDetailActivity.this.getString(R.string.gamelab_appdisconnect), room.AppName, room.AppIcon));
+                            chatlist.add(new ChatMessage(from, dateString, RoomDetailActivity.this.getString(R.string.gamelab_appdisconnect), room != null ? room.AppName : null, room != null ? room.AppIcon : null));
                             chatAdapter.updateData(chatlist, true);
                             chatList.scrollToPosition(chatAdapter.getItemCount() - 1);
                             // Confirming the disconnect notice leaves the room, while cancelling
@@ -568,9 +574,9 @@ public class RoomDetailActivity extends AppCompatActivity {
             String jsonstring = intent.getStringExtra("result");
             if (jsonstring != null) {
                 AccountInfo friend = JsonHelper.getInstance().fromJson(jsonstring, AccountInfo.class);
-                // The invitation uses the sender's own picture and nickname, so nothing is sent
-                // until account info has loaded.
-                if (friend == null || accountInfo == null) {
+                // The invitation uses the sender's own picture and nickname and the app's name, so
+                // nothing is sent until account and app info have loaded.
+                if (friend == null || accountInfo == null || app == null) {
                     return;
                 }
                 // The deep link carries room id, app key and, for password rooms, the password so
@@ -582,7 +588,6 @@ public class RoomDetailActivity extends AppCompatActivity {
                 FcmMessage fcmMessage = new FcmMessage();
                 fcmMessage.data.put("image", accountInfo.headPicture);
                 fcmMessage.data.put("title", accountInfo.nickName);
-                // This reads app.name, which is set only after getAppInfo has answered.
                 fcmMessage.data.put("body", String.format(Locale.US, getString(R.string.gamelab_invite_template), app.name));
                 fcmMessage.data.put("deeplink", deeplink);
                 // The loading dialog field is replaced here, so only this dialog is dismissed by
@@ -674,13 +679,13 @@ public class RoomDetailActivity extends AppCompatActivity {
      * a payment hint is shown.
      */
     private void onStartClick(View view) {
-        if (roomInfo == null) {
+        // A coin room needs the current round, known only from a type 1 update.
+        if (roomInfo == null || roomInfo.IsCoins && (room == null || room.Round == null)) {
             return;
         }
         if (roomInfo.IsCoins) {
             loadingDialog = new LoadingDialog(this, getString(R.string.gamelab_check_payment));
             loadingDialog.show();
-            // This reads room.Round, which exists only after a type 1 update has been received.
             GameApi.getPaidOrder(appKey, accessToken, room.Round.RoundId, new ApiCallback<Protocol$GetPaidOrderRsp>() {
                 @Override
                 public void onResult(Protocol$GetPaidOrderRsp rsp) {

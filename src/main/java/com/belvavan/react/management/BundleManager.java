@@ -295,6 +295,7 @@ public class BundleManager {
                 deleteBundleFiles(bundle);
                 continue;
             }
+            parseStartArgs(bundle);
             if (needsRedownload(bundle)) {
                 startDownload(bundle);
                 activeBundles.put(bundle.bundleId, bundle);
@@ -305,7 +306,6 @@ public class BundleManager {
                 activeBundles.put(bundle.bundleId, bundle);
                 continue;
             }
-            parseStartArgs(bundle);
             installedBundles.put(bundle.bundleId, bundle);
         }
     }

@@ -17,9 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import app.account.AccountApi;
 import app.config2.SessionManager;
@@ -52,6 +55,30 @@ public class BundleManagerTest {
         assertFalse(new File(discarded.filePath).exists());
         await(() -> !server.requests.isEmpty());
         assertEquals(Arrays.asList(8, 7), server.requests.get(0));
+        server.stop();
+    }
+
+    /** A bundle stored between its download and its unzip is unzipped at init and keeps its start arguments. */
+    @Test
+    public void bundleUnzippedAtInitKeepsItsStartArguments() throws Exception {
+        BundleServer server = new BundleServer();
+        AccountApi.BUNDLE_URL = server.baseUrl() + "bundle/list";
+        Application app = RuntimeEnvironment.getApplication();
+        SessionManager.getInstance().refreshLoginState(app);
+        BundleDao.init(app);
+        Bundle downloaded = stored(app, 9, 2, Bundle.DISCARD_NONE);
+        downloaded.bundleStatus = Bundle.STATUS_DOWNLOADED;
+        downloaded.startArg = "{\"screen\":\"offers\"}";
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(downloaded.compressPath))) {
+            zip.putNextEntry(new ZipEntry("index.bundle"));
+            zip.write("bundle".getBytes());
+        }
+        BundleDao.save(downloaded);
+
+        BundleManager manager = new BundleManager();
+        manager.init();
+        await(() -> manager.ready && manager.getBestBundle(9) != null && manager.getBestBundle(9).bundleStatus == Bundle.STATUS_DECOMPRESSED);
+        assertEquals("offers", manager.getBestBundle(9).startArgBundle.getString("screen"));
         server.stop();
     }
 

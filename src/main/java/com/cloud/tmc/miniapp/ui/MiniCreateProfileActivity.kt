@@ -77,8 +77,10 @@ class MiniCreateProfileActivity : BaseActivity() {
                             runOnUiThread { showSaveFailed() }
                         }
 
-                        // Cancelling the save does nothing.
-                        override fun onCancel() {}
+                        // A cancelled save closes the loading dialog and keeps the screen open.
+                        override fun onCancel() {
+                            runOnUiThread { dismissLoading() }
+                        }
                     })
             }
         } else if (v === profileImageView || v === changeProfileImageText) {

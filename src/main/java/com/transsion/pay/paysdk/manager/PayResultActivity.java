@@ -79,6 +79,9 @@ public class PayResultActivity extends Activity {
                     value=scaleValue>0?scaleValue:value;
                     String currency=entityList.get(0).toCurrency;
                     displayAmount=currency+value;
+                    // A conversion that answers after the views were bound (off the main thread)
+                    // draws the amount again.
+                    runOnUiThread(PayResultActivity.this::bindViews);
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvavan.pay.R;
 import com.belvavan.pay.StartRun;
@@ -22,6 +23,7 @@ import com.transsion.pay.paysdk.manager.view.ShopPayItem;
 
 import app.pay.helper.Constants;
 import app.pay.helper.PayLauncher;
+import currency.country.PaySdkManager;
 import network.response.ReasonResponse;
 
 import org.junit.Test;
@@ -166,5 +168,11 @@ public class LocalStoreTest {
         Intent result = shadowOf(host).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(114, result.getIntExtra("payResult", -1));
+
+        // with no country price cached, the gift amount shows once its conversion answers
+        PaySdkManager.getInstance().countryCurrency = null;
+        PayResultActivity screen = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
+        TextView local = screen.findViewById(R.id.tv_local_money);
+        assertTrue(StartRun.until(() -> local.getText().toString().startsWith("NGN")));
     }
 }

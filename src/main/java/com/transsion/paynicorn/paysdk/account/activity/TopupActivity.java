@@ -281,7 +281,7 @@ public class TopupActivity extends BaseVMActivity {
                     String tips = String.format(tipsFormat, rsp.minAmount, rsp.maxAmount);
                     hintView.setText(tips);
                 } else {
-                    ToastUtils.showToast(TopupActivity.this, rsp.responseMessage);
+                    ToastUtils.showToast(TopupActivity.this, getString(R.string.load_fail));
                 }
             }
 
