@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.belvavan.react.management.bean.Bundle;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,14 +34,25 @@ import server.bundle.BundleServer;
 @RunWith(RobolectricTestRunner.class)
 public class BundleManagerTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BundleServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BundleServer();
+        AccountApi.BUNDLE_URL = server.baseUrl() + "bundle/list";
+        SessionManager.getInstance().refreshLoginState(app);
+        BundleDao.init(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
     /** App start (A1): init restores the installed bundles stored in Room and asks the server about them. */
     @Test
     public void initRestoresStoredBundles() throws Exception {
-        BundleServer server = new BundleServer();
-        AccountApi.BUNDLE_URL = server.baseUrl() + "bundle/list";
-        Application app = RuntimeEnvironment.getApplication();
-        SessionManager.getInstance().refreshLoginState(app);
-        BundleDao.init(app);
         BundleDao.save(stored(app, 7, 3, Bundle.DISCARD_NONE));
         Bundle discarded = stored(app, 8, 1, Bundle.DISCARD_UPDATE);
         BundleDao.save(discarded);
@@ -55,17 +68,11 @@ public class BundleManagerTest {
         assertFalse(new File(discarded.filePath).exists());
         await(() -> !server.requests.isEmpty());
         assertEquals(Arrays.asList(8, 7), server.requests.get(0));
-        server.stop();
     }
 
     /** A bundle stored between its download and its unzip is unzipped at init and keeps its start arguments. */
     @Test
     public void bundleUnzippedAtInitKeepsItsStartArguments() throws Exception {
-        BundleServer server = new BundleServer();
-        AccountApi.BUNDLE_URL = server.baseUrl() + "bundle/list";
-        Application app = RuntimeEnvironment.getApplication();
-        SessionManager.getInstance().refreshLoginState(app);
-        BundleDao.init(app);
         Bundle downloaded = stored(app, 9, 2, Bundle.DISCARD_NONE);
         downloaded.bundleStatus = Bundle.STATUS_DOWNLOADED;
         downloaded.startArg = "{\"screen\":\"offers\"}";
@@ -79,7 +86,6 @@ public class BundleManagerTest {
         manager.init();
         await(() -> manager.ready && manager.getBestBundle(9) != null && manager.getBestBundle(9).bundleStatus == Bundle.STATUS_DECOMPRESSED);
         assertEquals("offers", manager.getBestBundle(9).startArgBundle.getString("screen"));
-        server.stop();
     }
 
     private static Bundle stored(Application app, int id, int version, int discard) throws Exception {
